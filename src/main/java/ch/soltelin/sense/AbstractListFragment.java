@@ -1,0 +1,59 @@
+package ch.soltelin.sense;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+public abstract class AbstractListFragment extends BaseFragment2
+    implements AdapterView.OnItemClickListener {
+
+
+    protected ListView listView;
+    protected ArrayAdapter<String> adapter;
+    protected String[] items;
+    protected ProgressBar progressBar;
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // The click listener is attached here, so item clicks are only reported from this point
+        // on.
+        listView = b();
+        listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        e(true);
+        View theView = inflater.inflate(Resources2.Layout.common_profiles_fragment_listview, container, false);
+        progressBar = (ProgressBar) theView.findViewById(Resources2.Id.progressbarImport);
+        return theView;
+    }
+
+    /**
+     * items must be assigned before calling. Each call replaces the adapter and returns the list
+     * to the first row.
+     */
+    protected void setupAdapter() {
+        adapter = new ArrayAdapter<String>(
+            o(),
+            Resources2.Layout.sen_simple_list_item,
+            Resources2.Id.list_item,
+            items);
+        listView.setAdapter(adapter);
+        listView.setSelection(0);
+    }
+
+    /**
+     * Does nothing by default; subclasses override it to react to clicks.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+    }
+}

@@ -1,0 +1,170 @@
+package ch.soltelin.sense;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.MailTo;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.AsyncTask;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.HttpAuthHandler;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.net.PasswordAuthentication;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class BrowserWebViewClient extends WebViewClient {
+
+    private static final Logger logger = LoggerFactory.getLogger(BrowserWebViewClient.class);
+
+    private final Context context;
+    private final BrowserContract.BrowserHost listener;
+    private final ClientRegistry.SenseClient host;
+
+    public BrowserWebViewClient(Context context, BrowserContract.BrowserHost listener, ClientRegistry.SenseClient host) {
+        this.context = context;
+        this.listener = listener;
+        this.host = host;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+        logger.debug("URL {} is being loaded", url);
+
+        if (MailTo.isMailTo(url)) {
+
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse(url));
+            if (!host.getSenseContext().queryActivities(intent, 0).isEmpty()) {
+                host.getSenseContext().startActivity(intent);
+            }
+
+            return true;
+        } else if (FileTypeDetector.getFileType(FileNameUtils.getExtension(url)) != FileTypeDetector.FileType.UNKNOWN && FileTypeDetector.getFileType(FileNameUtils.getExtension(url)) != FileTypeDetector.FileType.IMAGE) {
+            OpenBookmarkDialog dialog = OpenBookmarkDialog.newInstance(url, hasStoreFileAction() && isServicesBound());
+            dialog.setListener(new OpenBookmarkDialog.OpenListener() {
+                @Override
+                public void onOpen(String url) {
+                    listener.dismissDialog("DIALOG_OPEN_DOCUMENT");
+                    (new DownloadFileTask(listener, host, false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                }
+
+                @Override
+                public void onSave(String url) {
+                    listener.dismissDialog("DIALOG_OPEN_DOCUMENT");
+                    (new DownloadFileTask(listener, host, true)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                }
+            });
+            listener.showDialog(dialog, "DIALOG_OPEN_DOCUMENT");
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean hasStoreFileAction() {
+        return host != null && host.getIntentLauncher().hasAction("ch.soltelin.sense.android.core.action.STORE_FILE");
+    }
+
+    private boolean isServicesBound() {
+        try {
+            return host.getSenseContext().isBound();
+        } catch (IllegalStateException exc) {
+            logger.error("Sense Services are not available", exc);
+            listener.close();
+            return false;
+        }
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        listener.showUrl(url);
+
+    }
+
+    @Override
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+        final HttpAuthHandler handler1 = handler;
+        PasswordAuthentication credentials = this.host.getSettings().getCredentials();
+        logger.debug("Authentication required for host {}, realm {}", host, realm);
+
+        if (StringUtils2.matches(realm, credentials.getUserName())) {
+            handler1.proceed(credentials.getUserName(), String.valueOf(credentials.getPassword()));
+        } else {
+
+            final AlertDialogBuilder dialog = new AlertDialogBuilder.AlertBuilder(context)
+                    .setView(ResourceIds.LayoutIds.browser_dialog_authentication)
+                    .setTitle(ResourceIds.StringIds.browser_dialog_auth_title)
+                    .setCancelable(true)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            handler1.cancel();
+                            dialog.dismiss();
+                        }
+                    }).setNegativeButton(ResourceIds.StringIds.browser_common_action_cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            handler1.cancel();
+                            dialog.dismiss();
+                        }
+                    }).setPositiveButton(ResourceIds.StringIds.browser_dialog_auth_login, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            submitCredentials((AlertDialogBuilder) dialog, handler1);
+                        }
+                    }).create();
+
+            ((EditText) dialog.findViewById(ResourceIds.ViewIds.authenticationUsername)).requestFocus();
+            ((EditText) dialog.findViewById(ResourceIds.ViewIds.authenticationPassword)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        submitCredentials(dialog, handler1);
+                        return true;
+                    } else {
+                        return false;
+                    }
+
+                }
+            });
+
+        }
+
+    }
+
+    private void submitCredentials(AlertDialogBuilder dialog, HttpAuthHandler handler) {
+
+        EditText usernameInput = (EditText) dialog.findViewById(ResourceIds.ViewIds.authenticationUsername);
+        EditText passwordInput = (EditText) dialog.findViewById(ResourceIds.ViewIds.authenticationPassword);
+
+        handler.proceed(usernameInput.getText().toString(), passwordInput.getText().toString());
+
+        dialog.dismiss();
+
+    }
+
+    // only a certificate with this exact validity start is accepted despite the SSL error; all others are rejected
+    @Override
+    public void onReceivedSslError( WebView view, SslErrorHandler handler, SslError error ) {
+        SslCertificate cert = error.getCertificate();
+        if( cert != null && cert.getValidNotBeforeDate().getTime() == 1408363256000L ) {
+            handler.proceed();
+        } else {
+            handler.cancel();
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package ch.soltelin.sense;
+
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+
+/**
+* An AsyncTask intended to call a callback.
+* The callback is only invoked while the activity is still referenced and not finishing,
+* the activity is held through a weak reference to prevent Activity leaks.
+*/
+
+public class CallbackAsyncTask2 extends AsyncTask {
+
+    private WeakReference<ToolbarActivity> activityRef;
+    private MessageSink callback;
+    private boolean running;
+
+    public CallbackAsyncTask2(ToolbarActivity activity, MessageSink callback) {
+        this.callback = callback;
+        this.activityRef = new WeakReference<>(activity);
+    }
+
+    /**
+     * Runs on the background thread through doInBackground. It returns null when the activity is
+     * gone or finishing, and the callback is then not asked to format.
+     */
+    protected String runInBackground(Object... params) {
+        String message = null;
+        if (isActivityAlive()) {
+            message = callback.format(params);
+        }
+        return message;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Set before the liveness check, so isRunning reports true even when clear() is skipped.
+        this.running = true;
+        if (isActivityAlive()) {
+            callback.clear();
+        }
+    }
+
+    protected void deliverResult(String message) {
+        // Cleared before the liveness check, so the task stops counting as running even if the
+        // message is not shown.
+        running = false;
+        if (isActivityAlive()) {
+            callback.showMessage(message);
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        // A cancelled task also stops counting as running, whether or not dismiss() is called.
+        running = false;
+        if (isActivityAlive()) {
+            callback.dismiss();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return runInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        // The cast holds because runInBackground only returns a String or null.
+        deliverResult((String) o);
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    private boolean isActivityAlive() {
+        ToolbarActivity activity = activityRef.get();
+        return activity != null
+            && !activity.isFinishing();
+    }
+}

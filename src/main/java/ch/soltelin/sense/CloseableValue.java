@@ -1,0 +1,10 @@
+package ch.soltelin.sense;
+
+import java.io.Closeable;
+
+/**
+ * Deprecated value contract that can also be closed like a stream.
+ */
+@Deprecated
+public interface CloseableValue extends TypedValue2, Closeable {
+}

@@ -1,0 +1,304 @@
+package ch.soltelin.sense;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ch.soltelin.sense.android.pim.contact.ui.MainActivity;
+
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Edit screen for one contact, either a new one or one passed in the arguments. It listens to its
+ * own text fields to track unsaved edits.
+ */
+public class ContactEditFragment extends BaseFragment implements TextWatcher {
+
+    private final static Logger logger = LoggerFactory.getLogger(ContactEditFragment.class);
+
+    protected PimContact contact;
+    /**
+     * Set by any text change after populateFields has finished. Leaving asks for confirmation only
+     * while it is true.
+     */
+    private boolean dirty = false;
+    /**
+     * True when no contact arrived in the arguments. It picks add over update on save, and the add
+     * header over the edit header.
+     */
+    private boolean isNew = false;
+    /**
+     * True while a save task runs, so the save item shows progress instead of the check icon.
+     */
+    private boolean saving = false;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        // The argument is cast to SyncContact, so a serialized contact of any other type throws
+        // ClassCastException here.
+        if (k() != null && k().getSerializable("CONTACT")!=null) {
+            contact = (SyncContact)k().getSerializable("CONTACT");
+        } else {
+            // With no argument, start from an empty contact and mark it new, so saving adds it
+            // instead of updating.
+            contact = new PimContact();
+            isNew = true;
+        }
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void A() {
+        super.A();
+        // HIDE_NOT_ALWAYS leaves a keyboard open if it was shown with SHOW_FORCED.
+        InputMethodManager imm = (InputMethodManager)o().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(y().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The last two arguments ensure LayoutParams are inflated properly
+        e(true);
+        return inflater.inflate(Resources4.Layouts.contact_fragment_edit, container, false);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        populateFields();
+    }
+
+    /**
+     * Sets the section headers and copies every contact property into its EditText. Each call adds
+     * another listener registration per field. That does no harm, because they all only set the
+     * same flag.
+     */
+    protected void populateFields() {
+        View view = y();
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_infos).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_infos));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_phone).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_phone));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_email).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_email));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_work_address).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_work_address));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_home_address).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_home_address));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_notes).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_notes));
+
+        // Each id here must map to the same property as in readFields, or saved edits land in the
+        // wrong property.
+        bindField(Resources4.Ids.editText_firstname, contact.getFirstName());
+        bindField(Resources4.Ids.editText_lastname, contact.getLastName());
+        bindField(Resources4.Ids.editText_middlename, contact.getMiddleName());
+        bindField(Resources4.Ids.editText_company, contact.getCompany());
+
+        bindField(Resources4.Ids.editText_phone_mobile, contact.getMobilePhone());
+        bindField(Resources4.Ids.editText_phone_work, contact.getWorkPhone());
+        bindField(Resources4.Ids.editText_phone_home, contact.getHomePhone());
+        bindField(Resources4.Ids.editText_phone_fax, contact.getWorkFax());
+
+        bindField(Resources4.Ids.editText_email1, contact.getEmail());
+        bindField(Resources4.Ids.editText_email2, contact.getEmail2());
+        bindField(Resources4.Ids.editText_email3, contact.getEmail3());
+
+        bindField(Resources4.Ids.editText_street_work, contact.getWorkAddressStreet());
+        bindField(Resources4.Ids.editText_state_work, contact.getWorkAddressState());
+        bindField(Resources4.Ids.editText_postcode_work, contact.getWorkAddressPostCode());
+        bindField(Resources4.Ids.editText_city_work, contact.getWorkAddressCity());
+        bindField(Resources4.Ids.editText_country_work, contact.getWorkAddressCountry());
+
+        bindField(Resources4.Ids.editText_street_home, contact.getHomeAddressStreet());
+        bindField(Resources4.Ids.editText_state_home, contact.getHomeAddressState());
+        bindField(Resources4.Ids.editText_postcode_home, contact.getHomeAddressPostCode());
+        bindField(Resources4.Ids.editText_city_home, contact.getHomeAddressCity());
+        bindField(Resources4.Ids.editText_country_home, contact.getHomeAddressCountry());
+
+        bindField(Resources4.Ids.editText_notes, contact.getNotes());
+
+        // filling the fields triggers the listener, so reset the flag afterwards
+        dirty = false;
+    }
+
+    /**
+     * The listener is attached before setText, so the initial fill also sets dirty, which
+     * populateFields clears at the end.
+     */
+    private void bindField(int resId, String text) {
+        EditText editText = (EditText) y().findViewById(resId);
+        editText.addTextChangedListener(this);
+        // A null property shows as an empty field, and after a save it comes back as an empty
+        // string, not null.
+        editText.setText(text);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(Resources4.Menus.contact_ab_menu_edit, menu);
+        ((ToolbarActivity)o()).g().b(true);
+        if (isNew){
+            ((ToolbarActivity)o()).g().a(b(Resources4.Strings.contact_fragment_header_add));
+        } else {
+            ((ToolbarActivity)o()).g().a(b(Resources4.Strings.contact_fragment_header_edit));
+        }
+        ((ToolbarActivity)o()).g().b(0);
+
+        MenuItem menuItem = menu.findItem(Resources4.Ids.action_save);
+        // saving is flipped by the save task callbacks in saveContact.
+        if (saving) {
+            MenuItemHelper.a(menuItem, Resources4.Layouts.common_actionbar_indeterminate_progress);
+        } else {
+            menuItem.setIcon(Resources4.Drawables.contact_ic_menu_check_dark);
+        }
+    }
+
+    @Override
+    public boolean a_(MenuItem item) {
+        final int itemId = item.getItemId();
+
+        if (itemId == android.R.id.home) {
+            // Only unsaved edits bring up the dialog. The negative button just dismisses it and
+            // leaves the screen open.
+            if (dirty) {
+                new AlertDialog.Builder(o())
+                        .setTitle(o().getString(Resources4.Strings.contact_action_ask_save_changes))
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface arg0, int arg1) {
+                                close();
+                            }
+                        })
+                        .setNegativeButton(android.R.string.no, null)
+                        .show();
+            } else {
+                close();
+            }
+            return true;
+        } else if (itemId == Resources4.Ids.action_save) {
+            // Saving needs at least one of first name, last name or company to pass
+            // StringUtils2.d. Otherwise nothing is written and a toast is shown.
+            if (StringUtils2.d(getFieldText(Resources4.Ids.editText_firstname))
+                    || StringUtils2.d(getFieldText(Resources4.Ids.editText_lastname))
+                    || StringUtils2.d(getFieldText(Resources4.Ids.editText_company))) {
+                // readFields must run first, because the task sends the contact object, not the
+                // field texts.
+                readFields();
+                saveContact();
+            } else {
+                Toast.makeText(o(), b(Resources4.Strings.contact_error_empty_name), Toast.LENGTH_LONG).show();
+            }
+            return true;
+        }
+        return super.a_(item);
+    }
+
+    protected void close() {
+        q().b();
+    }
+
+    /**
+     * Overwrites every property, blank ones included, from the current field texts.
+     */
+    private void readFields() {
+        contact.setFirstName(getFieldText(Resources4.Ids.editText_firstname));
+        contact.setLastName(getFieldText(Resources4.Ids.editText_lastname));
+        contact.setMiddleName(getFieldText(Resources4.Ids.editText_middlename));
+        contact.setCompany(getFieldText(Resources4.Ids.editText_company));
+
+        contact.setMobilePhone(getFieldText(Resources4.Ids.editText_phone_mobile));
+        contact.setWorkPhone(getFieldText(Resources4.Ids.editText_phone_work));
+        contact.setHomePhone(getFieldText(Resources4.Ids.editText_phone_home));
+        contact.setWorkFax(getFieldText(Resources4.Ids.editText_phone_fax));
+
+        contact.setEmail(getFieldText(Resources4.Ids.editText_email1));
+        contact.setEmail2(getFieldText(Resources4.Ids.editText_email2));
+        contact.setEmail3(getFieldText(Resources4.Ids.editText_email3));
+
+        contact.setWorkAddressStreet(getFieldText(Resources4.Ids.editText_street_work));
+        contact.setWorkAddressState(getFieldText(Resources4.Ids.editText_state_work));
+        contact.setWorkAddressPostCode(getFieldText(Resources4.Ids.editText_postcode_work));
+        contact.setWorkAddressCity(getFieldText(Resources4.Ids.editText_city_work));
+        contact.setWorkAddressCountry(getFieldText(Resources4.Ids.editText_country_work));
+
+        contact.setHomeAddressStreet(getFieldText(Resources4.Ids.editText_street_home));
+        contact.setHomeAddressState(getFieldText(Resources4.Ids.editText_state_home));
+        contact.setHomeAddressPostCode(getFieldText(Resources4.Ids.editText_postcode_home));
+        contact.setHomeAddressCity(getFieldText(Resources4.Ids.editText_city_home));
+        contact.setHomeAddressCountry(getFieldText(Resources4.Ids.editText_country_home));
+
+        contact.setNotes(getFieldText(Resources4.Ids.editText_notes));
+
+        // Must come last, since the display name is built from the names set just above.
+        contact.setDisplayName(DisplayNameFormatter.formatDisplayName(contact));
+    }
+
+    /**
+     * Never null. An empty field gives an empty string.
+     */
+    private String getFieldText(int resId) {
+        return ((EditText)y().findViewById(resId)).getText().toString();
+    }
+
+    private void saveContact() {
+        new CallbackAsyncTask2<String>((ToolbarActivity)o(), new MessageSink<String>() {
+
+            public String format(Object... args) {
+                List<PimContact> result;
+
+                if (isNew){
+                    // The single contact is wrapped in a new list for the list-based manager
+                    // calls.
+                    result = ((MainActivity)o()).getContactManager().addContacts(new LinkedList<>(Arrays.asList(contact)));
+                } else {
+                    result = ((MainActivity)o()).getContactManager().updateContacts(new LinkedList<>(Arrays.asList(contact)));
+                }
+                logger.debug("Contact {} added", contact.getFirstName());
+                // A null result list becomes a null message, which keeps the form open. Any list,
+                // even an empty one, becomes "" and closes it.
+                return result == null ? null : "";
+            }
+
+            public void showMessage(String result) {
+                saving = false;
+                o().d();
+                // Closes only on success. On a null result the form keeps its edits.
+                if (result != null) close();
+            }
+
+            public void clear() {
+                // clear and dismiss only flip saving. Neither one closes the screen.
+                saving = true;
+                o().d();
+            }
+
+            public void dismiss() {
+                saving = false;
+                o().d();
+            }
+        }).execute();
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Fires for every change, programmatic setText included.
+        dirty = true;
+    }
+}

@@ -1,0 +1,38 @@
+package ch.soltelin.sense;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.InvalidKeyException;
+
+/**
+ * A URL stream handler that wraps the outgoing and incoming streams with the
+ * given key.
+ */
+public abstract class EncryptedServiceHandler extends SecurityServiceHandler {
+
+    private byte[] key;
+
+    protected EncryptedServiceHandler(String serviceName, byte[] key) throws IOException, InvalidKeyException {
+        super(serviceName);
+        this.key = ByteCodec.transform(key);
+    }
+
+    @Override
+    protected OutputStream getOutputStream2() throws IOException {
+        try {
+            return new AuthenticationRequestOutputStream(super.getOutputStream2(), key);
+        } catch (InvalidKeyException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Override
+    protected InputStream getInputStream2() throws IOException {
+        try {
+            return new HmacVerifyingInputStream(super.getInputStream2(), key);
+        } catch (InvalidKeyException e) {
+            throw new IOException(e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ch.soltelin.sense;
+
+public interface ResultCallback<T> {
+    void deliver(T message);
+}

@@ -1,0 +1,279 @@
+package ch.soltelin.sense;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import ch.soltelin.sense.android.document.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists files and folders below the sandbox files directory whose names match a submitted query.
+ * Tapping a folder opens it in the local drive view with its ancestor path, and tapping a readable
+ * file opens it.
+ */
+public class SearchFileFragment extends DocumentBrowserFragment implements SearchView.c, AdapterView.OnItemClickListener {
+
+    private List<SandboxedFile> searchResults;
+    private FileListAdapter resultsAdapter;
+    private SandboxedFile rootDirectory;
+    private SearchView searchView;
+    private ListView listView2;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+        e(true);
+        
+        searchResults = new ArrayList<SandboxedFile>();
+    }
+
+    @Override
+    public boolean isSearchable() {
+        return false;
+    }
+
+    @Override
+    public void A() {
+        super.A();
+
+        // Hides the soft keyboard that the search view raised, so it does not stay open after this
+        // callback.
+        InputMethodManager inputManager = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(y().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        
+        listView2 = b();
+        
+        // Positions passed to onItemClick index searchResults directly, because the adapter shown
+        // is always built on that same list.
+        listView2.setOnItemClickListener(this);
+    }
+    
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        
+        if (((MainActivity) o()).isMenuPresent()) {
+            currentFolderContainer.setVisibility(View.GONE);
+        }
+        
+        a((CharSequence) b(R.string.document_search_file_no_results));
+    }
+
+    @Override
+    public void z() {
+        super.z();
+        
+        // Make sure the root directory is set
+        if (rootDirectory == null) {
+            // This is resolved once and then kept. Every search and every parent-folder walk is
+            // relative to this directory.
+            rootDirectory = (SandboxedFile) ((MainActivity) o()).getSession().getSandboxContext().getFilesDir();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position maps straight into searchResults. This holds only while the list shows the
+        // adapter created in showSearchResults.
+        SandboxedFile file = searchResults.get(position);
+
+        if (file.canRead()) {
+            if (file.isDirectory()) {
+                List<SandboxedFile> list = new ArrayList<>();
+
+                // Collects the ancestors between the root and the folder, both excluded, outermost
+                // first. For example, root/a/b/c gives [a, b].
+                addParentFolders(list, file);
+
+                ((MainActivity) o()).setCurrentFolder(file);
+                
+                ((MainActivity) o()).setFolderPath(list);
+                
+                ((MainActivity) o()).showDriveFragment(NavigationTarget.DriveType.LOCAL_DRIVE, R.id.fragment_container);
+            } else {
+                // Open file with a compatible application
+                if (canDisplayDocument()) {
+                    openFile(file);
+                } else {
+                    Toast.makeText(o(), b(R.string.document_label_error_file_not_supported), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else {
+            Toast.makeText(o(), b(R.string.document_label_error_permission_denied), Toast.LENGTH_SHORT).show();
+        }
+    }
+    
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        super.a(menu, inflater);
+        inflater.inflate(R.menu.document_fragment_search_file, menu);
+        
+        // Set up the search view
+        searchView = (SearchView) MenuItemHelper.a(menu.findItem(R.id.action_search_file));
+        searchView.setFocusable(true);
+        searchView.setIconified(false);
+        searchView.setIconifiedByDefault(false);
+        searchView.setQueryHint(b(R.string.document_common_action_search));
+        searchView.setOnQueryTextListener(this);
+        searchView.requestFocus();
+
+        // Default options
+        ActionBarController actionBarController = ((ToolbarActivity) o()).g();
+        if (actionBarController != null) {
+            actionBarController.e(true);
+            actionBarController.c(0);
+            actionBarController.b(true);
+            actionBarController.c(false);
+        }
+    }
+
+    @Override
+    public boolean a_(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            q().c();
+            return true;
+        }
+        return super.a_(item);
+    }
+
+    @Override
+    public boolean b(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean a_(String query) {
+        // When StringUtils2.c(query) holds, the submit is still consumed but no search starts.
+        if (StringUtils2.c(query)) {
+            return true;
+        }
+        startSearch(query);
+        return true;
+    }
+    
+    /**
+     * Searches in the background for files or folders whose names match the query and then shows them.
+     * @param query
+     */
+    private void startSearch(final String query) {
+        // The task goes into openFileTask, the same field openFile uses, so a later file open
+        // replaces this reference.
+        openFileTask = new BackgroundTask(o(), new BackgroundTaskCallback() {
+            
+            @Override
+            public void onPreExecute() {
+                // Stays true until onSuccess runs. A cancelled search leaves it set.
+                reloadOnResume = true;
+
+                o().invalidateOptionsMenu();
+                
+                setListActionText(b(R.string.document_search_file_searching));
+                SearchFileFragment.this.a(false);
+                
+                // Empty result list
+                searchResults.clear();
+            }
+
+            @Override
+            public String runInBackground(Object... args) {
+                // Fills searchResults directly. The returned null reaches onSuccess and is
+                // ignored.
+                collectMatches(rootDirectory, query);
+                return null;
+            }
+            
+            @Override
+            public void onSuccess(String result) {
+                reloadOnResume = false;
+                // The list is rebuilt only when t() holds. reloadOnResume is cleared either way.
+                if (t()) {
+                    SearchFileFragment.this.a(true);
+                    showSearchResults();
+                    searchView.clearFocus();
+                }
+            }
+            
+            @Override
+            public void onCancelled(String result) {
+            }
+        });
+        
+        openFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        
+    }
+    
+    /**
+     * Iterate recursively through the directory structure and collect the matches.
+     * @param file
+     * @param query
+     */
+    private void collectMatches(SandboxedFile file, String query){
+    
+        SandboxedFile[] contents = file.listSandboxed();
+
+         // A null listing is treated as a folder with no children.
+         if (contents != null) {
+            for (SandboxedFile child : contents) {
+                // Check the file's name
+                if (StringUtils2.d(child.getName(), query)) {
+                    searchResults.add(child);
+                }
+                
+                if (child.isDirectory()) {
+                    // Recursion depth equals the nesting depth below the root.
+                    collectMatches(child, query);
+                }
+            }
+        }
+    }
+    
+    private void addParentFolders(List<SandboxedFile> list, SandboxedFile file) {
+        SandboxedFile parent;
+
+        // Stops at null or at the root itself, so the root is never part of the path.
+        if ((file == null) || (file.getAbsolutePath().equals(rootDirectory.getAbsolutePath()))) {
+            return;
+        }
+
+        parent = file.resolveParent();
+        // A missing parent or reaching the root ends the walk. Each ancestor is inserted at the
+        // front, so the list reads from the root side down.
+        if (null != parent && parent.exists() && !parent.getAbsolutePath().equals(rootDirectory.getAbsolutePath())) {
+            list.add(0, parent);
+            addParentFolders(list, parent);
+        }
+    }
+    
+    /**
+     * Display the search results in the list view
+     */
+    private void showSearchResults() {
+        if (searchResults.size() >= 0) {
+            resultsAdapter = new FileListAdapter(o(), searchResults);
+            a(resultsAdapter);
+        }
+    }
+    
+    private void openFile(SandboxedFile file) {
+        openFileTask = new BackgroundTask(o(), new OpenFileTask(rootDirectory, file, true));
+        openFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);        
+    }
+}

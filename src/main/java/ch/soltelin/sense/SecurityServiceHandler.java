@@ -1,0 +1,34 @@
+package ch.soltelin.sense;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * A stream handler for SecurityService messages. Wraps the outgoing stream in an
+ * {@link EncryptingOutputStream} and the incoming stream in a {@link ByteReader}.
+ */
+public abstract class SecurityServiceHandler extends SenseUrlStreamHandler {
+
+    private String serviceName;
+
+    public SecurityServiceHandler(String serviceName) throws IOException {
+        this.serviceName = serviceName;
+    }
+
+    @Override
+    protected OutputStream getOutputStream2() throws IOException {
+        return new EncryptingOutputStream(super.getOutputStream2(), serviceName, false);
+    }
+
+    @Override
+    protected InputStream getInputStream2() throws IOException {
+        return new ByteReader(super.getInputStream2());
+    }
+
+    @Override
+    protected String getServiceName() {
+        return "SecurityService";
+    }
+
+}

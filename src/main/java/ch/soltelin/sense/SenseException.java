@@ -1,0 +1,12 @@
+package ch.soltelin.sense;
+
+/**
+ * Deprecated checked exception that carries only a message, with no cause.
+ */
+@Deprecated
+public class SenseException extends Exception {
+	@Deprecated
+	public SenseException(String msg) {
+		super(msg);
+	}
+}

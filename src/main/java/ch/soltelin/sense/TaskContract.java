@@ -1,0 +1,61 @@
+package ch.soltelin.sense;
+
+import android.content.Intent;
+
+import java.util.List;
+
+/**
+ * Contract between the task list screens and their presenter. MasterDetailView adds calls to show
+ * a detail fragment and highlight a row.
+ */
+public interface TaskContract {
+
+    interface TaskListView extends TaskCallbacks.ErrorListener {
+
+        void setTitles(String title, String buttonText);
+
+        void showTasks(List<Task> tasks);
+
+        void showEmptyList();
+
+        void showLoading();
+
+        void hideLoading();
+
+        void onAllTasksLoaded();
+
+        void startActivity2(Intent intent);
+
+    }
+
+    interface MasterDetailView extends TaskListView {
+
+        void showTaskList(BaseDialogFragment dialogFragment);
+
+        void showTaskDetail(BaseFragment fragment);
+
+        void highlightPosition(int position);
+
+        void restartWithDelay();
+
+    }
+
+    interface TaskPresenter extends TaskCallbacks.TaskRefreshListener {
+
+        void loadTasks();
+
+        void updateView();
+
+        /**
+         * position is the row index in the list currently shown.
+         */
+        void setTaskCompleted(int position, Task task, boolean isChecked);
+
+        void toggleShowCompleted();
+
+        void createTask();
+
+        void openTask(int position, final String id);
+
+    }
+}

@@ -1,0 +1,33 @@
+package ch.soltelin.sense;
+
+/**
+ * Contract between the task detail screen and its presenter.
+ */
+interface TaskDetailContract {
+
+    interface View2 extends TaskCallbacks.ErrorListener {
+
+        void showProgress();
+
+        void hideProgress();
+
+        void finishEditing();
+
+        void showTask(String subject, String content);
+
+        /**
+         * color is a resolved color value and is applied to both the text and the icons.
+         */
+        void showDueDate(String dueDate, int color);
+    }
+
+    interface Presenter extends TaskCallbacks.TaskRefreshListener {
+
+        void showDatePicker(FragmentManager2 fragmentManager2);
+
+        void saveTask(String subject, String content);
+
+        void deleteTask();
+    }
+
+}

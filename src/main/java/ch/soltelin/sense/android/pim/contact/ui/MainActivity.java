@@ -1,0 +1,205 @@
+package ch.soltelin.sense.android.pim.contact.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import ch.soltelin.sense.AddressBookSourceFragment;
+import ch.soltelin.sense.BaseFragment;
+import ch.soltelin.sense.ClientRegistry;
+import ch.soltelin.sense.ContactDetailsFragment;
+import ch.soltelin.sense.ContactListFragment;
+import ch.soltelin.sense.ContactListFragment2;
+import ch.soltelin.sense.ContactManager;
+import ch.soltelin.sense.FragmentTransaction;
+import ch.soltelin.sense.MainDrawerActivity;
+import ch.soltelin.sense.PimContact;
+import ch.soltelin.sense.Resources4;
+import ch.soltelin.sense.SenseContext;
+import ch.soltelin.sense.android.pim.contact.services.ContactPickerActivity;
+
+/**
+ * Hosts the contact list. The list is added only once the client from ClientRegistry is ready and
+ * the activity is started.
+ */
+public class MainActivity extends MainDrawerActivity
+        implements ClientRegistry.ActivityResultCallback, ContactDetailsFragment.OnContactDeletedListener {
+
+    /** Whether to show list or not. */
+    private boolean showListPending = false;
+
+    /** The client session. */
+    private ClientRegistry.SenseClient session;
+
+    /**
+     * Whether the activity is stopped or not.
+     */
+    private boolean stopped = true;
+
+    /**
+     * The contact manager.
+     */
+    private ContactManager contactManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setDrawerItem(5);
+        super.onCreate(savedInstanceState);
+
+        // bind client to current activity lifecycle
+        ClientRegistry.bind(this, new ClientRegistry.ClientCallback() {
+            @Override
+            public void onClientReady(ClientRegistry.SenseClient client) {
+
+                session = client;
+                contactManager = ContactManager.getInstance(MainActivity.this);
+
+                // The list is added by whichever of onClientReady and onStart runs second.
+                // Clearing the flag keeps it from being added twice.
+                if (showListPending && !isFinishing() && !stopped) {
+                    showListPending = false;
+                    updateUserHeader();
+                }
+            }
+        });
+
+        // A non-empty bundle means the fragment manager restores the previous fragments, so no new
+        // list is added. A bundle emptied by onSaveInstanceState counts as a fresh start.
+        if (savedInstanceState == null || savedInstanceState.isEmpty()) {
+            // when there's no saved state, show the list normally.
+            showListPending = true;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopped = false;
+
+        // contactManager is set only in onClientReady, so a null value means the client is not
+        // ready yet. The list is then added from that callback instead.
+        if (showListPending && !isFinishing() && contactManager != null) {
+            showListPending = false;
+            updateUserHeader();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setDrawerOpen(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // only keep the state when the current fragment is restorable.
+        BaseFragment restoredFragment = getFragmentManagerCompat().findFragmentById(Resources4.Ids.fragment_container);
+        // The full state is kept only when the container is empty or holds a
+        // ContactDetailsFragment. Otherwise the bundle is cleared and super is not called, so
+        // onCreate later sees it empty and adds a fresh list.
+        if (restoredFragment != null && !(restoredFragment instanceof ContactDetailsFragment)) {
+            // clear the outState when the current fragment is not one of the fragments which we
+            // consider restorable.
+            outState.clear();
+        } else {
+            super.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the contact manager and unbinds the client bound in onCreate.
+        ContactManager.release(this);
+        ClientRegistry.unbind(this);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onContactDeleted(PimContact contact) {
+        BaseFragment current = getFragmentManagerCompat().findFragmentByTag("CONTACT_LIST");
+        if (current != null && current instanceof ContactListFragment) {
+            ((ContactListFragment2) current).deleteContact(contact);
+        }
+    }
+
+    /**
+     * @return the contact manager.
+     */
+    public ContactManager showEmptyList() {
+        return contactManager;
+    }
+
+    /**
+     * @return the intent launcher of the current session.
+     */
+    public ClientRegistry.IntentLauncher getSessionStatus() {
+        // session stays null until onClientReady. This call throws NullPointerException before
+        // then, and so do getSessionConfig and isSessionReady.
+        return session.getIntentLauncher();
+    }
+
+    public ClientRegistry.SenseClient getSessionData() {
+        return session;
+    }
+
+    public SenseContext getSessionConfig() {
+        return session.getSenseContext();
+    }
+
+    public boolean isSessionReady() {
+        return session.isConnected();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * @return whether the current fragment is an address book source fragment.
+     */
+    private boolean restartWithDelay() {
+        BaseFragment current = getFragmentManagerCompat().findFragmentById(Resources4.Ids.fragment_container);
+        if (current == null || !(current instanceof AddressBookSourceFragment)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Respond to the action bar's Up/Home button
+            case android.R.id.home:
+                // Up is passed to the superclass only when the container holds an
+                // AddressBookSourceFragment and this is not a ContactPickerActivity. Every other
+                // case returns false unhandled.
+                if (restartWithDelay() && !(this instanceof ContactPickerActivity)) {
+                    return super.onOptionsItemSelected(item);
+                }
+                return false;
+        }
+        return false;
+    }
+
+    /**
+     * Shows the contact list fragment.
+     */
+    public void updateUserHeader() {
+        ContactListFragment2 fragment = new ContactListFragment2();
+        FragmentTransaction transaction = getFragmentManagerCompat().beginTransaction();
+        // The tag "CONTACT_LIST" is the one onContactDeleted looks up.
+        transaction.add(Resources4.Ids.fragment_container, fragment, "CONTACT_LIST");
+        transaction.commit();
+    }
+
+}

@@ -1,0 +1,162 @@
+package ch.soltelin.sense.android.pim.mail.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.MailTo;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.BaseFragment;
+import ch.soltelin.sense.BaseSenseActivity;
+import ch.soltelin.sense.ClientRegistry;
+import ch.soltelin.sense.ComposeMailFragment;
+import ch.soltelin.sense.FragmentTransaction;
+import ch.soltelin.sense.RequestCode;
+import ch.soltelin.sense.StringUtil;
+
+/**
+ * Hosts the compose fragment. It prefills the fragment from a mailto SENDTO intent, or otherwise
+ * passes the starting intent's extras through unchanged.
+ */
+public class ComposeMailActivity extends BaseSenseActivity implements ClientRegistry.ActivityResultCallback, ClientRegistry.ResultHandler {
+    private boolean pendingFileResult = false;
+    private Intent pendingFileIntent;
+    private ComposeMailFragment.ActivityResultListener recipientListener;
+    private ComposeMailFragment.ActivityResultListener attachmentListener;
+
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, ComposeMailActivity.class);
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+
+        return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // processPendingStart runs only when the intent has a non-empty action and the activity is
+        // not already finishing.
+        if (StringUtil.isNotEmpty(getIntent().getAction()) && !isFinishing()) {
+            processPendingStart();
+        }
+    }
+
+    @Override
+    protected void updateUserHeader() {
+        ComposeMailFragment fragment = new ComposeMailFragment();
+
+        if (Intent.ACTION_SENDTO.equals(getIntent().getAction())) {
+            // A SENDTO intent must carry data. A URI that is not a mailto URI throws here rather
+            // than opening an empty compose screen.
+            String data = getIntent().getData().toString();
+
+            if (MailTo.isMailTo(data)) {
+                MailTo mailTo = MailTo.parse(data);
+
+                Bundle b = new Bundle();
+                b.putStringArray(Intent.EXTRA_EMAIL, buildMenuTitle(mailTo.getTo()));
+                b.putStringArray(Intent.EXTRA_CC, buildMenuTitle(mailTo.getCc()));
+                // Bcc has no dedicated getter, so it is read from the header map. An absent header
+                // gives null, which buildMenuTitle passes through as null.
+                b.putStringArray(Intent.EXTRA_BCC, buildMenuTitle(mailTo.getHeaders().get("bcc")));
+                b.putString(Intent.EXTRA_SUBJECT, mailTo.getSubject());
+                b.putString(Intent.EXTRA_TEXT, mailTo.getBody());
+
+                fragment.setArguments(b);
+
+            } else {
+                throw new IllegalArgumentException("Uri \"" + data + "\" is not a valid mailTo uri");
+            }
+
+        } else {
+            fragment.setArguments(getIntent().getExtras());
+        }
+
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(AppResources2.Ids.fragment_container, fragment);
+        ft.commit();
+
+    }
+
+    private String[] buildMenuTitle(String mailRecipients) {
+        String[] result = null;
+
+        if (mailRecipients != null) {
+            mailRecipients = mailRecipients.trim();
+            mailRecipients = StringUtil.normalizeSeparators(mailRecipients, ",");
+            mailRecipients = StringUtil.removeTrailing(mailRecipients, ",");
+
+            mailRecipients = mailRecipients.trim();
+            result = mailRecipients.split("\\s*,[,\\s]*");
+
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return false;
+    }
+
+    public void setRecipientListener(ComposeMailFragment.ActivityResultListener listener) {
+        recipientListener = listener;
+    }
+
+    public void setAttachmentListener(ComposeMailFragment.ActivityResultListener listener) {
+        attachmentListener = listener;
+    }
+
+    @Override
+    protected void onPendingStart() {
+        super.onPendingStart();
+
+        // A picked file is only stored by onActivityResult and is attached here once the fragment
+        // is available. The flag is cleared first so the same file is attached only once.
+        if (pendingFileResult) {
+            pendingFileResult = false;
+
+            BaseFragment f = getSupportFragmentManager().findFragmentById(AppResources2.Ids.fragment_container);
+            if (f != null && f instanceof ComposeMailFragment) {
+                ComposeMailFragment composeMailFragment = (ComposeMailFragment) f;
+                composeMailFragment.attachFile(pendingFileIntent.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH"), pendingFileIntent.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME"));
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The add-recipient button id doubles as its request code.
+        if (requestCode == AppResources2.Ids.buttonAddRecipient) {
+            recipientListener.onActivityResult(requestCode, resultCode, data);
+        } else {
+            RequestCode.RequestType type = RequestCode.RequestType.fromCode(requestCode);
+
+            // Only a successful SELECT_APPLICATION_FILE result that has data is kept. Any other
+            // result is dropped.
+            if (type == RequestCode.RequestType.SELECT_APPLICATION_FILE && resultCode == RESULT_OK && data != null) {
+                this.pendingFileResult = true;
+                this.pendingFileIntent = data;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(int requestCode, int resultCode, Intent data) {
+        attachmentListener.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back asks the fragment to confirm leaving. Default back handling runs only when the
+        // container holds no fragment.
+        ComposeMailFragment composeMailFragment = (ComposeMailFragment) getSupportFragmentManager().findFragmentById(AppResources2.Ids.fragment_container);
+        if (composeMailFragment != null) {
+            composeMailFragment.confirmExit();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package ch.soltelin.sense.android.pim.mail.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.BaseSenseActivity;
+import ch.soltelin.sense.FragmentTransaction;
+import ch.soltelin.sense.MailListFragment;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class MainActivity extends BaseSenseActivity {
+    private static final Logger logger = LoggerFactory.getLogger(MainActivity.class);
+
+    private MailListFragment folderListFragment;
+
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        return intent;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // A failed state check closes the activity on every resume. Otherwise mails are refreshed,
+        // which is skipped until updateUserHeader has created the fragment.
+        if (!checkSenseState()) {
+            finish();
+        } else {
+            if (folderListFragment != null) {
+                folderListFragment.refreshMails();
+            }
+        }
+    }
+
+    @Override
+    protected void updateUserHeader() {
+        logger.debug("Create fragment");
+
+        folderListFragment = new MailListFragment();
+        Bundle b = new Bundle();
+        // The folder id is forwarded under the same key into the fragment arguments. A missing
+        // extra stores null.
+        b.putString("ch.soltelin.sense.android.pim.mail.ui.FolderListFragment.FOLDER_ID", getIntent().getStringExtra("ch.soltelin.sense.android.pim.mail.ui.FolderListFragment.FOLDER_ID"));
+        folderListFragment.setArguments(b);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(AppResources2.Ids.fragment_container, folderListFragment);
+        ft.commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return false;
+    }
+}
