@@ -19,17 +19,17 @@ public abstract class AbstractListFragment extends BaseFragment2
     protected ProgressBar progressBar;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The click listener is attached here, so item clicks are only reported from this point
         // on.
-        listView = b();
+        listView = getListView();
         listView.setOnItemClickListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View theView = inflater.inflate(Resources2.Layout.common_profiles_fragment_listview, container, false);
         progressBar = (ProgressBar) theView.findViewById(Resources2.Id.progressbarImport);
         return theView;
@@ -41,7 +41,7 @@ public abstract class AbstractListFragment extends BaseFragment2
      */
     protected void setupAdapter() {
         adapter = new ArrayAdapter<String>(
-            o(),
+            getActivity(),
             Resources2.Layout.sen_simple_list_item,
             Resources2.Id.list_item,
             items);

@@ -91,7 +91,7 @@ public abstract class AbstractPickerDialog<T> extends BaseDialogFragment impleme
 
             @Override
             public void onClick(View v) {
-                createFolderDialog = ItemNameDialog.newInstance(FileRequest.FileOperation.CREATE_FOLDER, null);
+                createFolderDialog = ItemNameDialog.newInstance(FileOperations.FileOperation.CREATE_FOLDER, null);
                 createFolderDialog.setListener(AbstractPickerDialog.this);
                 createFolderDialog.show(getFragmentManager(), null);
             }
@@ -140,10 +140,10 @@ public abstract class AbstractPickerDialog<T> extends BaseDialogFragment impleme
     }
 
     @Override
-    public void onSubmit(String name, FileRequest.FileOperation fileOperation) {
+    public void onSubmit(String name, FileOperations.FileOperation fileOperation) {
     }
 
     @Override
-    public void onCancel(FileRequest.FileOperation fileOperation) {
+    public void onCancel(FileOperations.FileOperation fileOperation) {
     }
 }

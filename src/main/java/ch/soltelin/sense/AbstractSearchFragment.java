@@ -1,5 +1,7 @@
 package ch.soltelin.sense;
 
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -16,7 +18,7 @@ import android.widget.ListView;
 import android.widget.ViewSwitcher;
 
 public abstract class AbstractSearchFragment extends BaseFragment2
-    implements SearchView.c, TabLayout.b, AdapterView.OnItemClickListener {
+    implements SearchView.OnQueryTextListener, TabLayout.OnTabSelectedListener, AdapterView.OnItemClickListener {
 
     protected SearchView searchView;
     protected String query = null;
@@ -28,118 +30,118 @@ public abstract class AbstractSearchFragment extends BaseFragment2
     private boolean hideKeyboardOnSubmit = true;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         InputMethodManager imm = (InputMethodManager)
-            o().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(y().getWindowToken(), 2);
+            getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 2);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        listView = b();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        listView = getListView();
         listView.setOnItemClickListener(this);
-        viewSwitcher = (ViewSwitcher) o().findViewById(Resources2.Id.loadingSwitcher);
-        tabLayout = (TabLayout) o().findViewById(Resources2.Id.tabLayout);
+        viewSwitcher = (ViewSwitcher) getActivity().findViewById(Resources2.Id.loadingSwitcher);
+        tabLayout = (TabLayout) getActivity().findViewById(Resources2.Id.tabLayout);
         tabLayout.setOnTabSelectedListener(this);
-        // Runs an initial search with the empty query. Calling search directly bypasses a_, which
+        // Runs an initial search with the empty query. Calling search directly bypasses onQueryTextSubmit, which
         // ignores empty text.
         search("");
     }
 
     /**
      * The implementation of AbstractSearchFragment calls
-     * {@link #e(boolean)} when creating the view.
+     * {@link #setHasOptionsMenu(boolean)} when creating the view.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        e(true);
+        setHasOptionsMenu(true);
         return inflater.inflate(Resources2.Layout.sen_fragment_searchview,
             container, false);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(Resources2.Menu2.sen_menu_searchview, menu);
         MenuItem searchItem = menu.findItem(Resources2.Id.action_search);
         // If the menu item carries no SearchView, one is attached and read back.
-        searchView = (SearchView) MenuItemHelper.a(searchItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         if (searchView == null) {
-            MenuItemHelper.a(searchItem, new SearchView(o()));
-            searchView = (SearchView) MenuItemHelper.a(searchItem);
+            MenuItemCompat.setActionView(searchItem, new SearchView(getActivity()));
+            searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         }
         if (searchView != null) {
             searchView.setIconifiedByDefault(false);
-            searchView.setQueryHint(b(Resources2.Strings.action_search));
+            searchView.setQueryHint(getString(Resources2.Strings.action_search));
             searchView.setOnQueryTextListener(this);
             if (query != null) {
-                searchView.a(query, false);
+                searchView.setQuery(query, false);
             }
         }
 
         // The host activity must be a ToolbarActivity, or this cast fails.
-        ActionBarController actionBarController = ((ToolbarActivity) o()).g();
-        actionBarController.b(true);
-        actionBarController.c(false);
+        ActionBar actionBarController = ((ToolbarActivity) getActivity()).getSupportActionBar();
+        actionBarController.setDisplayHomeAsUpEnabled(true);
+        actionBarController.setDisplayShowTitleEnabled(false);
 
-        actionBarController.c(0);
+        actionBarController.setHomeAsUpIndicator(0);
 
         // Tabs are rebuilt on every menu build. Only the tab matching selectedTab gets a true
         // flag, so the choice survives rebuilds.
-        tabLayout.b();
+        tabLayout.removeAllTabs();
 
-        TabLayout.e tab1 = tabLayout.a();
-        tab1.a(b(Resources2.Strings.tab_search_local));
-        tabLayout.a(tab1, 0, selectedTab == 0);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText(getString(Resources2.Strings.tab_search_local));
+        tabLayout.addTab(tab1, 0, selectedTab == 0);
 
-        TabLayout.e tab2 = tabLayout.a();
+        TabLayout.Tab tab2 = tabLayout.newTab();
 
-        tab2.a(b(Resources2.Strings.tab_search_server));
-        tabLayout.a(tab2, 1, selectedTab == 1 ? true : false);
+        tab2.setText(getString(Resources2.Strings.tab_search_server));
+        tabLayout.addTab(tab2, 1, selectedTab == 1 ? true : false);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a_(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            q().b();
+            getFragmentManager().popBackStack();
             return true;
         }
-        return super.a_(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Text over 30 characters is cut to the first 30 and written back. The long text is
         // neither stored nor searched.
         if (newText.length() > 30) {
             String tmp = newText.substring(0, 30);
-            searchView.a(tmp, false);
+            searchView.setQuery(tmp, false);
             return true;
         }
         query = newText;
         // On tab 0 every change searches at once and keeps the keyboard open. Empty text returns
-        // early in a_, so the flag stays false until the next non-empty search. On other tabs only
+        // early in onQueryTextSubmit, so the flag stays false until the next non-empty search. On other tabs only
         // submit searches.
         if (selectedTab == 0) {
             hideKeyboardOnSubmit = false;
-            a_(newText);
+            onQueryTextSubmit(newText);
         }
         return true;
     }
 
     @Override
-    public boolean a_(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (query.length() < 1) {
             return true;
         }
@@ -148,8 +150,8 @@ public abstract class AbstractSearchFragment extends BaseFragment2
         query = TextSanitizer.sanitize(query);
 
         if (hideKeyboardOnSubmit) {
-            InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(y().getWindowToken(), 2);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getView().getWindowToken(), 2);
         }
 
         search(query);
@@ -178,26 +180,26 @@ public abstract class AbstractSearchFragment extends BaseFragment2
     }
 
     @Override
-    public void a(TabLayout.e tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The loading view is reset only when the tab index changes. refresh runs every time, and
-        // the stored query is searched again when StringUtil.d accepts it.
-        if (selectedTab != tab.c()) {
-            selectedTab = tab.c();
+        // the stored query is searched again when it is not blank.
+        if (selectedTab != tab.getPosition()) {
+            selectedTab = tab.getPosition();
             hideLoading();
         }
         refresh();
-        if (StringUtil.d(query)) {
+        if (StringUtil.isNotBlank(query)) {
             search(query);
         }
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -5,29 +5,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public abstract class AbstractStickySearchFragment extends AbstractSearchFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
 
-        e(true);
+        setHasOptionsMenu(true);
 
         return inflater.inflate(Resources2.Layout.sen_fragment_sticky_searchview,
             container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        // The casts assume the list set up by the superclass is a StickyListHeadersListView.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // The casts assume the list set up by the superclass is wrapped by a StickyListHeadersListView.
         // Headers then scroll with the list, and rows are not drawn beneath them.
-        super.d(savedInstanceState);
-        ((StickyListHeadersListView) listView)
+        super.onActivityCreated(savedInstanceState);
+        ((StickyListHeadersListView) listView.getParent())
             .setAreHeadersSticky(false);
-        ((StickyListHeadersListView) listView)
+        ((StickyListHeadersListView) listView.getParent())
             .setDrawingListUnderStickyHeader(false);
     }
 }

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.content.ContextCompat;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -47,7 +48,7 @@ public class AccountHelper {
         final AccountManager accountManager = AccountManager.get(context);
         final Account[] accounts = accountManager.getAccountsByType(getAccountType(context));
         for (final Account account : accounts) {
-            if (bvh.a(name, account.name)) {
+            if (StringUtils.equals(name, account.name)) {
                 // Account already exist
                 return true;
             }
@@ -92,13 +93,13 @@ public class AccountHelper {
     }
 
     private static boolean hasContactsPermission(final Context context) {
-        return dg.b(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-                && dg.b(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static boolean hasCalendarPermission(final Context context) {
-        return dg.b(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
-                && dg.b(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -110,7 +111,7 @@ public class AccountHelper {
         final Account[] accounts = accountManager.getAccountsByType(getAccountType(context));
         for (final Account account : accounts) {
             // Remove matching account
-            if (bvh.a(name, account.name)) {
+            if (StringUtils.equals(name, account.name)) {
                 accountManager.removeAccount(account, new AccountManagerCallback<Boolean>() {
 
                     @Override

@@ -12,6 +12,7 @@ import net.sqlcipher.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
+import org.bouncycastle.util.encoders.Hex;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -35,7 +36,7 @@ public class AddressBookDataStore {
      * from. Two bytes give x' followed by four hex digits and a closing quote.
      */
     private char[] buildKey(byte[] storageKey) {
-        return ("x'" + String.valueOf(HexUtils.encodeHex(storageKey)) + "'").toCharArray();
+        return ("x'" + Hex.toHexString(storageKey) + "'").toCharArray();
     }
 
     /**

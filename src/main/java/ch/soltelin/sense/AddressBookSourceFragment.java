@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,43 +20,43 @@ public class AddressBookSourceFragment extends AbstractListFragment {
     private boolean pickerService;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        items = new String[]{b(R.string.contact_address_book_professional)};
-        if (k() != null) {
-            pickerService = k().getBoolean("PICKER_SERVICE", false);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        items = new String[]{getString(R.string.contact_address_book_professional)};
+        if (getArguments() != null) {
+            pickerService = getArguments().getBoolean("PICKER_SERVICE", false);
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // The personal entry appears only when there are personal contacts, so position 1 exists
         // only then.
-        if (((MainActivity) o()).getContactManager().getContacts().isEmpty()) {
-            items = new String[]{b(R.string.contact_address_book_professional)};
+        if (((MainActivity) getActivity()).getContactManager().getContacts().isEmpty()) {
+            items = new String[]{getString(R.string.contact_address_book_professional)};
         } else {
-            items = new String[]{b(R.string.contact_address_book_professional), b(R.string.contact_address_book_personal)};
+            items = new String[]{getString(R.string.contact_address_book_professional), getString(R.string.contact_address_book_personal)};
         }
-        refresh();
+        setupAdapter();
     }
 
     @Override
-    public void a(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         if (pickerService) {
-            ((ToolbarActivity)o()).g().c(0);
+            ((ToolbarActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(0);
         }
         else {
-            ((ToolbarActivity)o()).g().c(R.drawable.sense_ic_menu_dashboard);
+            ((ToolbarActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.sense_ic_menu_dashboard);
         }
-        ((ToolbarActivity)o()).g().a(b(R.string.contact_address_book_name));
-        ((ToolbarActivity)o()).g().c(true);
-        ((ToolbarActivity)o()).g().b(true);
+        ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.contact_address_book_name));
+        ((ToolbarActivity)getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((ToolbarActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
-    public boolean a_(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             // Outside picker mode home is left for others to handle.
@@ -63,21 +64,21 @@ public class AddressBookSourceFragment extends AbstractListFragment {
                 return false;
             }
             // In ContactPickerActivity home acts as back; any other host activity finishes.
-            if (o() instanceof ContactPickerActivity) {
-                o().onBackPressed();
+            if (getActivity() instanceof ContactPickerActivity) {
+                getActivity().onBackPressed();
             } else {
-                o().finish();
+                getActivity().finish();
             }
             return true;
         }
-        return super.a_(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         BaseFragment fragment;
         Bundle bundle = new Bundle();
-        FragmentTransaction transaction = q().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         // Position 0 is always the professional book; any other position means personal.
         if (position == 0) {
@@ -87,7 +88,7 @@ public class AddressBookSourceFragment extends AbstractListFragment {
                 bundle.putString("ACTION", "ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT");
                 bundle.putBoolean("PROFESSIONAL_CONTACTS", true);
                 fragment = new ContactPickerFragment();
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
             }
             else {
                 fragment = new ContactListFragment2();
@@ -98,15 +99,15 @@ public class AddressBookSourceFragment extends AbstractListFragment {
                 bundle.putString("ACTION", "ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT");
                 bundle.putBoolean("PERSONAL_CONTACTS", true);
                 fragment = new ContactPickerFragment();
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
             }
             else {
                 fragment = new ContactLocalListFragment();
             }
         }
 
-        transaction.a((String) null);
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.c();
+        transaction.addToBackStack((String) null);
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 }

@@ -127,7 +127,7 @@ public class ApiProxySetter {
      * the proxy, and nothing is broadcast. Returns true even when no listener matched.
      */
     @SuppressLint("NewApi")
-    private static boolean setProxyApi19(Context ctx, String host, int port, String applicationClassName) {
+    static boolean setProxyApi19(Context ctx, String host, int port, String applicationClassName) {
         logger.debug("Setting proxy with >= 4.4 API.");
 
         try {
@@ -174,7 +174,7 @@ public class ApiProxySetter {
      * both methods together.
      */
     @SuppressLint("NewApi")
-    private static boolean setProxyApi21(Context ctx, String host, int port, String applicationClassName) {
+    static boolean setProxyApi21(Context ctx, String host, int port, String applicationClassName) {
         logger.debug("Setting proxy with >= 5.0 API.");
 
         try {

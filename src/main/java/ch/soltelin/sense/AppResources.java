@@ -1277,4 +1277,44 @@ public final class AppResources {
     public static final class ArrayResources {
         public static final int calendar_event_repeat_values = R.array.calendar_event_repeat_values;
     }
+
+    // ---- nested classes named by callers
+
+    /** Layout resource ids copied from R.layout, under the group name the mail screens use. */
+    public static final class Layouts {
+        public static final int common_actionbar_indeterminate_progress = R.layout.common_actionbar_indeterminate_progress;
+        public static final int mail_fragment_folders = R.layout.mail_fragment_folders;
+    }
+
+    /** View and menu item resource ids copied from R.id, under the group name the mail screens use. */
+    public static final class Ids {
+        public static final int action_refresh = R.id.action_refresh;
+        public static final int empty = R.id.empty;
+        public static final int listview_folders = R.id.listview_folders;
+        public static final int mail_list_fab = R.id.mail_list_fab;
+    }
+
+    /** String resource ids copied from R.string, under the group name the mail screens use. */
+    public static final class Strings {
+        public static final int mail_ab_title_folders = R.string.mail_ab_title_folders;
+        public static final int mail_label_cc = R.string.mail_label_cc;
+        public static final int mail_label_date = R.string.mail_label_date;
+        public static final int mail_label_forwarded_message = R.string.mail_label_forwarded_message;
+        public static final int mail_label_from = R.string.mail_label_from;
+        public static final int mail_label_original_message = R.string.mail_label_original_message;
+        public static final int mail_label_replied_message_headers = R.string.mail_label_replied_message_headers;
+        public static final int mail_label_select_folder = R.string.mail_label_select_folder;
+        public static final int mail_label_subject = R.string.mail_label_subject;
+        public static final int mail_label_to = R.string.mail_label_to;
+    }
+
+    /** Menu resource ids copied from R.menu, under the group name the mail screens use. */
+    public static final class Menus {
+        public static final int mail_ab_menu_listview_folders = R.menu.mail_ab_menu_listview_folders;
+    }
+
+    /** Drawable resource ids copied from R.drawable, under the group name the mail screens use. */
+    public static final class Drawables {
+        public static final int sense_ic_menu_dashboard = R.drawable.sense_ic_menu_dashboard;
+    }
 }

@@ -19,19 +19,19 @@ public class AttachmentXmlHandler implements XmlValueCodec {
 	private Logger log = LoggerFactory.getLogger(AttachmentXmlHandler.class);
 
 	@Override
-	public Object readValue(XmlPullParser parser) throws IOException, XmlPullParserException {
+	public Object read(XmlPullParser parser) throws IOException, XmlPullParserException {
 		return readAttachment(parser);
 	}
 
 	@Override
-	public void writeValue(Object value, XmlSerializer serializer) throws IOException {
+	public void write(Object value, XmlSerializer serializer) throws IOException {
 		writeAttachment((MailAttachment) value, serializer);
 	}
 
 	// Reader
 
 	@Override
-	public List<MailAttachment> readValues(XmlPullParser parser) throws IOException, XmlPullParserException {
+	public List<MailAttachment> readList(XmlPullParser parser) throws IOException, XmlPullParserException {
 		List<MailAttachment> attachments = new ArrayList<MailAttachment>();
 		// Loops until the closing attachments tag, skipping other events one at a time. It leaves
 		// the parser on that end tag, not after it, so the caller has to step past it.
@@ -97,7 +97,7 @@ public class AttachmentXmlHandler implements XmlValueCodec {
 	// WRITER
 
 	@Override
-	public void writeValues(List values, XmlSerializer serializer) throws IOException {
+	public void writeList(List values, XmlSerializer serializer) throws IOException {
 		serializer.startTag(null, "attachments");
 		for (Object object : values) {
 			writeAttachment((MailAttachment) object, serializer);
@@ -118,7 +118,7 @@ public class AttachmentXmlHandler implements XmlValueCodec {
 		serializer.attribute(null, "dataEmbedded", String.valueOf(mailAttachment.isDataEmbedded()));
 		if (mailAttachment.isDataEmbedded()) {
 			// Base64 output is plain ASCII, so decoding it as UTF-8 keeps it unchanged.
-			serializer.text(new String(Base64Codec.encode(mailAttachment.getFileData()), "UTF-8"));
+			serializer.text(new String(android.util.Base64.encode(mailAttachment.getFileData(), android.util.Base64.NO_WRAP), "UTF-8"));
 		}
 		serializer.endTag(null, "attachment");
 	}

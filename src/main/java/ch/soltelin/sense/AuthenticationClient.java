@@ -8,8 +8,12 @@ import ch.soltelin.sense.common.server.exception.PasswordPolicyException;
 import ch.soltelin.sense.common.server.exception.ServerException;
 import ch.soltelin.sense.common.server.exception.SessionException;
 import ch.soltelin.sense.common.services.PasswordService;
-import ch.soltelin.shaded.com.fasterxml.jackson.databind.ObjectMapper;
-import ch.soltelin.shaded.com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.googlecode.jsonrpc4j.DefaultExceptionResolver;
+import com.googlecode.jsonrpc4j.JsonRpcClient;
+import com.googlecode.jsonrpc4j.JsonRpcClientException;
+import com.googlecode.jsonrpc4j.ProxyUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -196,7 +200,7 @@ public class AuthenticationClient {
 			session.setOffline(true);
 			session.setPolicy(offlineAccess.getPolicy());
 			session.setCacheKey(offlineAccess.getKey());
-			session.setClientKey(offlineAccess.getExpiry());
+			session.restartOfflineTimer(offlineAccess.getExpiry());
 			registerLockListener(session);
 			return session;
 		} finally {
@@ -235,8 +239,8 @@ public class AuthenticationClient {
 			EnrollmentKeyEstablishmentRequest kem = new EnrollmentKeyEstablishmentRequest(userName, enrollmentToken);
 			kem.request(openConnection(serverUrl));
 			SessionCredentials sessionCredentials = new SessionCredentials();
-			sessionCredentials.setToken(kem.getToken());
-			sessionCredentials.setSharedKey(kem.getSharedKey());
+			sessionCredentials.setToken(kem.getSessionIdentifier());
+			sessionCredentials.setSharedKey(kem.getSharedSecret());
 			sessionCredentials.setUsername(userName);
 			String uuid = keyStore.getDeviceUuid().toString();
 
@@ -419,7 +423,7 @@ public class AuthenticationClient {
 			kem.request(openConnection(serverUrl));
 			SessionCredentials sessionCredentials = new SessionCredentials();
 			sessionCredentials.setToken(kem.getSessionIdentifier());
-			sessionCredentials.setSharedKey(kem.readResponse());
+			sessionCredentials.setSharedKey(kem.getSharedSecret());
 			sessionCredentials.setUsername(username);
 			return sessionCredentials;
 		} catch (AccountLockedException | AccessDeniedException e) {
@@ -526,7 +530,7 @@ public class AuthenticationClient {
 			// The token returned by user authentication is kept as the device id. finishSession
 			// uses it as the SSO OTP.
 			sessionCredentials.setDeviceId(uam.getToken());
-			return uam.getStatusCode();
+			return uam.getStatus();
 		} catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
 			throw new IllegalArgumentException(e);
 		} catch (SessionException e) {
@@ -542,7 +546,7 @@ public class AuthenticationClient {
 					sessionCredentials.getToken(), sessionCredentials.getSharedKey(), this.identifier,
 					getDeviceOperatingSystem(deviceInfo));
 			air.request(openConnection(this.serverUrl));
-			return air.getStatusCode();
+			return air.getStatus();
 		} catch (InvalidKeyException | java.security.InvalidAlgorithmParameterException e) {
 			throw new IllegalArgumentException(e);
 		} catch (SessionException e) {
@@ -681,7 +685,7 @@ public class AuthenticationClient {
 		try {
 			try {
 				passwordService.changePassword(String.valueOf(currentPassword), String.valueOf(newPassword));
-			} catch (ServiceCallException e) {
+			} catch (JsonRpcClientException e) {
 				throw new IOException(e);
 			}
 			// The keychain is updated only after the server accepted the change. If the local
@@ -698,10 +702,10 @@ public class AuthenticationClient {
 		StreamOpener streamOpener = getService("SecurityService", session);
 		StreamPair stream = streamOpener.openStream("PasswordService");
 
-		JsonServiceHandler serviceHandler = new JsonServiceHandler(new ObjectMapper());
-		serviceHandler.setErrorParser(ErrorParser.INSTANCE);
+		JsonRpcClient serviceHandler = new JsonRpcClient(new ObjectMapper());
+		serviceHandler.setExceptionResolver(ErrorParser.INSTANCE);
 
-		PasswordService passwordService = (PasswordService) ProxyFactory.create(PasswordService.class.getClassLoader(),
+		PasswordService passwordService = (PasswordService) ProxyUtil.createClientProxy(PasswordService.class.getClassLoader(),
 				PasswordService.class, false, serviceHandler, stream.openInput(), stream.openOutput());
 		return passwordService;
 	}
@@ -711,7 +715,7 @@ public class AuthenticationClient {
 		PasswordService passwordService = createPasswordService(session);
 		try {
 			passwordService.validatePassword(String.valueOf(password));
-		} catch (ServiceCallException e) {
+		} catch (JsonRpcClientException e) {
 			throw new IOException(e);
 		} finally {
 			Arrays.fill(password, '\0');
@@ -908,7 +912,7 @@ public class AuthenticationClient {
 		return obj;
 	}
 
-	static final class ErrorParser extends DefaultErrorParser {
+	static final class ErrorParser extends DefaultExceptionResolver {
 		public static final ErrorParser INSTANCE = new ErrorParser();
 		private final Logger logger = LoggerFactory.getLogger(ErrorParser.class);
 
@@ -916,17 +920,17 @@ public class AuthenticationClient {
 		}
 
 		@Override
-		public Throwable toException(ObjectNode json) {
+		public Throwable resolveException(ObjectNode json) {
 			// The cast throws ClassCastException when "error" is present but is not an object.
 			ObjectNode node = (ObjectNode) ObjectNode.class.cast(json.get("error"));
 			if (node == null) {
-				return super.toException(json);
+				return super.resolveException(json);
 			}
 			// Only an integer code is mapped. Any other error shape falls back to the default
 			// parser.
 			if ((!node.has("code")) || (node.get("code") == null) || (node.get("code").isNull())
 					|| (!node.get("code").isInt())) {
-				return super.toException(json);
+				return super.resolveException(json);
 			}
 			int errorCode = node.get("code").asInt();
 
@@ -946,7 +950,7 @@ public class AuthenticationClient {
 				return new PasswordPolicyException(errorMessage);
 			}
 			this.logger.debug("Unknown error code received: {}", Integer.valueOf(errorCode));
-			return super.toException(json);
+			return super.resolveException(json);
 		}
 	}
 

@@ -1,5 +1,8 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -35,7 +38,7 @@ import org.slf4j.LoggerFactory;
  * success it shows a pending update message or the password-expiry dialog, then moves on to the
  * requested target.
  */
-public abstract class BaseCoreActivity extends ToolbarActivity implements WorkspaceCoreService.ReadyListener, SessionTask.SessionCallback
+public abstract class BaseCoreActivity extends ToolbarActivity implements WorkspaceCoreService.ReadyListener, SenseSdk.SessionCallback
 	{
 	private final Logger log = LoggerFactory.getLogger(BaseCoreActivity.class);
 	public WorkspaceCoreService service;
@@ -103,7 +106,7 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 		}
 
 	@Override
-	public void onSuccess(SessionTask.SenseServices protocol)
+	public void onSuccess(SenseSdk.SenseServices protocol)
 		{
 		// A pending message wins. In that branch neither the expiry dialog nor the target is
 		// reached.
@@ -120,25 +123,25 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 			String changePasswordMessage;
 			if (passDaysRemain == 0)
 				{
-				changePasswordMessage = getString(R.AppStringIds.sense_core_label_change_password_today_message);
+				changePasswordMessage = getString(R.string.sense_core_label_change_password_today_message);
 				}
 			else if (passDaysRemain == 1)
 				{
-				changePasswordMessage = getString(R.AppStringIds.sense_core_label_change_password_tomorrow_message);
+				changePasswordMessage = getString(R.string.sense_core_label_change_password_tomorrow_message);
 				}
 			else
 				{
-				changePasswordMessage = getString(R.AppStringIds.sense_core_label_change_password_soon_message, passDaysRemain);
+				changePasswordMessage = getString(R.string.sense_core_label_change_password_soon_message, passDaysRemain);
 				}
       // The dialog is not cancelable, so the user must pick now (change password) or later
       // (continue to target).
       new AlertDialog.Builder(this)
-              .setTitle(getString(R.AppStringIds.sense_core_label_change_password_title))
+              .setTitle(getString(R.string.sense_core_label_change_password_title))
               .setCancelable(false)
               .setMessage(changePasswordMessage)
-              .setPositiveButton(getString(R.AppStringIds.sense_core_label_change_password_now), (dialog, which) -> {
+              .setPositiveButton(getString(R.string.sense_core_label_change_password_now), (dialog, which) -> {
 								// Set-up back stack by explicitly starting parents
-								BackStackBuilder.create(BaseCoreActivity.this)
+								TaskStackBuilder.create(BaseCoreActivity.this)
 												.addParentStack(SettingsActivity.class)
 												.addNextIntent(new Intent(BaseCoreActivity.this, SettingsActivity.class))
 												.addNextIntent(new Intent(BaseCoreActivity.this, ChangePasswordActivity.class))
@@ -147,7 +150,7 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 								// underneath.
 								finish();
 							})
-              .setNegativeButton(getString(R.AppStringIds.sense_core_label_change_password_later), (dialog, which) -> continueToTarget())
+              .setNegativeButton(getString(R.string.sense_core_label_change_password_later), (dialog, which) -> continueToTarget())
               .show();
 			}
 		else
@@ -251,18 +254,18 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 
 	protected void requestLocationPermission()
 		{
-		int locationPermissionCheck = PermissionChecker.check(this, Manifest.permission.ACCESS_FINE_LOCATION);
+		int locationPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 		if (locationPermissionCheck != PackageManager.PERMISSION_GRANTED)
 			{
 			// The rationale dialog is shown first when the system asks for it. Cancel leaves the
 			// permission ungranted.
-			if (PermissionChecker.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
 				{
-				new AlertDialogBuilder.AlertBuilder(this)
-								.setMessage(getString(R.AppStringIds.sense_core_location_permission_not_granted))
+				new android.support.v7.app.AlertDialog.Builder(this)
+								.setMessage(getString(R.string.sense_core_location_permission_not_granted))
 								.setPositiveButton(android.R.string.ok, (dialog, which) -> requestLocationPermissionNow())
 								.setNegativeButton(android.R.string.cancel, null)
-								.build()
+								.create()
 								.show();
 				}
 			else
@@ -289,7 +292,7 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 			}
 		else if (locStatus.getReason() == LocationReason.NO_LOCATION)
       {
-      Toast.makeText(this, getString(R.AppStringIds.sense_core_label_location_not_available), Toast.LENGTH_LONG).show();
+      Toast.makeText(this, getString(R.string.sense_core_label_location_not_available), Toast.LENGTH_LONG).show();
       // During enrollment, a missing location sends the user back to login.
       if (this instanceof EnrollmentActivity)
         {
@@ -302,10 +305,10 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 	void showLocationRequiredDialog()
 		{
 		new AlertDialog.Builder(this)
-						.setTitle(getString(R.AppStringIds.sense_core_label_location_required_error_title))
-						.setMessage(getString(R.AppStringIds.sense_core_label_location_required_error))
+						.setTitle(getString(R.string.sense_core_label_location_required_error_title))
+						.setMessage(getString(R.string.sense_core_label_location_required_error))
 						.setCancelable(false)
-						.setPositiveButton(R.AppStringIds.sense_core_label_activate, (dialog, which) ->
+						.setPositiveButton(R.string.sense_core_label_activate, (dialog, which) ->
 							{
 							try
 								{
@@ -321,7 +324,7 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 							})
 						.setNegativeButton(android.R.string.cancel, (dialog, which) ->
 							{
-							Toast.makeText(this, getString(R.AppStringIds.sense_core_device_exception), Toast.LENGTH_LONG).show();
+							Toast.makeText(this, getString(R.string.sense_core_device_exception), Toast.LENGTH_LONG).show();
 							// Cancel sends enrollment back to login and closes identification
 							// screens. Other screens stay open.
 							if (this instanceof EnrollmentActivity)
@@ -340,7 +343,7 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 	private void requestLocationPermissionNow()
 		{
 		// Request code 1 is matched in onRequestPermissionsResult.
-		PermissionChecker.requestPermissions(this,
+		ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
 						1);
 		}
@@ -354,7 +357,7 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 			// result array.
 			if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
 				{
-				Toast.makeText(this, getString(R.AppStringIds.sense_core_location_permission_rationale), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, getString(R.string.sense_core_location_permission_rationale), Toast.LENGTH_SHORT).show();
 				}
 			}
 		else

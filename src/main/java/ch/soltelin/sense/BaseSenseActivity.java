@@ -1,6 +1,7 @@
 package ch.soltelin.sense;
 
 import android.os.Bundle;
+import android.support.v7.view.ActionMode;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,12 +20,14 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 	 */
 	private boolean pendingStart = false;
 	private boolean stopped = true;
+	/** Action mode currently shown by this screen (e.g. mail selection), null when none. */
+	private ActionMode actionMode;
 	
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 
-		setDrawerItem(5);
+		supportRequestWindowFeature(5);
 
         super.onCreate(savedInstanceState);
 
@@ -40,6 +43,7 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 				if (pendingStart && !isFinishing() && !stopped) {
 					pendingStart = false;
 					updateUserHeader();	
+					onPendingStart();
 				}
 			}
 		});
@@ -60,6 +64,40 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 			pendingStart = false;
 			updateUserHeader();	
 		}
+		if (!isFinishing() && manager != null) {
+			onPendingStart();
+		}
+	}
+
+	/**
+	 * Marks the start as pending again (e.g. for an activity started with an action), so the
+	 * header and content are built once the client is bound and the activity is started.
+	 */
+	protected void processPendingStart() {
+		pendingStart = true;
+	}
+
+	/**
+	 * Called on every start once the client is bound, after a pending header update: screens
+	 * hand over here the results they kept while stopped.
+	 */
+	protected void onPendingStart() {
+	}
+
+	@Override
+	public void onSupportActionModeStarted(ActionMode mode) {
+		super.onSupportActionModeStarted(mode);
+		actionMode = mode;
+	}
+
+	@Override
+	public void onSupportActionModeFinished(ActionMode mode) {
+		super.onSupportActionModeFinished(mode);
+		actionMode = null;
+	}
+
+	public boolean isActionModeActive() {
+		return actionMode != null;
 	}
 
 	@Override
@@ -72,7 +110,7 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 	public void onResume() {
 		super.onResume();
 		logger.debug("");
-		showProgress(false);
+		setSupportProgressBarIndeterminateVisibility(false);
 	}
 
 	/**

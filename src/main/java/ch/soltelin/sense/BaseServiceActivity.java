@@ -7,7 +7,7 @@ public abstract class BaseServiceActivity extends MainDrawerActivity {
     protected ClientRegistry.SenseClient serviceHolder;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // serviceHolder is assigned only in the callback, so the assert holds only if bind has
         // already invoked it. Asserts run only when assertions are enabled.
@@ -23,7 +23,7 @@ public abstract class BaseServiceActivity extends MainDrawerActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ClientRegistry.unbind(this);
     }

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.ActionBar;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -84,11 +86,11 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (webappId > -1L) {
-                refreshIcon.setTint(ThemeColors.getColor(getToolbarActivity(), android.R.color.white));
-                cancelIcon.setTint(ThemeColors.getColor(getToolbarActivity(), android.R.color.white));
+                refreshIcon.setTint(ContextCompat.getColor(getToolbarActivity(), android.R.color.white));
+                cancelIcon.setTint(ContextCompat.getColor(getToolbarActivity(), android.R.color.white));
             } else {
-                refreshIcon.setTint(ThemeColors.getColor(getToolbarActivity(), ResourceIds.ColorIds.sense_primary_text));
-                cancelIcon.setTint(ThemeColors.getColor(getToolbarActivity(), ResourceIds.ColorIds.sense_primary_text));
+                refreshIcon.setTint(ContextCompat.getColor(getToolbarActivity(), ResourceIds.ColorIds.sense_primary_text));
+                cancelIcon.setTint(ContextCompat.getColor(getToolbarActivity(), ResourceIds.ColorIds.sense_primary_text));
             }
         }
 
@@ -161,7 +163,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.cancelLoading();
     }
 
     @Override
@@ -184,10 +186,10 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
             browserMenu.findItem(ResourceIds.ViewIds.action_add_bookmark).setVisible(presenter.canBookmark());
             browserMenu.findItem(ResourceIds.ViewIds.action_delete_webapp).setVisible(presenter.isWebapp());
             browserMenu.findItem(ResourceIds.ViewIds.action_open_menu).setVisible(presenter.canDownload() || presenter.canShare() || presenter.canBookmark() || presenter.isWebapp() || presenter.canSaveAsWebapp());
-            browserMenu.findItem(ResourceIds.ViewIds.action_previous_page).setEnabled(presenter.hasPreviousPage());
-            browserMenu.findItem(ResourceIds.ViewIds.action_previous_page).getIcon().setAlpha(presenter.hasPreviousPage() ? 255 : 76);
-            browserMenu.findItem(ResourceIds.ViewIds.action_next_page).setEnabled(presenter.hasNextPage());
-            browserMenu.findItem(ResourceIds.ViewIds.action_next_page).getIcon().setAlpha(presenter.hasNextPage() ? 255 : 76);
+            browserMenu.findItem(ResourceIds.ViewIds.action_previous_page).setEnabled(presenter.canGoBack());
+            browserMenu.findItem(ResourceIds.ViewIds.action_previous_page).getIcon().setAlpha(presenter.canGoBack() ? 255 : 76);
+            browserMenu.findItem(ResourceIds.ViewIds.action_next_page).setEnabled(presenter.canGoForward());
+            browserMenu.findItem(ResourceIds.ViewIds.action_next_page).getIcon().setAlpha(presenter.canGoForward() ? 255 : 76);
 
             presenter.updateMenu();
         }
@@ -257,9 +259,9 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void setupToolbar(int searchBarResId) {
+    public void setSearchBackground(int searchBarResId) {
 
-        ActionBarController actionBar = ((MainActivity) getToolbarActivity()).getSupportActionBar();
+        ActionBar actionBar = ((MainActivity) getToolbarActivity()).getSupportActionBar();
 
         assert actionBar != null;
 
@@ -370,7 +372,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void showUrl(String url) {
+    public void setUrlText(String url) {
         if (isAttached()) {
             searchField.setText(url);
         }
@@ -394,7 +396,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void startIntent(Intent intent) {
+    public void shareContent(Intent intent) {
         if (getToolbarActivity() != null) {
             ((MainActivity) getToolbarActivity()).updateUserHeader().getSenseContext().startActivity(intent);
         }
@@ -408,8 +410,8 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void dismissDialog(String tag) {
-        BaseFragment fragment = getToolbarActivity().getSupportFragmentManager().findFragmentByTag(tag);
+    public void closeDialog(String tag) {
+        BaseFragment fragment = (BaseFragment) getToolbarActivity().getSupportFragmentManager().findFragmentByTag(tag);
 
         if (fragment != null) {
             ((BaseDialogFragment) fragment).dismiss();
@@ -418,7 +420,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void close() {
+    public void closeActivity() {
         if (getToolbarActivity() != null) {
             getToolbarActivity().finish();
         }
@@ -492,7 +494,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void showCancelButton() {
+    public void showHome() {
         searchField.setCompoundDrawables(null, null, cancelIcon, null);
     }
 
@@ -506,7 +508,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void openHistory() {
+    public void onWebAppSaved() {
         ((MainActivity) getToolbarActivity()).releaseFragments();
     }
 

@@ -1,5 +1,7 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.AlertDialog;
+import org.apache.commons.io.FilenameUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,23 +47,23 @@ public class BrowserWebViewClient extends WebViewClient {
 
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(url));
-            if (!host.getSenseContext().queryActivities(intent, 0).isEmpty()) {
+            if (!host.getSenseContext().resolveSenseActivities(intent, 0).isEmpty()) {
                 host.getSenseContext().startActivity(intent);
             }
 
             return true;
-        } else if (FileTypeDetector.getFileType(FileNameUtils.getExtension(url)) != FileTypeDetector.FileType.UNKNOWN && FileTypeDetector.getFileType(FileNameUtils.getExtension(url)) != FileTypeDetector.FileType.IMAGE) {
+        } else if (FileTypeDetector.getFileType(FilenameUtils.getExtension(url)) != FileTypeDetector.FileType.UNKNOWN && FileTypeDetector.getFileType(FilenameUtils.getExtension(url)) != FileTypeDetector.FileType.IMAGE) {
             OpenBookmarkDialog dialog = OpenBookmarkDialog.newInstance(url, hasStoreFileAction() && isServicesBound());
             dialog.setListener(new OpenBookmarkDialog.OpenListener() {
                 @Override
                 public void onOpen(String url) {
-                    listener.dismissDialog("DIALOG_OPEN_DOCUMENT");
+                    listener.closeDialog("DIALOG_OPEN_DOCUMENT");
                     (new DownloadFileTask(listener, host, false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                 }
 
                 @Override
                 public void onSave(String url) {
-                    listener.dismissDialog("DIALOG_OPEN_DOCUMENT");
+                    listener.closeDialog("DIALOG_OPEN_DOCUMENT");
                     (new DownloadFileTask(listener, host, true)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                 }
             });
@@ -73,15 +75,15 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     private boolean hasStoreFileAction() {
-        return host != null && host.getIntentLauncher().hasAction("ch.soltelin.sense.android.core.action.STORE_FILE");
+        return host != null && host.getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.STORE_FILE");
     }
 
     private boolean isServicesBound() {
         try {
-            return host.getSenseContext().isBound();
+            return host.getSenseContext().isFullAccess();
         } catch (IllegalStateException exc) {
             logger.error("Sense Services are not available", exc);
-            listener.close();
+            listener.closeActivity();
             return false;
         }
     }
@@ -89,7 +91,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        listener.showUrl(url);
+        listener.setUrlText(url);
 
     }
 
@@ -103,7 +105,7 @@ public class BrowserWebViewClient extends WebViewClient {
             handler1.proceed(credentials.getUserName(), String.valueOf(credentials.getPassword()));
         } else {
 
-            final AlertDialogBuilder dialog = new AlertDialogBuilder.AlertBuilder(context)
+            final AlertDialog dialog = new AlertDialog.Builder(context)
                     .setView(ResourceIds.LayoutIds.browser_dialog_authentication)
                     .setTitle(ResourceIds.StringIds.browser_dialog_auth_title)
                     .setCancelable(true)
@@ -122,9 +124,9 @@ public class BrowserWebViewClient extends WebViewClient {
                     }).setPositiveButton(ResourceIds.StringIds.browser_dialog_auth_login, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            submitCredentials((AlertDialogBuilder) dialog, handler1);
+                            submitCredentials((AlertDialog) dialog, handler1);
                         }
-                    }).create();
+                    }).show();
 
             ((EditText) dialog.findViewById(ResourceIds.ViewIds.authenticationUsername)).requestFocus();
             ((EditText) dialog.findViewById(ResourceIds.ViewIds.authenticationPassword)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -145,7 +147,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
     }
 
-    private void submitCredentials(AlertDialogBuilder dialog, HttpAuthHandler handler) {
+    private void submitCredentials(AlertDialog dialog, HttpAuthHandler handler) {
 
         EditText usernameInput = (EditText) dialog.findViewById(ResourceIds.ViewIds.authenticationUsername);
         EditText passwordInput = (EditText) dialog.findViewById(ResourceIds.ViewIds.authenticationPassword);

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.apache.commons.lang3.time.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -69,7 +70,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ItemVi
             items.add(new EventItem(event.getStartDate(), i));
 
             //keep track if we have events for today
-            if (bvr.a(now.getTime(), event.getStartDate())) {
+            if (DateUtils.isSameDay(now.getTime(), event.getStartDate())) {
                 hasToday = true;
             }
 
@@ -80,10 +81,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ItemVi
                 // until bvr.a matches the end date.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(event.getStartDate());
-                while (!bvr.a(calendar.getTime(), event.getEndDate())) {
+                while (!DateUtils.isSameDay(calendar.getTime(), event.getEndDate())) {
                     calendar.add(Calendar.DAY_OF_YEAR, 1);
                     items.add(new EventItem(calendar.getTime(), i));
-                    if (bvr.a(now.getTime(), calendar.getTime())) {
+                    if (DateUtils.isSameDay(now.getTime(), calendar.getTime())) {
                         hasToday = true;
                     }
                 }
@@ -123,7 +124,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ItemVi
             for (int i = 1; i < items.size(); i++) {
                 CalendarItem current = items.get(i);
                 CalendarItem previous = items.get(i - 1);
-                if (!bvr.a(previous.date, current.date)) {
+                if (!DateUtils.isSameDay(previous.date, current.date)) {
                     listWithSections.add(new SectionItem(current.date));
                 }
                 listWithSections.add(current);
@@ -211,7 +212,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ItemVi
                         + DateFormatter.formatTime(context, event.getEndDate());
             }
             eventViewHolder.time.setText(timeString);
-            if (bvh.d(event.getLocation())) {
+            if (StringUtils.isNotBlank(event.getLocation())) {
                 eventViewHolder.location.setVisibility(View.VISIBLE);
                 eventViewHolder.location.setText(event.getLocation());
             } else {
@@ -233,7 +234,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ItemVi
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(getItem(position).date);
-            if (bvr.a(calendar, Calendar.getInstance())) {
+            if (DateUtils.isSameDay(calendar, Calendar.getInstance())) {
                 headerViewHolder.date.setTextColor(context.getResources().getColor(CalendarResources.color.sense_accent));
             } else {
                 headerViewHolder.date.setTextColor(context.getResources().getColor(CalendarResources.color.sense_primary));
@@ -272,7 +273,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ItemVi
         Calendar now = Calendar.getInstance(TimeZone.getDefault());
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof SectionItem) {
-                if (bvr.a(now.getTime(), items.get(i).date)) {
+                if (DateUtils.isSameDay(now.getTime(), items.get(i).date)) {
                     log.debug("Today is at position {}", i);
                     return i + 1;
                 }

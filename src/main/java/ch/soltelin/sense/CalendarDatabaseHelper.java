@@ -23,7 +23,7 @@ public class CalendarDatabaseHelper extends SenseDatabaseHelper {
 
     private Logger logger = LoggerFactory.getLogger(CalendarDatabaseHelper.class);
 
-    public CalendarDatabaseHelper(FileStorage fileStorage) {
+    public CalendarDatabaseHelper(SenseContext fileStorage) {
         super(fileStorage, "CalendarDatabase", null, DATABASE_VERSION);
     }
 

@@ -15,11 +15,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.lang3.time.DateUtils;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Unlike CalendarAdapter, this always splits multi-day events into one entry per day. It also has
  * no loading rows, so list positions map straight onto entries.
  */
-public class CalendarListAdapter extends BaseAdapter implements aon {
+public class CalendarListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     private List<CachedEvent> events;
     private Context context;
@@ -47,7 +51,7 @@ public class CalendarListAdapter extends BaseAdapter implements aon {
             if (EventUtils.isMultiDay(event)) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(event.getStartDate());
-                while (!bvr.a(calendar.getTime(), event.getEndDate())) {
+                while (!DateUtils.isSameDay(calendar.getTime(), event.getEndDate())) {
                     calendar.add(Calendar.DAY_OF_YEAR, 1);
                     dates.add(new DateEntry(calendar.getTime(), i));
                 }
@@ -120,7 +124,7 @@ public class CalendarListAdapter extends BaseAdapter implements aon {
                     + DateFormatter.formatTime(context, event.getEndDate());
         }
         holder.timeView.setText(timeString);
-        if (bvh.d(event.getLocation())) {
+        if (StringUtils.isNotBlank(event.getLocation())) {
             holder.locationView.setVisibility(View.VISIBLE);
             holder.locationView.setText(event.getLocation());
         } else {
@@ -145,9 +149,9 @@ public class CalendarListAdapter extends BaseAdapter implements aon {
      * a day start of 172,800,000 ms gives 172,800,000 / 86,400,000 = 2.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         //return the beginning of the day so all entries of a day have the same id
-        Date day = bvr.a(entries.get(position).getDate(), Calendar.DATE);
+        Date day = DateUtils.truncate(entries.get(position).getDate(), Calendar.DATE);
         //return the number of days since the epoch as header id
         return TimeUnit.MILLISECONDS.toDays(day.getTime());
     }
@@ -157,7 +161,7 @@ public class CalendarListAdapter extends BaseAdapter implements aon {
      * colour, other days the primary colour.
      */
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         SectionHolder holder;
 
         if (convertView == null) {
@@ -171,7 +175,7 @@ public class CalendarListAdapter extends BaseAdapter implements aon {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(entries.get(position).getDate());
-        if (bvr.a(calendar, Calendar.getInstance())) {
+        if (DateUtils.isSameDay(calendar, Calendar.getInstance())) {
             holder.dateView.setTextColor(context.getResources().getColor(CalendarResources.color.sense_accent));
         } else {
             holder.dateView.setTextColor(context.getResources().getColor(CalendarResources.color.sense_primary));

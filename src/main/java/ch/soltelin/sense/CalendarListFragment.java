@@ -23,9 +23,9 @@ public class CalendarListFragment extends AbstractListFragment {
     @Override
     public void onFragmentCreate(Bundle savedInstanceState) {
         super.onFragmentCreate(savedInstanceState);
-        setOptionsMenuEnabled(true);
+        setHasOptionsMenu(true);
         // Initial single tab, rebuilt on every resume.
-        tabTitles = new String[]{getStringResource(AppResources.StringResources.calendar_calendars_professional)};
+        items = new String[]{getStringResource(AppResources.StringResources.calendar_calendars_professional)};
     }
 
     @Override
@@ -36,12 +36,12 @@ public class CalendarListFragment extends AbstractListFragment {
         // relies on restartWithDelay() returning a non-null value by now.
         if (activity.restartWithDelay().getImportedEvents().isEmpty()) {
             // No personal events have been imported
-            tabTitles = new String[]{
+            items = new String[]{
                     getStringResource(AppResources.StringResources.calendar_calendars_professional)
             };
         } else {
             // Personal events have been imported as well
-            tabTitles = new String[]{
+            items = new String[]{
                     getStringResource(AppResources.StringResources.calendar_calendars_professional),
                     getStringResource(AppResources.StringResources.calendar_calendars_personal)
             };
@@ -53,11 +53,11 @@ public class CalendarListFragment extends AbstractListFragment {
     @Override
     public void onCreateMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        ((ToolbarActivity) getHostActivity()).getToolbarActionBar()
-                .setTitleText(getStringResource(AppResources.StringResources.calendar_calendars_name));
-        ((ToolbarActivity) getHostActivity()).getToolbarActionBar().setHomeAsUpEnabled(true);
-        ((ToolbarActivity) getHostActivity()).getToolbarActionBar().setHomeEnabled(true);
-        ((ToolbarActivity) getHostActivity()).getToolbarActionBar().setHomeIndicator(
+        ((ToolbarActivity) getHostActivity()).getSupportActionBar()
+                .setTitle(getStringResource(AppResources.StringResources.calendar_calendars_name));
+        ((ToolbarActivity) getHostActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((ToolbarActivity) getHostActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((ToolbarActivity) getHostActivity()).getSupportActionBar().setHomeAsUpIndicator(
                 AppResources.DrawableResources.sense_ic_menu_dashboard);
     }
 

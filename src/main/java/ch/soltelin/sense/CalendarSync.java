@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 
 import java.lang.reflect.UndeclaredThrowableException;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class CalendarSync {
     private final Context appContext;
 
     // Session objects
-    private SenseClient senseSession;
+    private ClientRegistry.SenseClient senseSession;
     private SharedPreferences prefs;
     private MeetingStore eventDatabase;
     private ExecutorService executor;
@@ -63,9 +64,9 @@ public class CalendarSync {
         // order they were submitted.
         executor = Executors.newSingleThreadExecutor();
 
-        ClientRegistry.bind(context, new ClientCallback() {
+        ClientRegistry.bind(context, new ClientRegistry.ClientCallback() {
             @Override
-            public void onClientReady(SenseClient session) {
+            public void onClientReady(ClientRegistry.SenseClient session) {
                 senseSession = session;
                 prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -235,7 +236,7 @@ public class CalendarSync {
     }
 
     /**
-     * Range runs from the start of the day one month ago to the current time three months ahead.
+     * Range runs from the start of the day one month ago to the end of the month three months ahead.
      */
     public void loadDefaultRange() {
         Calendar calendar = DateFormatter.startOfDay(new Date());
@@ -243,7 +244,7 @@ public class CalendarSync {
         Calendar fromDate = calendar;
         calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, 3);
-        Calendar endDate = DateFormatter.toCalendar(calendar.getTime());
+        Calendar endDate = DateFormatter.toEndCalendar(calendar.getTime());
         this.loadEvents(fromDate, endDate);
     }
 
@@ -252,7 +253,7 @@ public class CalendarSync {
         Calendar startDate = Calendar.getInstance();
         // The month argument is 1-based, while Calendar months start at 0.
         startDate.set(year, month - 1, 1, 0, 0, 1);
-        Calendar endDate = DateFormatter.toCalendar(startDate.getTime());
+        Calendar endDate = DateFormatter.toEndCalendar(startDate.getTime());
         endDate.add(Calendar.SECOND, -1);
         this.loadEvents(startDate, endDate);
         // The key is the month and year joined by a dot, the same format isMonthLoaded checks.
@@ -275,7 +276,7 @@ public class CalendarSync {
 
         MeetingService.MeetingChanges changes;
         try {
-            changes = this.getCalendarService().getMeetings(DateUtils2.format(from.getTime()), DateUtils2.format(to.getTime()), ids, versions);
+            changes = this.getCalendarService().getMeetings(DateUtils2.format3(from.getTime()), DateUtils2.format3(to.getTime()), ids, versions);
         } catch (UndeclaredThrowableException e) {
             ErrorHandler.handleError(appContext, e);
             return;
@@ -425,8 +426,8 @@ public class CalendarSync {
 
     public boolean hasCalendarPermissions() {
         // 0 means the permission is granted
-        return PermissionHelper.checkPermission(appContext, Manifest.permission.READ_CALENDAR) == 0
-                && PermissionHelper.checkPermission(appContext, Manifest.permission.WRITE_CALENDAR) == 0;
+        return ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CALENDAR) == 0
+                && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_CALENDAR) == 0;
     }
 
     /**
@@ -490,7 +491,7 @@ public class CalendarSync {
     }
 
     private SyncInfo getSyncService() {
-        return ClientFactory.createSyncClient(senseSession.getDeprecatedStorage());
+        return ClientFactory.createSyncInfoClient(senseSession.getDeprecatedStorage());
     }
 
     /**
@@ -501,7 +502,7 @@ public class CalendarSync {
         if (apiLevel == 0) {
             apiLevel = getSyncService().getApiLevel();
         }
-        return apiLevel <= 3 ? ClientFactory.createCalendarClient(senseSession.getDeprecatedStorage())
+        return apiLevel <= 3 ? ClientFactory.createMeetingClient(senseSession.getDeprecatedStorage())
                 : senseSession.getService(MeetingService.class, "CalendarService", new JsonRpcExceptionResolver());
     }
 

@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 
 import ch.soltelin.sense.android.pim.calendar.ui.MainActivity;
 
+import com.alamkanak.weekview.DateTimeInterpreter;
+import com.alamkanak.weekview.MonthLoader;
 import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * the session is not active and the host is editable.
  */
 public class CalendarWeekViewFragment extends BaseFragment implements MainActivity.CalendarHost,
-        MonthEventSource.Listener, WeekView.d, WeekView.e, WeekView.f {
+        MonthLoader.MonthChangeListener, WeekView.EventClickListener, WeekView.EventLongPressListener, WeekView.EmptyViewLongPressListener {
     private static final Logger logger = LoggerFactory.getLogger(CalendarWeekViewFragment.class);
     private WeekView weekView;
     private FloatingActionButton addEventButton;
@@ -45,7 +48,7 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
                                  Bundle savedInstanceState) {
         super.onCreateContentView(inflater, container, savedInstanceState);
         setMenuVisible(true);
-        ((MainActivity) getHostActivity()).setScreenTitle(getStringResource(AppResources.StringResources.calendar_app_name));
+        ((MainActivity) getHostActivity()).setToolbarTitle(getStringResource(AppResources.StringResources.calendar_app_name));
 
         View view = inflater.inflate(
                 AppResources.LayoutResources.calendar_fragment_view_day, container, false);
@@ -58,7 +61,7 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
         weekView.setDateTimeInterpreter(new WeekDateTimeInterpreter());
 
         // Same condition as for loading missing months in loadMonthEvents.
-        if (!((MainActivity) getHostActivity()).isSessionActive() && ((MainActivity) getHostActivity()).isEditable()) {
+        if (!((MainActivity) getHostActivity()).isSessionActive() && ((MainActivity) getHostActivity()).isWritable()) {
             weekView.setEventLongPressListener(this);
             weekView.setEmptyViewLongPressListener(this);
         }
@@ -66,10 +69,10 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
         addEventButton = (FloatingActionButton) view.findViewById(
                 AppResources.IdResources.calendar_fab);
         addEventButton.setOnClickListener(v -> ((MainActivity) getHostActivity()).createEvent(weekView.getFirstVisibleDay()));
-        addEventButton.setVisibility(((MainActivity) getHostActivity()).isEventCreationAllowed() ? View.VISIBLE : View.GONE);
+        addEventButton.setVisibility(((MainActivity) getHostActivity()).canCreateEvents() ? View.VISIBLE : View.GONE);
 
 
-        resetView();
+        scrollToToday();
         return view;
     }
 
@@ -78,46 +81,46 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
         super.onCreateMenu(menu, inflater);
         // Recomputed here because the host's permission to create events may have changed since
         // the view was built.
-        addEventButton.setVisibility(((MainActivity) getHostActivity()).isEventCreationAllowed() ? View.VISIBLE : View.GONE);
+        addEventButton.setVisibility(((MainActivity) getHostActivity()).canCreateEvents() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
         getHostActivity().invalidateOptionsMenu(); // Rebuild the overflow menu
-        ((MainActivity) getHostActivity()).onCalendarViewResumed();
+        ((MainActivity) getHostActivity()).refreshToolbar();
     }
 
     @Override
-    public void resetView() {
-        weekView.a();
-        weekView.a(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+    public void scrollToToday() {
+        weekView.goToToday();
+        weekView.goToHour(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
     }
 
     @Override
-    public void refresh(boolean updateAll) {
+    public void refreshList(boolean updateAll) {
         if (isFragmentVisible()) {
-            weekView.b();
+            weekView.notifyDatasetChanged();
         }
     }
 
     @Override
-    public List<? extends WeekViewItem> loadMonthEvents(int newYear, int newMonth) {
-        List<WeekViewItem> list = new ArrayList<>();
+    public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
+        List<WeekViewEvent> list = new ArrayList<>();
         if (((MainActivity) getHostActivity()).restartWithDelay().isMonthLoaded(newMonth, newYear)) {
             logger.debug("Events for month {}/{} are already loaded.", newMonth, newYear);
             Calendar start = Calendar.getInstance();
             // Calendar months are 0-based, so month 3 becomes 2.
             start.set(newYear, newMonth - 1, 1, 0, 0, 0);
-            Calendar end = DateHelper.monthEnd(start.getTime());
+            Calendar end = DateFormatter.toEndCalendar(start.getTime());
             for (CachedEvent event : ((MainActivity) getHostActivity()).getEvents()) {
                 // An event crossing a month boundary is listed for both months, and
                 // toWeekViewEvent clips it to each one.
-                if (EventDateUtils.overlapsRange(event, start.getTime(), end.getTime())) {
+                if (EventUtils.overlapsRange(event, start.getTime(), end.getTime())) {
                     list.add(toWeekViewEvent(event, start, end));
                 }
             }
-        } else if (!((MainActivity) getHostActivity()).isSessionActive() && ((MainActivity) getHostActivity()).isEditable()) {
+        } else if (!((MainActivity) getHostActivity()).isSessionActive() && ((MainActivity) getHostActivity()).isWritable()) {
             // The events of this month are not loaded yet: let the MainActivity load them.
             logger.debug("Events for month {}/{} must be loaded.", newMonth, newYear);
             ((MainActivity) getHostActivity()).loadMonth(newMonth, newYear);
@@ -136,20 +139,20 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
      * @return The event created
      */
     // The hash code of the event ID serves as the ID of the WeekView event.
-    private WeekViewItem toWeekViewEvent(CachedEvent event, Calendar start, Calendar end) {
+    private WeekViewEvent toWeekViewEvent(CachedEvent event, Calendar start, Calendar end) {
 
         Calendar startTime = Calendar.getInstance();
         startTime.setTimeInMillis(event.getStartDate().getTime());
         Calendar endTime = Calendar.getInstance();
         endTime.setTimeInMillis(event.getEndDate().getTime());
 
-        WeekViewItem weekViewEvent = new WeekViewItem();
+        WeekViewEvent weekViewEvent = new WeekViewEvent();
         // findEventById matches on this same hash, so the two must stay in step.
         weekViewEvent.setId((long) event.getIdVersion().getId().hashCode());
         weekViewEvent.setName(event.getSubject());
 
         // If the event spans several days, keep its start and end inside the given range.
-        if (EventDateUtils.spansSeveralDays(event)) {
+        if (EventUtils.isMultiDay(event)) {
             // Clipped to the month range, e.g. an event starting on the 28th of the previous month
             // starts on the 1st here.
             if (startTime.before(start)) {
@@ -170,7 +173,7 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
             endTime.set(Calendar.HOUR_OF_DAY, endTime.getMaximum(Calendar.HOUR_OF_DAY));
             endTime.set(Calendar.MINUTE, endTime.getMaximum(Calendar.MINUTE));
             endTime.set(Calendar.SECOND, endTime.getMaximum(Calendar.SECOND));
-            weekViewEvent.setAllDay(true);
+            // WeekView 1.2.6 has no all-day flag: the event spans the whole day set above.
         }
         // If the event lasts less than 30 minutes, treat the minimum as 30 minutes.
         if (endTime.getTimeInMillis() - startTime.getTimeInMillis() < 30 * 60 * 1000) {
@@ -195,7 +198,7 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
     }
 
     @Override
-    public void a(WeekViewItem event, RectF arg1) {
+    public void onEventClick(WeekViewEvent event, RectF arg1) {
         try {
             // The event may have left the host's list since it was drawn. Then it is logged and
             // the view refreshed rather than opened.
@@ -203,24 +206,24 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
             ((MainActivity) getHostActivity()).showEvent(selectedEvent);
         } catch (EventNotFoundException e) {
             logger.error("Selected event not found", e);
-            refresh(false);
+            refreshList(false);
         }
     }
 
     @Override
-    public void a(Calendar newTime) {
+    public void onEmptyViewLongPress(Calendar newTime) {
         ((MainActivity) getHostActivity()).createEvent(newTime);
     }
 
     @Override
-    public void b(WeekViewItem event, RectF context) {
+    public void onEventLongPress(WeekViewEvent event, RectF context) {
         try {
             // Same lookup as for a click, but hands the event to the long-press handler.
             CachedEvent selectedEvent = findEventById(event.getId());
-            ((MainActivity) getHostActivity()).onEventLongPressed(selectedEvent);
+            ((MainActivity) getHostActivity()).showEventOptions(selectedEvent);
         } catch (EventNotFoundException e) {
             logger.error("Selected event not found", e);
-            refresh(false);
+            refreshList(false);
         }
     }
 
@@ -240,19 +243,19 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
     /**
      * This class formats the way the dates need to be displayed.
      */
-    class WeekDateTimeInterpreter extends WeekDateFormatter {
+    class WeekDateTimeInterpreter implements DateTimeInterpreter {
 
         @Override
-        public String formatDate(Calendar date) {
-            return DateHelper.formatDate(date.getTime());
+        public String interpretDate(Calendar date) {
+            return DateFormatter.formatDate(date.getTime());
         }
 
         @Override
-        public String formatTime(int hour, int minutes) {
+        public String interpretTime(int hour) {
             Calendar time = Calendar.getInstance();
             time.set(Calendar.HOUR_OF_DAY, hour);
-            time.set(Calendar.MINUTE, minutes);
-            return DateHelper.formatTime(getHostActivity(), time.getTime());
+            time.set(Calendar.MINUTE, 0);
+            return DateFormatter.formatTime(getHostActivity(), time.getTime());
         }
     }
 }

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.content.ContextCompat;
 import android.Manifest;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
@@ -18,6 +19,18 @@ import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.error.CameraErrorCallback;
+import io.fotoapparat.hardware.CameraException;
+import io.fotoapparat.parameter.selector.FlashSelectors;
+import io.fotoapparat.parameter.selector.FocusModeSelectors;
+import io.fotoapparat.parameter.selector.LensPositionSelectors;
+import io.fotoapparat.parameter.selector.Selectors;
+import io.fotoapparat.photo.Photo;
+import io.fotoapparat.result.PendingResult;
+import io.fotoapparat.result.transformer.Transformer;
+import io.fotoapparat.view.CameraRenderer;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -25,16 +38,16 @@ import org.slf4j.LoggerFactory;
  * Presenter for the camera screen. It runs the capture session, keeps the last capture as an
  * encrypted temp file, and sends or saves that file through the picture dialog.
  */
-public class CameraPresenter implements CameraErrorListener, CameraContract.CameraPresenter, PictureDialog.PictureChoiceListener {
+public class CameraPresenter implements CameraErrorCallback, CameraContract.Presenter, PictureDialog.PictureChoiceListener {
     private Logger logger = LoggerFactory.getLogger(CameraPresenter.class);
 
     private final ToolbarActivity context;
     private final CameraContract.CameraScreen view;
     private final ClientRegistry.SenseClient storage;
-    private final CameraPreview resources;
+    private final CameraRenderer resources;
     private PictureDialog pictureDialog;
     
-    private CameraSession cameraController;
+    private Fotoapparat cameraController;
     private int orientation = 0;
     private PictureInfo pictureInfo;
     /**
@@ -43,7 +56,7 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     
-    public CameraPresenter(ToolbarActivity context, CameraContract.CameraScreen view, ClientRegistry.SenseClient storage, CameraPreview resources) {
+    public CameraPresenter(ToolbarActivity context, CameraContract.CameraScreen view, ClientRegistry.SenseClient storage, CameraRenderer resources) {
         this.context = context;
         this.view = view;
         this.storage = storage;
@@ -82,12 +95,12 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
     }
 
     private void initCamera() {
-        cameraController = CameraSession.builder(context)
+        cameraController = Fotoapparat.with(context)
                 .into(resources)
-                .errorListener(this)
-                .lensPosition(LensPositions.defaultLens())
-                .focusMode(FocusModes.defaultFocus())
-                .flashMode(Fallbacks.firstAvailable(FlashModes.preferredFlash(), FlashModes.fallbackFlash(), FlashModes.lastResortFlash()))
+                .cameraErrorCallback(this)
+                .lensPosition(LensPositionSelectors.back())
+                .focusMode(FocusModeSelectors.autoFocus())
+                .flash(Selectors.firstAvailable(FlashSelectors.autoRedEye(), FlashSelectors.autoFlash(), FlashSelectors.torch()))
                 .build();
         // Read once per camera setup. takePicture shows every thumbnail with this value.
         orientation = CameraOrientation.getCameraDisplayOrientation(context.getWindowManager());
@@ -104,7 +117,7 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
     }
 
     private boolean hasCameraPermission() {
-        return dg.b(context, Manifest.permission.CAMERA) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0;
     }
 
     @Override
@@ -120,10 +133,10 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
         // Pipeline: store the raw bytes encrypted, decode a thumbnail, then show it.
         // cameraController must already be built here.
         cameraController.takePicture()
-                .toPendingCapture()
-                .transform(new ResultTransform<CapturedPhoto, CapturedPhoto>() {
+                .toPendingResult()
+                .transform(new Transformer<Photo, Photo>() {
                     @Override
-                    public CapturedPhoto apply(CapturedPhoto picture) {
+                    public Photo transform(Photo picture) {
                         // The preview is paused while the file is written. onResult starts it
                         // again, whatever the outcome.
                         cameraController.stop();
@@ -135,13 +148,13 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
                         try {
                             File tempFile = storage.getSenseContext().createTempFile("cam", ".tmp");
                             outputStream = new EncryptedFileOutputStream(tempFile, storage.getSenseContext());
-                            outputStream.write(picture.imageBytes);
+                            outputStream.write(picture.encodedImage);
                             outputStream.flush();
 
                             // Local time with second resolution, so two captures in the same
                             // second get the same name.
                             String timestamp = new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss'.jpg'").format(new Date());
-                            pictureInfo = new PictureInfo(tempFile, timestamp, picture.rotation);
+                            pictureInfo = new PictureInfo(tempFile, timestamp, picture.rotationDegrees);
                         } catch (IOException e) {
                             logger.error("Error while creating picture file ", e);
                             return picture;
@@ -169,14 +182,14 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
                         return picture;
                     }
                 })
-                .transform(new ResultTransform<CapturedPhoto, Bitmap>() {
+                .transform(new Transformer<Photo, Bitmap>() {
                     @Override
-                    public Bitmap apply(CapturedPhoto picture) {
+                    public Bitmap transform(Photo picture) {
                         logger.debug("Generating thumbnail...");
-                        return PictureUtils.decodeSampledBytes(picture.imageBytes, 1024, 1024);
+                        return PictureUtils.decodeSampledBytes(picture.encodedImage, 1024, 1024);
                     }
                 })
-                .whenAvailable(new PendingCapture.Callback<Bitmap>() {
+                .whenAvailable(new PendingResult.Callback<Bitmap>() {
                     @Override
                     public void onResult(Bitmap bitmap) {
                         // A failed save and a failed decode end in the same error message.
@@ -207,7 +220,7 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
             FileUtils2.delete(pictureInfo.getFile());
         }
 
-        if (!storage.getSenseContext().isStorageReady()) {
+        if (!storage.getSenseContext().hasUserKey()) {
             return;
         }
 
@@ -222,9 +235,9 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
         // A text/plain ACTION_SEND probe decides whether any sharing target exists.
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        boolean fileSharingAvailable = !storage.getSenseContext().queryActivities(intent, 0).isEmpty();
+        boolean fileSharingAvailable = !storage.getSenseContext().resolveSenseActivities(intent, 0).isEmpty();
         // Saving needs both a handler for STORE_FILE and ready storage.
-        boolean storageAvailable = storage.getIntentLauncher().canHandle("ch.soltelin.sense.android.core.action.STORE_FILE") && storage.getSenseContext().isStorageReady();
+        boolean storageAvailable = storage.getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.STORE_FILE") && storage.getSenseContext().hasUserKey();
 
         if (!storageAvailable && !fileSharingAvailable) {
             Toast.makeText(context, context.getString(SenseResources.StringRes.camera_error_no_service_available), Toast.LENGTH_SHORT).show();
@@ -272,7 +285,7 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
     }
 
     @Override
-    public void handleError(CameraFailure error) {
+    public void onError(CameraException error) {
         logger.error("Unexpected error with camera ", error);
     }
 
@@ -292,7 +305,7 @@ public class CameraPresenter implements CameraErrorListener, CameraContract.Came
             intent.putExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME", pictureInfo.getName());
             intent.putExtra("ch.soltelin.sense.android.core.EXTRA_DELETE_FILE", false);
             intent.setAction("ch.soltelin.sense.android.core.action.STORE_FILE");
-            storage.getIntentLauncher().launch(intent, 1);
+            storage.getIntentLauncher().startServiceForResult(intent, 1);
 
             pictureDialog.dismiss();
         }

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.ActionBar;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ public class ChangePasswordPresenter extends BaseServicePresenter {
     }
 
     @Override
-    public void setupActionBar(ActionBarController actionBarController) {
+    public void setupActionBar(ActionBar actionBarController) {
         actionBarController.setDisplayHomeAsUpEnabled(true);
         actionBarController.setHomeButtonEnabled(true);
         actionBarController.setHomeAsUpIndicator(0);

@@ -1,5 +1,8 @@
 package ch.soltelin.sense;
 
+import android.support.v4.view.MenuItemCompat;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -27,12 +30,13 @@ import android.widget.Toast;
 
 import ch.soltelin.sense.AttachmentsDialog.AttachmentsListener;
 import ch.soltelin.sense.MailTextFormatter.ComposeMode;
-import ch.soltelin.sense.TokenCompleteTextView.TokenClickStyle;
-import ch.soltelin.sense.TokenCompleteTextView.TokenDeleteStyle;
-import ch.soltelin.sense.TokenCompleteTextView.TokenListener;
 import ch.soltelin.sense.android.pim.mail.ui.ComposeMailActivity;
 import ch.soltelin.sense.android.pim.mail.ui.PIMMailRecipientEditText;
 import ch.soltelin.sense.common.server.exception.ServerException;
+
+import com.tokenautocomplete.TokenCompleteTextView.TokenClickStyle;
+import com.tokenautocomplete.TokenCompleteTextView.TokenDeleteStyle;
+import com.tokenautocomplete.TokenCompleteTextView.TokenListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -213,7 +217,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				EncryptedFileInputStream inputStream = null;
 				
 				try {
-					inputStream = new EncryptedFileInputStream(fileName, ((BaseSenseActivity) getActivity()).getSdk().getContext());
+					inputStream = new EncryptedFileInputStream(fileName, ((BaseSenseActivity) getActivity()).getSdk().getSenseContext());
 					
 					attachment.setFileData(IoUtils.toByteArray(inputStream));
 					attachment.setDataEmbedded(true);
@@ -282,9 +286,9 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		((ToolbarActivity)getActivity()).getSupportActionBar().c(true);
-		((ToolbarActivity)getActivity()).getSupportActionBar().b(true);
-		((ToolbarActivity)getActivity()).getSupportActionBar().c(0);
+		((ToolbarActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+		((ToolbarActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		((ToolbarActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(0);
 		
 		if(mailType == ComposeMode.REPLY || mailType == ComposeMode.REPLY_ALL || mailType == ComposeMode.FORWARD) {
 			((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(mail.getSubject());
@@ -299,7 +303,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		} else {
 			inflater.inflate(AppResources2.Menus.sen_menu_shallow_details, menu);
 			
-			MenuItemHelper.setActionView(menu.findItem(AppResources2.Ids.action_load_item), AppResources2.Layouts.common_actionbar_indeterminate_progress);
+			MenuItemCompat.setActionView(menu.findItem(AppResources2.Ids.action_load_item), AppResources2.Layouts.common_actionbar_indeterminate_progress);
 		}
 		
 		if(toRecipients != null) {
@@ -451,20 +455,20 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		
 		htmlView.getSettings().setJavaScriptEnabled(true);
 		
-		toRecipients.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getInputWatcher());
-		ccRecipients.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getInputWatcher());
-		bccRecipients.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getInputWatcher());
-		subjectField.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getInputWatcher());
-		contentField.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getInputWatcher());
+		toRecipients.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getTextWatcher());
+		ccRecipients.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getTextWatcher());
+		bccRecipients.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getTextWatcher());
+		subjectField.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getTextWatcher());
+		contentField.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getTextWatcher());
 
-		if (((BaseSenseActivity) getActivity()).getSdk().getActionLauncher().isActionAvailable("ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT")) {
+		if (((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT")) {
 			setupAddRecipientButton(getActivity().findViewById(AppResources2.Ids.to_recipients));
 			setupAddRecipientButton(getActivity().findViewById(AppResources2.Ids.cc_recipients));
 			setupAddRecipientButton(getActivity().findViewById(AppResources2.Ids.bcc_recipients));
 		}
 		
 		if(mailType == ComposeMode.DRAFT || mailType == ComposeMode.REPLY || mailType == ComposeMode.REPLY_ALL || mailType == ComposeMode.FORWARD) {
-			if(!MailTextFormatter.isLoaded(mail)) {
+			if(!MailTextFormatter.hasContent(mail)) {
 				loadMail(fromList);
 			} else {
 				populateFields();				
@@ -475,7 +479,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		
 		attachmentsLayout = (LinearLayout) rootView.findViewById(AppResources2.Ids.composeMailLayoutAttachmentsDetails);
 		
-		if(mail.getHasAttachment() || ((BaseSenseActivity) getActivity()).getSdk().getActionLauncher().isActionAvailable("ch.soltelin.sense.android.core.action.SELECT_FILE")) {
+		if(mail.getHasAttachment() || ((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.SELECT_FILE")) {
 			attachmentsLayout.setVisibility(View.VISIBLE);
 			
 			attachmentsLayout.setOnClickListener(new View.OnClickListener() {
@@ -519,7 +523,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 	
 	private void showAttachmentsDialog() {
-		boolean canAddAttachment = ((BaseSenseActivity) getActivity()).getSdk().getActionLauncher().isActionAvailable("ch.soltelin.sense.android.core.action.SELECT_FILE") && ((BaseSenseActivity) getActivity()).getSdk().getContext().canAddFiles();
+		boolean canAddAttachment = ((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.SELECT_FILE") && ((BaseSenseActivity) getActivity()).getSdk().getSenseContext().canAddFiles();
 		
 		attachmentsDialog = AttachmentsDialog.newInstance(mail.getAttachments(), mail.getAttachedMails(), true, false, canAddAttachment);
 		attachmentsDialog.setListener(this);
@@ -533,7 +537,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		intent.putExtra("ch.soltelin.sense.android.core.EXTRA_REQUEST_TYPE", FileOperations.FileOperation.SELECT_APPLICATION_FILE);
 		intent.setAction("ch.soltelin.sense.android.core.action.SELECT_FILE");
 
-		((BaseSenseActivity) getActivity()).getSdk().getActionLauncher().startActivityForResult(intent, FileOperations.FileOperation.SELECT_APPLICATION_FILE.getCode());
+		((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().startServiceForResult(intent, FileOperations.FileOperation.SELECT_APPLICATION_FILE.getCode());
 	}
 	
 	
@@ -574,7 +578,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				MailAttachment mailAttachment = new MailAttachment();
 
 				try {
-					EncryptedFileInputStream inputStream = new EncryptedFileInputStream(path, ((BaseSenseActivity) getActivity()).getSdk().getContext());
+					EncryptedFileInputStream inputStream = new EncryptedFileInputStream(path, ((BaseSenseActivity) getActivity()).getSdk().getSenseContext());
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					
 					byte[] buffer = new byte[8192];
@@ -631,7 +635,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				}
 				
 				if(getActivity() != null) {
-					((BaseSenseActivity) getActivity()).getSdk().getContext().deleteFile(FileNameUtils.getName(path));
+					((BaseSenseActivity) getActivity()).getSdk().getSenseContext().deleteFile(FilenameUtils.getName(path));
 				}
 				
 				if(name != null) {
@@ -649,7 +653,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				}
 				
 				if(getActivity() != null) {
-					((BaseSenseActivity) getActivity()).getSdk().getContext().deleteFile(FileNameUtils.getName(path));
+					((BaseSenseActivity) getActivity()).getSdk().getSenseContext().deleteFile(FilenameUtils.getName(path));
 				}
 			}
 		};
@@ -686,7 +690,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		String htmlContent;
 		
 		if(mailType == ComposeMode.REPLY || mailType == ComposeMode.REPLY_ALL || mailType == ComposeMode.FORWARD) {
-			htmlContent = MailTextFormatter.buildHtmlQuote(((BaseSenseActivity) getActivity()).getSdk().getContext(), originalMail, mailType == ComposeMode.FORWARD);
+			htmlContent = MailTextFormatter.buildHtmlQuote(((BaseSenseActivity) getActivity()).getSdk().getSenseContext(), originalMail, mailType == ComposeMode.FORWARD);
 		} else {
 			htmlContent = mail.getHtmlContent();
 		}
@@ -702,14 +706,14 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		String plainContent = "";
 		
 		if(mailType == MailTextFormatter.ComposeMode.REPLY || mailType == MailTextFormatter.ComposeMode.REPLY_ALL || mailType == MailTextFormatter.ComposeMode.FORWARD) {
-			plainContent = MailTextFormatter.buildTextQuote(((BaseSenseActivity) getActivity()).getSdk().getContext(), originalMail, mailType == MailTextFormatter.ComposeMode.FORWARD);
+			plainContent = MailTextFormatter.buildTextQuote(((BaseSenseActivity) getActivity()).getSdk().getSenseContext(), originalMail, mailType == MailTextFormatter.ComposeMode.FORWARD);
 		} else {
 			if(mail.getContent() != null) {
 				plainContent = mail.getContent();
 			} else {
 				StringBuilder buffer = new StringBuilder();
 				
-				String content = MailTextFormatter.readContent(((BaseSenseActivity) getActivity()).getSdk().getContext());
+				String content = MailTextFormatter.readContent(((BaseSenseActivity) getActivity()).getSdk().getSenseContext());
 				
 				if(StringUtils2.isNotEmpty(content)) {
 					buffer.append("\n\n");
@@ -832,9 +836,9 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 
 			@Override
 			public void onClick(View view) {				
-				toRecipients.commitPendingText();
-				ccRecipients.commitPendingText();
-				bccRecipients.commitPendingText();
+				toRecipients.performCompletion();
+				ccRecipients.performCompletion();
+				bccRecipients.performCompletion();
 				
 				// Compare tag with id as tag are used to distinguish which contact picker was clicked
 				final Object tag = view.getTag();
@@ -842,7 +846,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				Intent senseGui = new Intent("ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT");
 				
 				// Start the contact picker
-				((BaseSenseActivity) getActivity()).getSdk().getActionLauncher().startActivityForResult(senseGui, AppResources2.Ids.buttonAddRecipient);
+				((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().startServiceForResult(senseGui, AppResources2.Ids.buttonAddRecipient);
 				
 				((ComposeMailActivity) getActivity()).setRecipientListener(new ActivityResultListener() {
 					
@@ -863,7 +867,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 								bccRecipients.requestFocus();
 							}
 							
-							target.addRecipient(new MailRecipient(data.getStringExtra("ch.soltelin.sense.android.pim.contact.EXTRA_LASTNAME"), 
+							target.addObject(new MailRecipient(data.getStringExtra("ch.soltelin.sense.android.pim.contact.EXTRA_LASTNAME"), 
 									data.getStringExtra("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL")));
 						}
 						
@@ -890,7 +894,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		
 		if(htmlView.getVisibility() == View.VISIBLE) {
 			htmlView.evaluateJavascript("(function() { return document.documentElement.outerHTML; })();", value -> {
-				value = EscapeUtils.unescape(value);
+				value = StringEscapeUtils.unescapeEcmaScript(value);
 				
 				mail.setContent("");
 				// Removing contenteditable attribute just before sending, if any...
@@ -970,7 +974,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			@Override
 			public void showMessage(String message) {
 				busy = false;
-				((ToolbarActivity) getActivity()).getSupportActionBar().e(!busy);
+				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
 				
 				close();
@@ -979,21 +983,21 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			@Override
 			public void dismiss() {
 				busy = false;
-				((ToolbarActivity) getActivity()).getSupportActionBar().e(!busy);
+				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
 				Toast.makeText(getActivity(), getString(AppResources2.Strings.server_exception), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public String format(Object... arguments) {
-				((BaseSenseActivity) getActivity()).restartWithDelay().clearHistory(Arrays.asList(mail.getIdVersion().getId()), 0, folderId);
+				((BaseSenseActivity) getActivity()).restartWithDelay().trashMails(Arrays.asList(mail.getIdVersion().getId()), 0, folderId);
 				
 				return null;
 			}
 			
 			@Override
 			public void clear() {
-				((ToolbarActivity) getActivity()).getSupportActionBar().e(!busy);
+				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
 			}
 		});
@@ -1010,7 +1014,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			@Override
 			public void showMessage(String message) {
 				busy = false;
-				((ToolbarActivity) getActivity()).getSupportActionBar().e(!busy);
+				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
 				
 				close();
@@ -1019,7 +1023,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			@Override
 			public void dismiss() {
 				busy = false;
-				((ToolbarActivity) getActivity()).getSupportActionBar().e(!busy);
+				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
 				Toast.makeText(getActivity(), getString(AppResources2.Strings.server_exception), Toast.LENGTH_SHORT).show();
 			}
@@ -1037,7 +1041,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			
 			@Override
 			public void clear() {
-				((ToolbarActivity) getActivity()).getSupportActionBar().e(!busy);
+				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
 			}
 		});
@@ -1186,7 +1190,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		}
 		
 		if(hasFocus == false) {
-			((PIMMailRecipientEditText)view).commitPendingText();
+			((PIMMailRecipientEditText)view).performCompletion();
 		}
 	}
 
@@ -1273,7 +1277,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			
 			logger.debug("Perform autocompletion with exp : {}", expression);
 			
-			if(((BaseSenseActivity) getActivity()).getSdk().getActionLauncher().isActionAvailable("ch.soltelin.sense.android.pim.contact.action.SEARCH_CONTACT")) {
+			if(((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.pim.contact.action.SEARCH_CONTACT")) {
 				((ComposeMailActivity) getActivity()).setAttachmentListener(new ActivityResultListener() {
 					
 					@Override
@@ -1314,7 +1318,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	            senseGui.putExtra("ch.soltelin.sense.android.pim.contact.EXTRA_MAX_CONTACTS", 5);
 	            senseGui.putExtra("ch.soltelin.sense.android.pim.contact.EXTRA_OFFSET", 0);
 	            
-	            ((BaseSenseActivity) getActivity()).getSdk().getActionLauncher().startBackgroundActivityForResult(senseGui, 2);
+	            ((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().startService(senseGui, 2);
 			} else {
 				List<String> mails = ((BaseSenseActivity) getActivity()).restartWithDelay().getSavedIds(expression);
 				

@@ -28,19 +28,19 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         args.putInt("message", message);
         args.putInt("positive_button_text", possitive);
         args.putInt("negative_button_text", negative);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Keys must match those written in newInstance.
-        int title = k().getInt("title");
-        int message = k().getInt("message");
-        int positive = k().getInt("positive_button_text");
-        int negative = k().getInt("negative_button_text");
+        int title = getArguments().getInt("title");
+        int message = getArguments().getInt("message");
+        int positive = getArguments().getInt("positive_button_text");
+        int negative = getArguments().getInt("negative_button_text");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // A button whose text is -1 is not added.
         if (positive != -1) {

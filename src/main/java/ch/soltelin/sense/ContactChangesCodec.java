@@ -14,7 +14,7 @@ public class ContactChangesCodec implements ValueCodec
 	}
 
 	@Override
-	public void writeObject(Object object, XmlStreamTransport transport)
+	public void write(Object object, XmlStreamTransport transport)
 	{
 		writeChanges((ContactService.ContactSyncResult) object, transport);
 	}

@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import java.util.LinkedList;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Shows one row per non-empty field of a contact. The type number (1 phone, 2 email, 3 address, 4
  * category, 5 notes) is also the section id, so all rows of one kind share a header.
  */
 public class ContactDetailsAdapter
     extends BaseAdapter
-    implements ContactAdapterMarker
+    implements StickyListHeadersAdapter
 {
     private LinkedList<ContactItem> items;
 	private LayoutInflater inflater;
@@ -136,7 +138,7 @@ public class ContactDetailsAdapter
 	}
 
 	@Override
-	public View getSectionView(int position, View convertView, ViewGroup parent) 
+	public View getHeaderView(int position, View convertView, ViewGroup parent) 
 	{
 
 	    // With no rows there is no item to take the section name from. A hidden placeholder view
@@ -168,7 +170,7 @@ public class ContactDetailsAdapter
 	}
 
 	@Override
-	public long getSectionId(int position) 
+	public long getHeaderId(int position) 
 	{
 	    // Returns 0 for an empty list, matching the placeholder in getSectionView.
 	    if (items.isEmpty()) {

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentTransaction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -8,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -22,7 +24,7 @@ import android.widget.Toast;
 
 import ch.soltelin.sense.android.pim.contact.ui.MainActivity;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +135,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
       if (((MainActivity)getActivity()).isDualPane()) {
         // The contact shown in dualpane mode has been loaded without details.
         setListAdapter(null);
-        getActivity().updateNavigation();
+        ((MainActivity) getActivity()).updateNavigation();
       } else {
         setListAdapter(null);
         refreshFromServer();
@@ -153,7 +155,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
           @Override
           public void showMessage(String message) {
             populateViews(false);
-            getActivity().updateNavigation();
+            ((MainActivity) getActivity()).updateNavigation();
           }
 
           @Override
@@ -164,8 +166,8 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
 
           @Override
           public String format(Object... data) {
-            ContactService contactService = ((MainActivity)getActivity()).getContactService();
-            contact = contactService.findContact(contact.getIdVersion().getId());
+            ContactManager contactService = ((MainActivity)getActivity()).getContactManager();
+            contact = contactService.getContact(contact.getIdVersion().getId());
             return null;
           }
         });
@@ -186,7 +188,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
           menu.findItem(R.id.action_edit).setVisible(false);
           menu.findItem(R.id.action_delete).setVisible(false);
         }
-        boolean calendarAppAvailable = ((MainActivity)getActivity()).getActivityLauncher().hasActivity("ch.soltelin.sense.android.pim.calendar.action.CREATE_EVENT");
+        boolean calendarAppAvailable = ((MainActivity)getActivity()).getSdkSession().isAllowed("ch.soltelin.sense.android.pim.calendar.action.CREATE_EVENT");
         // Inviting needs the calendar app, at least one email address and single pane. This means
         // the invite handler never sees an empty list.
         if (!calendarAppAvailable || getEmailAddresses().isEmpty() || isDualPane) {
@@ -195,12 +197,12 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
       } else if (!contact.isFullyLoaded() && !contact.isFromDirectory() && !((MainActivity)getActivity()).isDualPane()) {
         // A contact that is still shallow shows a progress spinner in place of the load action.
         inflater.inflate(R.menu.sen_menu_shallow_details, menu);
-        MenuItemHelper.setActionLayout(menu.findItem(R.id.action_load_item), R.layout.common_actionbar_indeterminate_progress);
+        MenuItemCompat.setActionView(menu.findItem(R.id.action_load_item), R.layout.common_actionbar_indeterminate_progress);
       }
     }
-    ((ToolbarActivity)getActivity()).getActionBar().setTitle("");
-    ((ToolbarActivity)getActivity()).getActionBar().setDisplayHomeAsUpEnabled(true);
-    ((ToolbarActivity)getActivity()).getActionBar().setHomeAsUpIndicator(0);
+    ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle("");
+    ((ToolbarActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    ((ToolbarActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(0);
   }
 
   @Override
@@ -274,7 +276,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
   private void openCalendarInvite(String email) {
     Intent intent = new Intent("ch.soltelin.sense.android.pim.calendar.action.CREATE_EVENT");
     intent.putExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_ATTENDEE_EMAIL", email);
-    ((MainActivity)getActivity()).getActivityLauncher().startActivityForResult(intent, R.id.action_invite);
+    ((MainActivity)getActivity()).getSdkSession().startServiceForResult(intent, R.id.action_invite);
   }
 
   /**
@@ -291,7 +293,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
     if (item.section.equals(getActivity().getString(R.string.contact_section_email))) {
       Intent i = new Intent(android.content.Intent.ACTION_SENDTO);
       i.setData(Uri.parse("mailto:".concat(((TextView)v.findViewById(R.id.value)).getText().toString())));
-      FileStorage fileStorage = ((MainActivity)getActivity()).getFileStorage();
+      SenseContext fileStorage = ((MainActivity)getActivity()).getFileStorage();
       List<ResolveInfo> resolvers = fileStorage.resolveSenseActivities(i, 0);
       // Starts the mail app only when one resolves, to avoid ActivityNotFoundException.
       if (!resolvers.isEmpty()) {

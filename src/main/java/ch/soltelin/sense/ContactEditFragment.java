@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -51,38 +52,38 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
     private boolean saving = false;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The argument is cast to SyncContact, so a serialized contact of any other type throws
         // ClassCastException here.
-        if (k() != null && k().getSerializable("CONTACT")!=null) {
-            contact = (SyncContact)k().getSerializable("CONTACT");
+        if (getArguments() != null && getArguments().getSerializable("CONTACT")!=null) {
+            contact = (SyncContact)getArguments().getSerializable("CONTACT");
         } else {
             // With no argument, start from an empty contact and mark it new, so saving adds it
             // instead of updating.
             contact = new PimContact();
             isNew = true;
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         // HIDE_NOT_ALWAYS leaves a keyboard open if it was shown with SHOW_FORCED.
-        InputMethodManager imm = (InputMethodManager)o().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(y().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The last two arguments ensure LayoutParams are inflated properly
-        e(true);
+        setHasOptionsMenu(true);
         return inflater.inflate(Resources4.Layouts.contact_fragment_edit, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         populateFields();
     }
 
@@ -92,13 +93,13 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
      * same flag.
      */
     protected void populateFields() {
-        View view = y();
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_infos).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_infos));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_phone).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_phone));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_email).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_email));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_work_address).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_work_address));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_home_address).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_home_address));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_notes).findViewById(Resources4.Ids.section_name)).setText(b(Resources4.Strings.contact_section_notes));
+        View view = getView();
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_infos).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_infos));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_phone).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_phone));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_email).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_email));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_work_address).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_work_address));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_home_address).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_home_address));
+        ((TextView)view.findViewById(Resources4.Ids.edit_section_notes).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_notes));
 
         // Each id here must map to the same property as in readFields, or saved edits land in the
         // wrong property.
@@ -139,7 +140,7 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
      * populateFields clears at the end.
      */
     private void bindField(int resId, String text) {
-        EditText editText = (EditText) y().findViewById(resId);
+        EditText editText = (EditText) getView().findViewById(resId);
         editText.addTextChangedListener(this);
         // A null property shows as an empty field, and after a save it comes back as an empty
         // string, not null.
@@ -147,35 +148,35 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(Resources4.Menus.contact_ab_menu_edit, menu);
-        ((ToolbarActivity)o()).g().b(true);
+        ((ToolbarActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (isNew){
-            ((ToolbarActivity)o()).g().a(b(Resources4.Strings.contact_fragment_header_add));
+            ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(getString(Resources4.Strings.contact_fragment_header_add));
         } else {
-            ((ToolbarActivity)o()).g().a(b(Resources4.Strings.contact_fragment_header_edit));
+            ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(getString(Resources4.Strings.contact_fragment_header_edit));
         }
-        ((ToolbarActivity)o()).g().b(0);
+        ((ToolbarActivity)getActivity()).getSupportActionBar().setHomeActionContentDescription(0);
 
         MenuItem menuItem = menu.findItem(Resources4.Ids.action_save);
         // saving is flipped by the save task callbacks in saveContact.
         if (saving) {
-            MenuItemHelper.a(menuItem, Resources4.Layouts.common_actionbar_indeterminate_progress);
+            MenuItemCompat.setActionView(menuItem, Resources4.Layouts.common_actionbar_indeterminate_progress);
         } else {
             menuItem.setIcon(Resources4.Drawables.contact_ic_menu_check_dark);
         }
     }
 
     @Override
-    public boolean a_(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
             // Only unsaved edits bring up the dialog. The negative button just dismisses it and
             // leaves the screen open.
             if (dirty) {
-                new AlertDialog.Builder(o())
-                        .setTitle(o().getString(Resources4.Strings.contact_action_ask_save_changes))
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(getActivity().getString(Resources4.Strings.contact_action_ask_save_changes))
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 close();
@@ -190,23 +191,23 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
         } else if (itemId == Resources4.Ids.action_save) {
             // Saving needs at least one of first name, last name or company to pass
             // StringUtils2.d. Otherwise nothing is written and a toast is shown.
-            if (StringUtils2.d(getFieldText(Resources4.Ids.editText_firstname))
-                    || StringUtils2.d(getFieldText(Resources4.Ids.editText_lastname))
-                    || StringUtils2.d(getFieldText(Resources4.Ids.editText_company))) {
+            if (StringUtils2.isNotBlank(getFieldText(Resources4.Ids.editText_firstname))
+                    || StringUtils2.isNotBlank(getFieldText(Resources4.Ids.editText_lastname))
+                    || StringUtils2.isNotBlank(getFieldText(Resources4.Ids.editText_company))) {
                 // readFields must run first, because the task sends the contact object, not the
                 // field texts.
                 readFields();
                 saveContact();
             } else {
-                Toast.makeText(o(), b(Resources4.Strings.contact_error_empty_name), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(Resources4.Strings.contact_error_empty_name), Toast.LENGTH_LONG).show();
             }
             return true;
         }
-        return super.a_(item);
+        return super.onOptionsItemSelected(item);
     }
 
     protected void close() {
-        q().b();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -249,11 +250,11 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
      * Never null. An empty field gives an empty string.
      */
     private String getFieldText(int resId) {
-        return ((EditText)y().findViewById(resId)).getText().toString();
+        return ((EditText)getView().findViewById(resId)).getText().toString();
     }
 
     private void saveContact() {
-        new CallbackAsyncTask2<String>((ToolbarActivity)o(), new MessageSink<String>() {
+        new CallbackAsyncTask2((ToolbarActivity)getActivity(), new MessageSink() {
 
             public String format(Object... args) {
                 List<PimContact> result;
@@ -261,9 +262,9 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
                 if (isNew){
                     // The single contact is wrapped in a new list for the list-based manager
                     // calls.
-                    result = ((MainActivity)o()).getContactManager().addContacts(new LinkedList<>(Arrays.asList(contact)));
+                    result = ((MainActivity)getActivity()).getContactManager().addContacts2(new LinkedList<>(Arrays.asList(contact)));
                 } else {
-                    result = ((MainActivity)o()).getContactManager().updateContacts(new LinkedList<>(Arrays.asList(contact)));
+                    result = ((MainActivity)getActivity()).getContactManager().updateContacts2(new LinkedList<>(Arrays.asList(contact)));
                 }
                 logger.debug("Contact {} added", contact.getFirstName());
                 // A null result list becomes a null message, which keeps the form open. Any list,
@@ -273,7 +274,7 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
 
             public void showMessage(String result) {
                 saving = false;
-                o().d();
+                getActivity().supportInvalidateOptionsMenu();
                 // Closes only on success. On a null result the form keeps its edits.
                 if (result != null) close();
             }
@@ -281,12 +282,12 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
             public void clear() {
                 // clear and dismiss only flip saving. Neither one closes the screen.
                 saving = true;
-                o().d();
+                getActivity().supportInvalidateOptionsMenu();
             }
 
             public void dismiss() {
                 saving = false;
-                o().d();
+                getActivity().supportInvalidateOptionsMenu();
             }
         }).execute();
     }

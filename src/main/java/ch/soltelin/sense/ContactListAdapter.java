@@ -13,11 +13,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Shows contacts, optionally restricted to one category, sorted by the chosen name order.
  * Filtering and sorting happen only in notifyDataSetChanged.
  */
-public class ContactListAdapter extends BaseAdapter implements ContactAdapterMarker
+public class ContactListAdapter extends BaseAdapter implements StickyListHeadersAdapter
 {
 	private List<SyncContact> contacts;
 	private List<SyncContact> filteredContacts = new ArrayList<SyncContact>();
@@ -153,7 +155,7 @@ public class ContactListAdapter extends BaseAdapter implements ContactAdapterMar
     }
 
 	@Override
-	public View getSectionView(int position, View convertView, ViewGroup parent)
+	public View getHeaderView(int position, View convertView, ViewGroup parent)
 	{
 		View view = null;
 		SectionViewHolder holder;
@@ -185,7 +187,7 @@ public class ContactListAdapter extends BaseAdapter implements ContactAdapterMar
 	}
 
 	@Override
-	public long getSectionId(int position)
+	public long getHeaderId(int position)
 	{
 		String sortName = getSortName(getVisibleContacts().get(position));
         if (StringUtils2.isEmpty(sortName)) {

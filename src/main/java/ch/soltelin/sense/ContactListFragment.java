@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentTransaction;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -14,7 +15,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import ch.soltelin.sense.android.pim.contact.ui.MainActivity;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +44,7 @@ public abstract class ContactListFragment extends ContentFragment implements Ada
   @Override
   public void onResume() {
     super.onResume();
-    getActivity().updateNavigation();
+    ((MainActivity) getActivity()).updateNavigation();
     loadContacts();
   }
 
@@ -81,10 +84,10 @@ public abstract class ContactListFragment extends ContentFragment implements Ada
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    ((ToolbarActivity)getActivity()).getActionBar().setTitle(getString(R.string.contact_app_name));
-    ((ToolbarActivity)getActivity()).getActionBar().setHomeButtonEnabled(true);
-    ((ToolbarActivity)getActivity()).getActionBar().setDisplayHomeAsUpEnabled(true);
-    ((ToolbarActivity)getActivity()).getActionBar().setHomeActionContentDescription(0);
+    ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.contact_app_name));
+    ((ToolbarActivity)getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+    ((ToolbarActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    ((ToolbarActivity)getActivity()).getSupportActionBar().setHomeActionContentDescription(0);
   }
 
   @Override

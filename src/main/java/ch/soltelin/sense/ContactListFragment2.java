@@ -1,6 +1,8 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -15,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Contact list with add, refresh, search and delete.
  */
@@ -24,7 +28,7 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
      * Shared by refresh and delete, so starting one replaces the reference to the other. Cancels
      * only reach the latest task.
      */
-    private CallbackAsyncTask2<String> loadTask;
+    private CallbackAsyncTask2 loadTask;
     /**
      * True while a refresh or delete runs. The menu then shows progress and disables sort and
      * filter.
@@ -32,40 +36,40 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
     private boolean loading = false;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         fab.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 if (loadTask != null && loadTask.isRunning()){
                     loadTask.cancel(true);
                 }
-                FragmentTransaction tr = q().a();
-                tr.a((String)null);
+                FragmentTransaction tr = getFragmentManager().beginTransaction();
+                tr.addToBackStack((String) null);
                 // The editor gets no arguments, so it opens in add mode.
-                tr.b(Resources4.Ids.fragment_container, new ContactEditFragment());
-                tr.c();
+                tr.replace(Resources4.Ids.fragment_container, new ContactEditFragment());
+                tr.commit();
             }
         });
         // Adding is not offered in read-only mode.
-        fab.setVisibility(((MainActivity)o()).isReadOnly() ? View.GONE : View.VISIBLE);
+        fab.setVisibility(((MainActivity)getActivity()).isReadOnly() ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadTask != null){
             loadTask.cancel(true);
         }
     }
 
     public ContactManager getFilterCategories() {
-        return ((MainActivity)o()).getContactManager();
+        return ((MainActivity)getActivity()).getContactManager();
     }
 
 
     protected void refreshContacts() {
-        loadTask = new CallbackAsyncTask2<>((ToolbarActivity)o(), new MessageSink<String>() {
+        loadTask = new CallbackAsyncTask2((ToolbarActivity)getActivity(), new MessageSink() {
             public String format(Object... args) {
                 // This result is replaced in showMessage, where loadContacts reads
                 // getLocalContacts again.
@@ -77,27 +81,27 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
                 // The list is disabled for the whole load and re-enabled on both outcomes.
                 listView.setEnabled(true);
                 loading = false;
-                o().d();
+                getActivity().supportInvalidateOptionsMenu();
                 loadContacts();
             }
 
             public void clear() {
                 listView.setEnabled(false);
                 loading = true;
-                o().d();
+                getActivity().supportInvalidateOptionsMenu();
             }
 
             public void dismiss() {
                 listView.setEnabled(true);
                 loading = false;
-                o().d();
+                getActivity().supportInvalidateOptionsMenu();
             }
         });
         loadTask.execute();
     }
 
     public void deleteContact(final PimContact contact){
-        loadTask = new CallbackAsyncTask2<>((ToolbarActivity)o(), new MessageSink<String>() {
+        loadTask = new CallbackAsyncTask2((ToolbarActivity)getActivity(), new MessageSink() {
             public String format(Object... args) {
                 // args[0] is the id list passed to execute below. The unchecked cast expects
                 // List<String>.
@@ -108,13 +112,13 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
 
             public void showMessage(String errorMessage) {
                 loading = false;
-                o().d();
+                getActivity().supportInvalidateOptionsMenu();
                 loadContacts();
             }
 
             public void clear() {
                 loading = true;
-                o().d();
+                getActivity().supportInvalidateOptionsMenu();
             }
 
             public void dismiss() {
@@ -130,15 +134,15 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
         contacts = getFilterCategories().getLocalContacts();
         if (!contacts.isEmpty()) {
             if (adapter == null) {
-                adapter = new ContactListAdapter(((MainActivity) o()).getCategory(), contacts);
-                a(adapter);
+                adapter = new ContactListAdapter(((MainActivity) getActivity()).getFileStorage(), contacts);
+                setListAdapter(adapter);
                 listView.setSelection(0);
             } else {
                 adapter.setContacts(contacts);
                 adapter.notifyDataSetChanged();
             }
         } else {
-            a((ListAdapter) null);
+            setListAdapter((StickyListHeadersAdapter) null);
         }
     }
 
@@ -157,63 +161,64 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo);
 
-        if (!((MainActivity)o()).isReadOnly()) {
-            menu.setHeaderTitle(b(Resources4.Strings.contact_context_menu_title));
+        if (!((MainActivity)getActivity()).isReadOnly()) {
+            menu.setHeaderTitle(getString(Resources4.Strings.contact_context_menu_title));
             // The entry gets order 0, which is what the delete branch in b(MenuItem) matches.
-            menu.add(0, view.getId(), 0, b(Resources4.Strings.contact_action_delete));
+            menu.add(0, view.getId(), 0, getString(Resources4.Strings.contact_action_delete));
         }
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         // Order 0 is the delete entry added in onCreateContextMenu.
         if (item.getOrder() == 0) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 
-            // half the list position gives the contact index
-            deleteContact(contacts.get(info.position / 2));
+            // The list position is the contact index (stickylistheaders 2.x draws the section
+            // headers inside the rows, not as rows of their own).
+            deleteContact(contacts.get(info.position));
         }
-        return super.b(item);
+        return super.onContextItemSelected(item);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(Resources4.Menus.contact_ab_menu_listview, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         MenuItem item = menu.findItem(Resources4.Ids.action_refresh);
         if (loading){
-            MenuItemHelper.a(item, Resources4.Layouts.common_actionbar_indeterminate_progress);
+            MenuItemCompat.setActionView(item, Resources4.Layouts.common_actionbar_indeterminate_progress);
         }
         menu.findItem(Resources4.Ids.action_sortby).setEnabled(!loading);
         menu.findItem(Resources4.Ids.action_filterby).setEnabled(!loading);
 
-        if (((MainActivity)o()).isReadOnly()){
+        if (((MainActivity)getActivity()).isReadOnly()){
             menu.findItem(Resources4.Ids.action_refresh).setVisible(false);
             fab.setVisibility(View.GONE);
         }
-        fab.setVisibility(((MainActivity)o()).isReadOnly() ? View.GONE : View.VISIBLE);
+        fab.setVisibility(((MainActivity)getActivity()).isReadOnly() ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public boolean a_(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu action cancels a running task first, including those handled by super.a_.
         if (loadTask != null && loadTask.isRunning()) {
             loadTask.cancel(true);
         }
 
-        FragmentTransaction tr = q().a();
+        FragmentTransaction tr = getFragmentManager().beginTransaction();
         final int itemId = item.getItemId();
         if (itemId == Resources4.Ids.action_refresh) {
             refreshContacts();
             return true;
         } else if (itemId == Resources4.Ids.action_search) {
-            tr.a((String)null);
-            tr.b(Resources4.Ids.fragment_container, new ContactSearchFragment());
-            tr.c();
+            tr.addToBackStack((String) null);
+            tr.replace(Resources4.Ids.fragment_container, new ContactSearchFragment());
+            tr.commit();
             return true;
         } else {
-            return super.a_(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 }

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * List of the contacts the manager already holds, loaded on the calling thread.
  */
@@ -24,28 +26,28 @@ public class ContactLocalListFragment extends ContactListFragment implements Ada
 
         // Raw cast, so getContacts must return an ArrayList at runtime or this throws
         // ClassCastException.
-        contacts = (ArrayList) ((MainActivity)o()).getContactManager().getContacts();
+        contacts = (ArrayList) ((MainActivity)getActivity()).getContactManager().getContacts();
 
         // An empty list removes the adapter. Otherwise the first adapter is kept and refilled on
         // later loads.
         if (!contacts.isEmpty()) {
             if (adapter == null) {
-                adapter = new ContactListAdapter(((MainActivity)o()).getCategory(), contacts);
-                a(adapter);
+                adapter = new ContactListAdapter(((MainActivity) getActivity()).getFileStorage(), contacts);
+                setListAdapter(adapter);
                 listView.setSelection(0);
             } else {
                 adapter.setContacts(contacts);
                 adapter.notifyDataSetChanged();
             }
         } else {
-            a((ListAdapter) null);
+            setListAdapter((StickyListHeadersAdapter) null);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(Resources4.Menus.contact_local_ab_menu_listview, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         // Set after super.a, so these values win over anything it set.
         menu.findItem(Resources4.Ids.action_sortby).setEnabled(true);
         menu.findItem(Resources4.Ids.action_filterby).setEnabled(true);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.telephony.PhoneNumberUtils;
 
 import java.lang.reflect.UndeclaredThrowableException;
@@ -353,24 +354,24 @@ public class ContactManager {
         // Levels up to 3 use the service built on the deprecated storage; higher levels use the
         // JSON-RPC service.
         if (apiLevel <= 3) {
-            return ClientFactory.createContactService(session.getDeprecatedStorage());
+            return ClientFactory.createContactClient(session.getDeprecatedStorage());
         } else {
             return session.getService(ContactService.class, "ContactService", new JsonRpcExceptionResolver());
         }
     }
 
     private SyncInfo getConfigService() {
-        return ClientFactory.createSyncInfoService(session.getDeprecatedStorage());
+        return ClientFactory.createSyncInfoClient(session.getDeprecatedStorage());
     }
 
     public boolean hasContactsPermission() {
-        return PermissionHelper.checkPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-                && PermissionHelper.checkPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
 
     }
 
     public boolean hasPhoneStatePermission() {
-        return PermissionHelper.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

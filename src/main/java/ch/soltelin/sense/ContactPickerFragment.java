@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentTransaction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -37,31 +38,31 @@ public class ContactPickerFragment extends ContactSearchFragment {
     private boolean loading2 = false;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without a bundle, action stays null and both mode flags stay false. Item clicks then do
         // nothing, and refresh leaves the list unchanged.
-        if (k() != null) {
-            action = k().getString("ACTION");
-            professionalContactsMode = k().getBoolean("PROFESSIONAL_CONTACTS", false);
-            personalContactsMode = k().getBoolean("PERSONAL_CONTACTS", false);
+        if (getArguments() != null) {
+            action = getArguments().getString("ACTION");
+            professionalContactsMode = getArguments().getBoolean("PROFESSIONAL_CONTACTS", false);
+            personalContactsMode = getArguments().getBoolean("PERSONAL_CONTACTS", false);
         }
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        loadingSwitcher = (ViewSwitcher) o().findViewById(R.id.loadingSwitcher);
-        professionalContacts = ((ContactPickerActivity)o()).getContactManager().getLocalContacts();
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadingSwitcher = (ViewSwitcher) getActivity().findViewById(R.id.loadingSwitcher);
+        professionalContacts = ((ContactPickerActivity)getActivity()).getContactManager().getLocalContacts();
         // An empty professional list counts as not yet loaded and triggers a background load.
         boolean profContactsToLoad = professionalContacts.isEmpty();
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(o());
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         boolean persContactsToLoad = false;
         boolean importAllowed = sharedPref.getBoolean("import_preferences", false);
         // Personal contacts are fetched only when the contact manager allows import and the user
         // turned import on. Otherwise that list stays empty and is never loaded.
-        if (((ContactPickerActivity)o()).getContactManager().isImportAllowed() && importAllowed) {
-            personalContacts = ((ContactPickerActivity)o()).getContactManager().getContacts();
+        if (((ContactPickerActivity)getActivity()).getContactManager().isImportAllowed() && importAllowed) {
+            personalContacts = ((ContactPickerActivity)getActivity()).getContactManager().getContacts();
             persContactsToLoad = personalContacts.isEmpty();
         }
         if (profContactsToLoad || persContactsToLoad) {
@@ -70,8 +71,8 @@ public class ContactPickerFragment extends ContactSearchFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         refresh();
     }
 
@@ -82,7 +83,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
             pickContact(position);
         }
         if ("ch.soltelin.sense.android.pim.contact.action.ADD_EMAIL".equals(action)) {
-            String email = k().getString("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL");
+            String email = getArguments().getString("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL");
             addEmailToContact(position, email);
         }
     }
@@ -92,13 +93,13 @@ public class ContactPickerFragment extends ContactSearchFragment {
      */
     private List<String> getEmailAddresses(final SyncContact contact) {
         List<String> emails = new ArrayList<>();
-        if (TextUtil.hasText(contact.getEmail())) {
+        if (StringUtils2.hasText(contact.getEmail())) {
             emails.add(contact.getEmail());
         }
-        if (TextUtil.hasText(contact.getEmail2())) {
+        if (StringUtils2.hasText(contact.getEmail2())) {
             emails.add(contact.getEmail2());
         }
-        if (TextUtil.hasText(contact.getEmail3())) {
+        if (StringUtils2.hasText(contact.getEmail3())) {
             emails.add(contact.getEmail3());
         }
         return emails;
@@ -118,20 +119,20 @@ public class ContactPickerFragment extends ContactSearchFragment {
         // With no address an error is shown, with one it is returned at once, and with more the
         // user picks one.
         if (emailsToShow.isEmpty()) {
-            Toast.makeText(o(), b(R.string.contact_error_no_emails), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.contact_error_no_emails), Toast.LENGTH_SHORT).show();
         } else if (emailsToShow.size() == 1) {
-            ((ContactPickerActivity) o()).returnContact(contacts.get(position).getDisplayName(), emailsToShow.get(0));
+            ((ContactPickerActivity) getActivity()).returnContact(contacts.get(position).getDisplayName(), emailsToShow.get(0));
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(o());
-            builder.setTitle(b(R.string.contact_action_choose_address));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(getString(R.string.contact_action_choose_address));
             builder.setCancelable(true);
-            final ArrayAdapter<String> adapter = new ArrayAdapter<>(o(), android.R.layout.simple_list_item_1, emailsToShow);
+            final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, emailsToShow);
             // The click callback reads contacts again when it runs, so it uses whatever list
             // contacts refers to at that moment.
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-                    ((ContactPickerActivity) o()).returnContact(contacts.get(position).getDisplayName(), adapter.getItem(which));
+                    ((ContactPickerActivity) getActivity()).returnContact(contacts.get(position).getDisplayName(), adapter.getItem(which));
                 }
             });
             builder.show();
@@ -143,7 +144,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
      * refreshes the list.
      */
     private void loadContactLists(final boolean loadProf, final boolean loadPers) {
-        new CallbackAsyncTask2((ToolbarActivity) o(), new MessageSink() {
+        new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
             @Override
             public void clear() {
                 showLoading();
@@ -158,12 +159,12 @@ public class ContactPickerFragment extends ContactSearchFragment {
             @Override
             public String format(final Object... params) {
                 if (loadProf) {
-                    professionalContacts = ((ContactPickerActivity)o()).getContactManager().loadContacts();
+                    professionalContacts = ((ContactPickerActivity)getActivity()).getContactManager().loadContacts();
                 }
                 if (loadPers) {
                     // Personal contacts are appended to the existing list rather than replacing
                     // it.
-                    personalContacts.addAll(ContactsSync.loadContacts(o(), ((MainActivity) o()).getSession().getWorkspaceId()));
+                    personalContacts.addAll(ContactsSync.loadContacts(getActivity(), ((MainActivity) getActivity()).getSession().getWorkspaceId()));
                 }
                 return null;
             }
@@ -182,14 +183,14 @@ public class ContactPickerFragment extends ContactSearchFragment {
         if (professionalContactsMode) {
             this.professionalContacts = contacts;
             ContactListAdapter adapter =
-                    new ContactListAdapter(((MainActivity) o()).getAdapterContext(), professionalContacts);
+                    new ContactListAdapter(((MainActivity) getActivity()).getFileStorage(), professionalContacts);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
         else if (personalContactsMode) {
             this.personalContacts = contacts;
             ContactListAdapter adapter =
-                    new ContactListAdapter(((MainActivity) o()).getAdapterContext(), personalContacts);
+                    new ContactListAdapter(((MainActivity) getActivity()).getFileStorage(), personalContacts);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -204,12 +205,12 @@ public class ContactPickerFragment extends ContactSearchFragment {
         }
         // Directory and pending contacts cannot be edited; the picker then ends as cancelled.
         if(contacts.get(position).isFromDirectory() || contacts.get(position).isPending()) {
-            Toast.makeText(o(), o().getString(R.string.contact_error_readonly_contact), Toast.LENGTH_SHORT).show();
-            ((ContactPickerActivity) o()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
+            Toast.makeText(getActivity(), getActivity().getString(R.string.contact_error_readonly_contact), Toast.LENGTH_SHORT).show();
+            ((ContactPickerActivity) getActivity()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
             return;
         }
 
-        new CallbackAsyncTask2((ToolbarActivity) o(), new MessageSink() {
+        new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
             @Override
             public void clear() {
                 showLoading();
@@ -220,16 +221,16 @@ public class ContactPickerFragment extends ContactSearchFragment {
                 // A non-null message means the email was not added: it is shown and the result is
                 // cancelled. Null means success.
                 if (message != null) {
-                    Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
-                    ((ContactPickerActivity) o()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    ((ContactPickerActivity) getActivity()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
                 } else {
-                    ((ContactPickerActivity) o()).finishWithResult(Activity.RESULT_OK, new Intent());
+                    ((ContactPickerActivity) getActivity()).finishWithResult(Activity.RESULT_OK, new Intent());
                 }
             }
 
             @Override
             public void dismiss() {
-                ((ContactPickerActivity) o()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
+                ((ContactPickerActivity) getActivity()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
             }
 
             @Override
@@ -238,29 +239,29 @@ public class ContactPickerFragment extends ContactSearchFragment {
                 // A contact that is not fully loaded is fetched by id and copied, so the email is
                 // added to the complete record.
                 if (!contacts.get(position).isFullyLoaded()) {
-                    contactToUpdate = ((ContactPickerActivity)o()).getContactManager().getContact(contacts.get(position).getIdVersion().getId());
+                    contactToUpdate = ((ContactPickerActivity)getActivity()).getContactManager().getContact(contacts.get(position).getIdVersion().getId());
                     contactToUpdate = new SyncContact(contactToUpdate);
                     contactToUpdate.setFullyLoaded(true);
                 }
                 // The email goes into the first empty slot of three. When all three hold text, the
                 // error string is returned and nothing is saved.
-                if(!TextUtil.hasText(contactToUpdate.getEmail())) {
+                if(!StringUtils2.hasText(contactToUpdate.getEmail())) {
                     contactToUpdate.setEmail(email);
-                } else if (!TextUtil.hasText(contactToUpdate.getEmail2())) {
+                } else if (!StringUtils2.hasText(contactToUpdate.getEmail2())) {
                     contactToUpdate.setEmail2(email);
-                } else if (!TextUtil.hasText(contactToUpdate.getEmail3())) {
+                } else if (!StringUtils2.hasText(contactToUpdate.getEmail3())) {
                     contactToUpdate.setEmail3(email);
                 } else {
-                    return o().getString(R.string.contact_error_all_emails_filled);
+                    return getActivity().getString(R.string.contact_error_all_emails_filled);
                 }
-                ((ContactPickerActivity)o()).getContactManager().updateContacts(Collections.singletonList(contactToUpdate));
+                ((ContactPickerActivity)getActivity()).getContactManager().updateContacts2(Collections.singletonList(contactToUpdate));
                 return null;
             }
         }).execute();
     }
 
     @Override
-    public boolean a_(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         int id = item.getItemId();
         // In pick mode, home clears both mode flags and replaces this fragment with
         // AddressBookSourceFragment in picker mode. In add-email mode it finishes as cancelled.
@@ -271,15 +272,15 @@ public class ContactPickerFragment extends ContactSearchFragment {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("PICKER_SERVICE", true);
                 AddressBookSourceFragment source = new AddressBookSourceFragment();
-                source.g(bundle);
-                FragmentTransaction transaction = q().a();
-                transaction.a((String) null);
-                transaction.b(R.id.fragment_container, source);
-                transaction.c();
+                source.setArguments(bundle);
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.addToBackStack((String) null);
+                transaction.replace(R.id.fragment_container, source);
+                transaction.commit();
                 return true;
             }
             else if ("ch.soltelin.sense.android.pim.contact.action.ADD_EMAIL".equals(action)) {
-                ((ContactPickerActivity) o()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
+                ((ContactPickerActivity) getActivity()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
                 return true;
             }
         }
@@ -334,22 +335,22 @@ public class ContactPickerFragment extends ContactSearchFragment {
 
         @Override
         public void onPreExecute() {
-            if (t() && ContactPickerFragment.this.i == 1) {
+            if (isAdded() && ContactPickerFragment.this.selectedTab == 1) {
                 showLoading();
             }
 
         }
 
         public Void loadContacts(String... args) {
-            if (t()) {
+            if (isAdded()) {
                 // Integer.MAX_VALUE as the limit asks for every match.
-                contacts = ((MainActivity)o()).getContactManager().searchContacts(args[0], Integer.MAX_VALUE);
+                contacts = ((MainActivity)getActivity()).getContactManager().searchLocalContacts(args[0], Integer.MAX_VALUE);
             }
             return null;
         }
 
         public void onContactsLoaded(Void result) {
-            if (t()) {
+            if (isAdded()) {
                 refresh();
             }
         }

@@ -14,7 +14,7 @@ public class ContactResultCodec implements ValueCodec
 	}
 
 	@Override
-	public void writeObject(Object object, XmlStreamTransport transport)
+	public void write(Object object, XmlStreamTransport transport)
 	{
 		writeResult((ContactService.ContactPage) object, transport);
 	}

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentTransaction;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -14,7 +15,7 @@ import ch.soltelin.sense.android.pim.contact.ui.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContactSearchFragment extends AbstractStickySearchFragment implements SearchView.c, AdapterView.OnItemClickListener {
+public class ContactSearchFragment extends AbstractStickySearchFragment implements SearchView.OnQueryTextListener, AdapterView.OnItemClickListener {
 
   protected List<SyncContact> contacts;
   protected AsyncTask<String, Void, Void> searchTask;
@@ -41,15 +42,15 @@ public class ContactSearchFragment extends AbstractStickySearchFragment implemen
   public void onCreateOptionsMenu (Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
     if (((MainActivity)getActivity()).isDualPane()) {
-      tabLayout.b(1);
+      tabLayout.removeTabAt(1);
     }
   }
 
   @Override
-  public void onTabSelected(TabLayout.e tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     // This runs before the super call, so it sees the tab as it was before this selection is
     // handled. Switching tabs drops old results and cancels the pending search.
-    if (selectedTab != tab.c()) {
+    if (selectedTab != tab.getPosition()) {
       contacts.clear();
       if (searchTask != null) {
         searchTask.cancel(true);
@@ -87,7 +88,7 @@ public class ContactSearchFragment extends AbstractStickySearchFragment implemen
     public Void queryContacts(String... queries) {
       // The fragment may have been detached while the task was queued.
       if (isAdded()) {
-        ContactService contactService = ((MainActivity)getActivity()).getContactService();
+        ContactManager contactService = ((MainActivity)getActivity()).getContactManager();
         contacts = contactService.searchContacts(queries[0], selectedTab == 0, Integer.MAX_VALUE, 0);
       }
       return null;

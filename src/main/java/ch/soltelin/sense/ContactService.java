@@ -26,7 +26,7 @@ public interface ContactService {
 	 */
 	ContactPage retrieveContactsOffset(int index, int howmany);
 
-	List<PimContact> findContacts(String searchString, ContactSearch.Mode searchMode, int pageNum, int numberOfResults);
+	List<PimContact> findContacts(String searchString, ContactSearchOrder.Mode searchMode, int pageNum, int numberOfResults);
 
 	/**
 	 * Result of the deprecated synchronizeContacts. It holds one id list per side and action, and

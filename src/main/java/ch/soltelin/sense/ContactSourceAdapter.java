@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Splits contacts into two sections: directory (id 1) and server (id 0). Contacts are not
  * reordered; rows keep the list order given by the caller.
  */
-public class ContactSourceAdapter extends BaseAdapter implements ContactAdapterMarker
+public class ContactSourceAdapter extends BaseAdapter implements StickyListHeadersAdapter
 {
 
 	private List<SyncContact> contacts;
@@ -66,7 +68,7 @@ public class ContactSourceAdapter extends BaseAdapter implements ContactAdapterM
 	}
 
 	@Override
-	public View getSectionView(int position, View convertView, ViewGroup parent)
+	public View getHeaderView(int position, View convertView, ViewGroup parent)
 	{
 		View view = null;
 		SectionViewHolder holder;
@@ -94,7 +96,7 @@ public class ContactSourceAdapter extends BaseAdapter implements ContactAdapterM
 	}
 
 	@Override
-	public long getSectionId(int position)
+	public long getHeaderId(int position)
 	{
 		if (contacts.get(position).isFromDirectory()) {
 			return 1;

@@ -33,7 +33,7 @@ public class ContactXmlCodec implements XmlValueCodec
 	}
 
 	@Override
-	public void writeObject(Object object, XmlSerializer serializer) throws IOException
+	public void write(Object object, XmlSerializer serializer) throws IOException
 	{
 		writeContact((PimContact) object, serializer);
 	}

@@ -12,6 +12,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Reads the transport envelope (application, service, an optional context and gzip-compressed
@@ -19,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class ContextInputStream extends FilterInputStream {
 
-	private XmlPullProvider parserFactory;
+	private XmlPullParserFactory parserFactory;
 
 	private InputStream decodedStream;
 	private String applicationName;
@@ -34,7 +35,7 @@ public class ContextInputStream extends FilterInputStream {
 		final XmlElementReader wrappedStream = new XmlElementReader(in, "transport");
 
 		try {
-			parserFactory = XmlPullProvider.getInstance();
+			parserFactory = XmlPullParserFactory.newInstance();
 
 			// <transport>
 			this.applicationName = readElementText(wrappedStream, "application");
@@ -67,6 +68,21 @@ public class ContextInputStream extends FilterInputStream {
 
 	}
 
+	/** The application named in the envelope. */
+	public String getApplicationName() {
+		return applicationName;
+	}
+
+	/** The service (request) named in the envelope. */
+	public String getServiceName() {
+		return serviceName;
+	}
+
+	/** The context values of the envelope; empty when it has none. */
+	public Map<String, Object> getContext() {
+		return context;
+	}
+
 	/**
 	 * Reads and available() go to the decompressed stream, not to the stream handed to super. This
 	 * is why every read overload is overridden.
@@ -94,7 +110,7 @@ public class ContextInputStream extends FilterInputStream {
 	private String readElementText(InputStream transportIn, String elementName)
 		throws XmlPullParserException, IOException {
 
-		XmlPullParser parser = this.parserFactory.newParser();
+		XmlPullParser parser = this.parserFactory.newPullParser();
 		// Each element gets a fresh parser whose input is cut at the element's closing tag.
 		parser.setInput(StreamUtils.upTo(transportIn, "</" + elementName +">"), "UTF-8");
 		parser.require(XmlPullParser.START_DOCUMENT, null, null);
@@ -117,7 +133,7 @@ public class ContextInputStream extends FilterInputStream {
 				return Collections.emptyMap();
 
 			final Map<String, Object> context = new HashMap<String, Object>();
-			XmlPullParser parser = this.parserFactory.newParser();
+			XmlPullParser parser = this.parserFactory.newPullParser();
 			final InputStream contextStream = StreamUtils.upTo(transportIn, "</context>");
 
 			parser.setInput(contextStream, "UTF-8");

@@ -1,9 +1,11 @@
 package ch.soltelin.sense;
 
 import android.content.Context;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
 import android.view.SubMenu;
 
-public class ContextSubMenu extends ServiceInterface {
+public class ContextSubMenu extends MenuBuilder {
 
 
     public ContextSubMenu(Context context) {
@@ -12,9 +14,9 @@ public class ContextSubMenu extends ServiceInterface {
 
     @Override
     public SubMenu addSubMenu(int groupId, int itemId, int order, CharSequence title) {
-        ServiceListener listener = (ServiceListener) addItem(groupId, itemId, order, title);
+        MenuItemImpl listener = (MenuItemImpl) addInternal(groupId, itemId, order, title);
         ServiceClient serviceClient = new ServiceClient(getContext(), this, listener);
-        listener.setClient(serviceClient);
+        listener.setSubMenu(serviceClient);
         return serviceClient;
     }
 }

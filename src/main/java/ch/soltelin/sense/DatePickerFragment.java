@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 import java.util.Date;
+import org.apache.commons.lang3.time.DateUtils;
 
 /**
  * Date picker dialog that reports to a DatePickerListener. The listener must be set before the
@@ -56,7 +57,7 @@ public class DatePickerFragment extends BaseDialogFragment implements DatePicker
 		cal.set(year, monthOfYear, dayOfMonth);
 
 		// Drops the time of day, so the listener always gets 00:00 local time of the picked day.
-		cal = DateUtils3.truncate(cal, Calendar.DAY_OF_MONTH);
+		cal = DateUtils.truncate(cal, Calendar.DAY_OF_MONTH);
 
 		this.listener.onDateSelected(cal.getTime());
 	}

@@ -17,7 +17,7 @@ public class DeleteConfirmDialog extends BaseDialogFragment {
 
     public interface ConfirmListener {
         void onConfirm(FileOperations.FileOperation request);
-        void onCancel(FileOperations.FileOperation request);
+        void onDecline(FileOperations.FileOperation request);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DeleteConfirmDialog extends BaseDialogFragment {
         .setNegativeButton(negativeLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (listener != null) {
-                    listener.onCancel(requestType);
+                    listener.onDecline(requestType);
                 }
             }
         });

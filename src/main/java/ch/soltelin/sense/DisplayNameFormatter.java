@@ -8,14 +8,14 @@ public class DisplayNameFormatter {
      */
     public static String formatDisplayName(PimContact c){
         String displayName = "";
-        if (!StringUtils2.c(c.getLastName())) {
+        if (!StringUtils2.isBlank(c.getLastName())) {
             displayName += c.getLastName();
         }
-        if (!StringUtils2.c(c.getFirstName())) {
-            displayName += (StringUtils2.c(displayName) ? "" : ", ") + c.getFirstName();
+        if (!StringUtils2.isBlank(c.getFirstName())) {
+            displayName += (StringUtils2.isBlank(displayName) ? "" : ", ") + c.getFirstName();
         }
-        if (!StringUtils2.c(c.getMiddleName())) {
-            displayName += (StringUtils2.c(displayName) ? "" : " ") + c.getMiddleName();
+        if (!StringUtils2.isBlank(c.getMiddleName())) {
+            displayName += (StringUtils2.isBlank(displayName) ? "" : " ") + c.getMiddleName();
         }
         return displayName;
     }

@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class DocumentBrowserFragment extends BaseFragment2
 {
-    protected BackgroundTask openFileTask;
+    protected BackgroundTask task;
     
     protected boolean reloadOnResume = false;
     
@@ -170,10 +170,10 @@ public abstract class DocumentBrowserFragment extends BaseFragment2
     {
 	// Only cancels a task that exists and has not finished. cancel(true) may interrupt the running
 	// work.
-	boolean running = openFileTask != null && openFileTask.getStatus() != AsyncTask.Status.FINISHED;
+	boolean running = task != null && task.getStatus() != AsyncTask.Status.FINISHED;
 		
 	if (running) 
-	    openFileTask.cancel(true);
+	    task.cancel(true);
     }
 		
     /**
@@ -213,7 +213,7 @@ public abstract class DocumentBrowserFragment extends BaseFragment2
     {
 	final String action = "ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT";
 	
-	return ((MainActivity) getActivity()).getServices().getDocumentLauncher().canHandle(action);
+	return ((MainActivity) getActivity()).getSession().getIntentLauncher().isAllowed(action);
     }
 
     /**
@@ -274,7 +274,7 @@ public abstract class DocumentBrowserFragment extends BaseFragment2
 	public String runInBackground(Object... params) 
 	{
 	    // Stops before extraction if the task was cancelled early.
-	    if (openFileTask.isCancelled()) 
+	    if (task.isCancelled()) 
 	    {
 		return null;
 	    }
@@ -283,7 +283,7 @@ public abstract class DocumentBrowserFragment extends BaseFragment2
 	    {
 	        if (useTempCopy)
 	        {
-	            file = FileHelper.extractToTempFile(((MainActivity) getActivity()).getServices().getStorage(), this.source, entry);
+	            file = FileHelper.extractToTempFile(((MainActivity) getActivity()).getSession().getSenseContext(), this.source, entry);
 	        }
 	        else
 	        {
@@ -315,7 +315,7 @@ public abstract class DocumentBrowserFragment extends BaseFragment2
 		    {
 			// The display action is started with request code 1.
 			Intent intent = createDisplayIntent(file, this.entry.getName());
-			((MainActivity) getActivity()).getServices().getDocumentLauncher().startForResult(intent, 1);
+			((MainActivity) getActivity()).getSession().getIntentLauncher().startServiceForResult(intent, 1);
 		    } 
 		    else
 		    {

@@ -35,26 +35,26 @@ import org.slf4j.LoggerFactory;
 /**
  * A list of files of a remote folder.
  */
-public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
+public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 
 	private static final Logger logger = LoggerFactory.getLogger(DocumentFileListFragment.class);
 
-	private RepositoryObject folder;
+	private ObjectData folder;
 
-	private List<RepositoryObject> folderStack = new ArrayList<RepositoryObject>();
+	private List<ObjectData> folderStack = new ArrayList<ObjectData>();
 
-	private List<ObjectWrapper> objects;
+	private List<ObjectInFolderData> objects;
 
-	private Repository repository;
+	private RepositoryInfo repository;
 
 	private OnRemoteFileDownloadedListener listener;
 
-	private FileListAdapter adapter;
+	private SearchResultAdapter adapter;
 
 	private DownloadFileTask downloadTask;
 
 	public interface OnRemoteFileDownloadedListener {
-		public void onDownloaded(LocalFile file);
+		public void onRepositorySelected(SandboxedFile file);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	 * @param folderStack folder stack
 	 * @return file list fragment
 	 */
-	public static DocumentFileListFragment newInstance(Repository repository, RepositoryObject folder, List<RepositoryObject> folderStack) {
+	public static DocumentFileListFragment newInstance(RepositoryInfo repository, ObjectData folder, List<ObjectData> folderStack) {
 		DocumentFileListFragment f = new DocumentFileListFragment();
 		f.repository = repository;
 		f.folder = folder;
@@ -107,8 +107,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 			currentFolderContainer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (!isRootLevel()) {
-						navigateUp();
+					if (!isSearching()) {
+						isSearchable();
 					} else {
 						navigateToRepositories();
 					}
@@ -131,8 +131,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	}
 
 	private void navigateToRepositories() {
-		((MainActivity) getActivity()).onRepositorySelected(null);
-		((MainActivity) getActivity()).onDriveSelected(NavigationTarget.DriveType.REMOTE_DRIVE, ResourceIds2.ViewIds.fragment_container);
+		((MainActivity) getActivity()).setRemoteRepository(null);
+		((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.REMOTE_DRIVE, ResourceIds2.ViewIds.fragment_container);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 		setListActionText(getString(ResourceIds2.StringIds.document_file_list_loading));
 		// The folder is reloaded every time the fragment starts, including on return from other
 		// activities.
-		loadFolder();
+		refresh();
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 		int id = item.getItemId();
 		if (id == android.R.id.home) {
 			// Home is handled only when no side menu is present.
-			return !((MainActivity) getActivity()).isMenuPresent() ? navigateUp() : false;
+			return !((MainActivity) getActivity()).isMenuPresent() ? isSearchable() : false;
 		}
 
 		if (id == ResourceIds2.ViewIds.action_upload_file) {
@@ -191,11 +191,11 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 			return true;
 		}
 		if (id == ResourceIds2.ViewIds.action_create_folder) {
-			showItemNameDialog(true, RequestType.CREATE_FOLDER, null);
+			showItemNameDialog(true, FileOperations.FileOperation.CREATE_FOLDER, null);
 			return true;
 		}
 		if (id == ResourceIds2.ViewIds.action_switch_context) {
-			((MainActivity) getActivity()).onDriveSelected(NavigationTarget.DriveType.LOCAL_DRIVE, ResourceIds2.ViewIds.fragment_container);
+			((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.LOCAL_DRIVE, ResourceIds2.ViewIds.fragment_container);
 			return true;
 		}
 
@@ -204,8 +204,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 
 	public void startUploadPicker() {
 		Intent intent = new Intent(getActivity(), PickFolderActivity.class);
-		intent.putExtra("ch.soltelin.sense.android.core.EXTRA_REQUEST_TYPE", RequestType.SELECT_LOCAL_FILE);
-		startActivityForResult(intent, RequestType.SELECT_LOCAL_FILE.getCode());
+		intent.putExtra("ch.soltelin.sense.android.core.EXTRA_REQUEST_TYPE", FileOperations.FileOperation.SELECT_LOCAL_FILE);
+		startActivityForResult(intent, FileOperations.FileOperation.SELECT_LOCAL_FILE.getCode());
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	 * loading.
 	 */
 	@Override
-	public boolean navigateUp() {
+	public boolean isSearchable() {
 		if (folder != null) {
 			// folderStack is the path from the repository root down to the current folder, and its
 			// last entry is the folder shown. Removing the current folder makes the new last entry
@@ -224,7 +224,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 			} else {
 				folder = null;
 			}
-			loadFolder();
+			refresh();
 			return true;
 		} else {
 			navigateToRepositories();
@@ -233,8 +233,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	}
 
 	@Override
-	protected void loadFolder() {
-		this.task = new ProgressTask(getActivity(), new TaskCallback() {
+	protected void refresh() {
+		this.task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
 			@Override
 			public void onPreExecute() {
 				loading = true;
@@ -285,7 +285,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				updateAdapter();
 
 				if (((MainActivity) getActivity()).isMenuPresent()) {
-					updateTitle();
+					cancelAction();
 				}
 			}
 
@@ -302,19 +302,19 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 		// On any failure objects keeps its previous value, so the list shows the last loaded
 		// contents.
 		try {
-			objects = ((MainActivity) getActivity()).getStorage().listFolder(repositoryId, folderId).getObjects();
+			objects = ((MainActivity) getActivity()).getServiceBinder().getChildren(repositoryId, folderId).getObjects();
 
 			// Sorts by the NAME property, ignoring case, so "b.txt" and "A.doc" end up as "A.doc",
 			// "b.txt".
 			Collections.sort(objects, new Comparator() {
 				@Override
 				public int compare(Object lhs, Object rhs) {
-					return compareItems((ObjectWrapper) lhs, (ObjectWrapper) rhs);
+					return compareItems((ObjectInFolderData) lhs, (ObjectInFolderData) rhs);
 				}
 
-				public int compareItems(ObjectWrapper item1, ObjectWrapper item2) {
-					String p = ((PropertyValue) item1.getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
-					String q = ((PropertyValue) item2.getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+				public int compareItems(ObjectInFolderData item1, ObjectInFolderData item2) {
+					String p = ((PropertyData) item1.getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					String q = ((PropertyData) item2.getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
 					return p.toLowerCase().compareTo(q.toLowerCase());
 				}
 			});
@@ -325,15 +325,15 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	private void updateAdapter() {
 		// Without a listing the old adapter stays in place. The empty text is set either way.
 		if (objects != null) {
-			adapter = new FileListAdapter(getActivity(), objects);
+			adapter = new SearchResultAdapter(getActivity(), objects);
 			setListAdapter(adapter);
 		}
 		setEmptyText(getString(ResourceIds2.StringIds.document_file_list_empty_folder));
 	}
 
 	@Override
-	protected void updateTitle() {
-		if (!isRootLevel()) {
+	protected void cancelAction() {
+		if (!isSearching()) {
 			setFolderIconVisible(true);
 			((TextView) currentFolderContainer.findViewById(ResourceIds2.ViewIds.currentFolderName)).setText(DocumentNames.getName(folder));
 		} else {
@@ -348,7 +348,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	}
 
 	@Override
-	protected boolean isRootLevel() {
+	protected boolean isSearching() {
 		// A null folder means the repository's root folder.
 		return folder == null;
 	}
@@ -357,16 +357,16 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 
 		// Opening a folder pushes it onto folderStack, so navigateUp can return to the parent.
-		if (objects.get(position).getObject().getBaseTypeId() == BaseType.FOLDER) {
+		if (objects.get(position).getObject().getBaseTypeId() == BaseTypeId.FOLDER) {
 			folder = objects.get(position).getObject();
 			folderStack.add(folder);
-			loadFolder();
-		} else if (objects.get(position).getObject().getBaseTypeId() == BaseType.DOCUMENT && canDisplayDocument()) {
-			RepositoryObject file = objects.get(position).getObject();
+			refresh();
+		} else if (objects.get(position).getObject().getBaseTypeId() == BaseTypeId.DOCUMENT && canDisplayDocument()) {
+			ObjectData file = objects.get(position).getObject();
 
 			// Sandboxed storage copies the document into the private download folder. Otherwise it
 			// goes to a temporary file that is opened by a separate action.
-			if (((MainActivity) getActivity()).getFileStorage().getContext().isSandboxed()) {
+			if (((MainActivity) getActivity()).getSession().getSenseContext().hasUserKey()) {
 				downloadFile(file);
 			} else {
 				downloadTask = new DownloadFileTask(file);
@@ -379,10 +379,10 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	}
 
 	@Override
-	public void onDialogResult(String itemName, RequestType requestType) {
+	public void onSubmit(String itemName, FileOperations.FileOperation requestType) {
 		switch (requestType) {
 			case CREATE_FOLDER:
-				createFolder(itemName);
+				openFolder(itemName);
 				break;
 
 			case RENAME_ITEM:
@@ -401,14 +401,14 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	}
 
 	@Override
-	public void onDialogCancel(RequestType requestType) {
+	public void onCancel(FileOperations.FileOperation requestType) {
 		selectedPosition = -1;
 	}
 
 	@Override
-	protected void createFolder(final String folderName) {
+	protected void openFolder(final String folderName) {
 
-		task = new ProgressTask(getActivity(), new TaskCallback() {
+		task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
 			@Override
 			public void onPreExecute() {
 				loading = true;
@@ -430,7 +430,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				String tempId = null;
 				if (!task.isCancelled()) {
 					try {
-						tempId = ((MainActivity) getActivity()).getStorage().createFolder(repository.getId(), DocumentNames.getName(folderName), parentId);
+						tempId = ((MainActivity) getActivity()).getServiceBinder().createFolder(repository.getId(), DocumentNames.getName(folderName), parentId);
 					} catch (Exception ignore) {
 						return null;
 					}
@@ -492,7 +492,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 			@Override
 			protected String doInBackground(ArrayList<Integer>... params) {
 
-				ArrayList<RepositoryObject> files = new ArrayList<RepositoryObject>();
+				ArrayList<ObjectData> files = new ArrayList<ObjectData>();
 
 				ArrayList<Integer> positions = params[0];
 
@@ -500,17 +500,17 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				// single deletion calls refreshFolder and replaces the listing. Resolving
 				// positions in between would then hit the wrong rows.
 				for (int position : positions) {
-					files.add((RepositoryObject) adapter.getItem(position));
+					files.add((ObjectData) adapter.getItem(position));
 				}
 
 				total = files.size();
 				multiple = total > 1;
 
-				for (RepositoryObject file : files) {
+				for (ObjectData file : files) {
 					currentName = DocumentNames.getName(file);
 					this.publishProgress(currentName);
 					if (!task.isCancelled()) {
-						if (file.getBaseTypeId() == BaseType.FOLDER) {
+						if (file.getBaseTypeId() == BaseTypeId.FOLDER) {
 							// A failure is recorded only when several items are deleted. A single
 							// failed deletion shows no toast.
 							if (!deleteFolder(file, multiple) && multiple) {
@@ -561,10 +561,10 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 
 		};
 
-		deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (ArrayList<Integer>) positions);
+		((AsyncTask<ArrayList<Integer>, String, String>) deleteTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (ArrayList<Integer>) positions);
 	}
 
-	private boolean deleteFolder(RepositoryObject object, boolean posponeRefresh) {
+	private boolean deleteFolder(ObjectData object, boolean posponeRefresh) {
 
 		String parentFolderId;
 		if (folder != null) {
@@ -575,12 +575,12 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 
 		// posponeRefresh is true only for multi-item deletions. The listing is still reloaded
 		// after each item.
-		boolean result = ((MainActivity) getActivity()).getStorage().deleteFolder(repository.getId(), object.getId(), posponeRefresh);
+		boolean result = ((MainActivity) getActivity()).getServiceBinder().deleteFolder(repository.getId(), object.getId(), posponeRefresh);
 		refreshFolder(repository.getId(), parentFolderId);
 		return result;
 	}
 
-	private boolean deleteDocument(RepositoryObject object, boolean posponeRefresh) {
+	private boolean deleteDocument(ObjectData object, boolean posponeRefresh) {
 
 		String parentFolderId;
 		if (folder != null) {
@@ -589,14 +589,14 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 			parentFolderId = repository.getRootFolderId();
 		}
 
-		boolean result = ((MainActivity) getActivity()).getStorage().deleteDocument(repository.getId(), object.getId(), posponeRefresh);
+		boolean result = ((MainActivity) getActivity()).getServiceBinder().deleteDocument(repository.getId(), object.getId(), posponeRefresh);
 		refreshFolder(repository.getId(), parentFolderId);
 		return result;
 	}
 
-	protected void renameItem(final RepositoryObject source, final String newName) {
+	protected void renameItem(final ObjectData source, final String newName) {
 
-		task = new ProgressTask(getActivity(), new TaskCallback() {
+		task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
 			@Override
 			public void onPreExecute() {
 				loading = true;
@@ -623,8 +623,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				// Documents keep their extension through a rename. The dialog shows only the base
 				// name, so "report.pdf" renamed to "summary" is sent as "summary.pdf". Folders use
 				// the typed name unchanged.
-				if (source.getBaseTypeId() == BaseType.DOCUMENT) {
-					sourceName = (String) ((PropertyValue) source.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+				if (source.getBaseTypeId() == BaseTypeId.DOCUMENT) {
+					sourceName = (String) ((PropertyData) source.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
 					sourceName = FileNameUtil.normalizeName(sourceName);
 					sourceExtension = FileNameUtil.getExtension(sourceName);
 					sourceName = FileNameUtil.getBaseName(sourceName);
@@ -632,7 +632,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 						targetName += "." + sourceExtension;
 					}
 				} else {
-					sourceName = (String) ((PropertyValue) source.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					sourceName = (String) ((PropertyData) source.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
 					sourceName = FileNameUtil.normalizeName(sourceName);
 				}
 
@@ -641,8 +641,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				if (!sourceName.equals(newName)) {
 					try {
 						// The object's change token is sent along with the new name.
-						sourceChangeToken = (String) ((PropertyValue) source.getProperties().getProperties().get(PropertyId.CHANGE_TOKEN.value())).getFirstValue();
-						if (((MainActivity) getActivity()).getStorage().renameObject(repository.getId(), source.getId(), sourceChangeToken,
+						sourceChangeToken = (String) ((PropertyData) source.getProperties().getProperties().get(PropertyId.CHANGE_TOKEN.value())).getFirstValue();
+						if (((MainActivity) getActivity()).getServiceBinder().renameObject(repository.getId(), source.getId(), sourceChangeToken,
 								DocumentNames.getName(targetName)) != null) {
 							refreshFolder(repository.getId(), folderId);
 							return targetName;
@@ -680,15 +680,15 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
-	private void downloadFile(final RepositoryObject file) {
-		this.task = new ProgressTask(getActivity(), new TaskCallback() {
+	private void downloadFile(final ObjectData file) {
+		this.task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
 
 			private final Context context = ((MainActivity) getActivity()).getApplicationContext();
 
 			String downloadFolder = getString(ResourceIds2.StringIds.document_file_list_download_folder);
 
 			private ProgressDialog progressDialog;
-			private LocalFile localFile;
+			private SandboxedFile localFile;
 
 			@Override
 			public void onPreExecute() {
@@ -696,7 +696,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				loading = true;
 				getActivity().invalidateOptionsMenu();
 
-				final String cause = (String) ((PropertyValue) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+				final String cause = (String) ((PropertyData) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
 
 				progressDialog = new ProgressDialog(getActivity());
 				progressDialog.setMessage(getResources().getString(ResourceIds2.StringIds.document_file_list_download_file));
@@ -733,8 +733,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 					return null;
 				}
 
-				LocalFile rootDir = new LocalFile(((MainActivity) getActivity()).getFileStorage().getContext().getFilesDir(), downloadFolder,
-						((MainActivity) getActivity()).getFileStorage().getContext());
+				SandboxedFile rootDir = new SandboxedFile(((MainActivity) getActivity()).getSession().getSenseContext().getFilesDir(), downloadFolder,
+						((MainActivity) getActivity()).getSession().getSenseContext());
 
 				if (rootDir != null && !rootDir.exists()) {
 					rootDir.mkdir();
@@ -743,7 +743,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				ContentStream stream = null;
 				if (!task.isCancelled()) {
 					try {
-						stream = ((MainActivity) getActivity()).getStorage().getContentStream(repository.getId(), file.getId());
+						stream = ((MainActivity) getActivity()).getServiceBinder().getContentStream(repository.getId(), file.getId());
 					} catch (Exception ignore) {
 						return null;
 					}
@@ -758,7 +758,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				}
 
 				try {
-					String cause = (String) ((PropertyValue) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					String cause = (String) ((PropertyData) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
 					cause = FileNameUtil.normalizeName(cause);
 					// The name is normalized first, and an existing file in the download folder is
 					// never overwritten.
@@ -767,7 +767,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 
 					// The path is relative to the files directory, matching the location that
 					// uniqueLocalFile checked.
-					FileOutputStream fos = ((MainActivity) getActivity()).getFileStorage().getContext().openFileOutput(downloadFolder + LocalFile.separator + localFile.getName(), Context.MODE_PRIVATE);
+					FileOutputStream fos = ((MainActivity) getActivity()).getSession().getSenseContext().openFileOutput(downloadFolder + SandboxedFile.separator + localFile.getName(), Context.MODE_PRIVATE);
 					fos.write(stream.getStream());
 					fos.close();
 
@@ -798,9 +798,9 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				if (result == null) {
 					// The listener is called with null when the download fails or yields no
 					// stream.
-					listener.onDownloaded(null);
+					listener.onRepositorySelected(null);
 				} else {
-					listener.onDownloaded(localFile);
+					listener.onRepositorySelected(localFile);
 				}
 				updateAdapter();
 			}
@@ -811,7 +811,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 					progressDialog.cancel();
 				}
 				if (localFile != null) {
-					deleteLocalFile(context, "temp." + FileNameUtil.getExtension(localFile.getName()));
+					deleteTempFile(context, "temp." + FileNameUtil.getExtension(localFile.getName()));
 				}
 			}
 		});
@@ -819,7 +819,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	}
 
 	// finds a file name in the download folder that does not exist yet by appending a counter
-	private LocalFile uniqueLocalFile(String fileName, String downloadFolder, int counter) {
+	private SandboxedFile uniqueLocalFile(String fileName, String downloadFolder, int counter) {
 		String filename = null;
 		if (counter == 0) {
 			filename = fileName;
@@ -829,8 +829,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 			filename = base + "-" + String.valueOf(counter) + "." + ext;
 		}
 
-		LocalFile lf = new LocalFile(((MainActivity) getActivity()).getFileStorage().getContext().getFilesDir() + LocalFile.separator + downloadFolder + LocalFile.separator + filename,
-				((MainActivity) getActivity()).getFileStorage().getContext());
+		SandboxedFile lf = new SandboxedFile(((MainActivity) getActivity()).getSession().getSenseContext().getFilesDir() + SandboxedFile.separator + downloadFolder + SandboxedFile.separator + filename,
+				((MainActivity) getActivity()).getSession().getSenseContext());
 
 		if (lf == null || lf.exists()) {
 			return uniqueLocalFile(fileName, downloadFolder, counter + 1);
@@ -838,7 +838,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 		return lf;
 	}
 
-	class FileMultiChoiceListener extends MultiChoiceListener {
+	class FileMultiChoiceListener extends ListSelectionModeListener {
 
 		public FileMultiChoiceListener(Context context, ListView listView) {
 			super(context, listView);
@@ -887,10 +887,10 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				if (selectedPosition != -1) {
 					// The extension is stripped here because renameItem appends the original
 					// extension again.
-					String currentName = (String) ((PropertyValue) objects.get(selectedPosition).getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					String currentName = (String) ((PropertyData) objects.get(selectedPosition).getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
 					currentName = FileNameUtil.getBaseName(currentName);
 
-					showItemNameDialog(true, RequestType.RENAME_ITEM, currentName);
+					showItemNameDialog(true, FileOperations.FileOperation.RENAME_ITEM, currentName);
 				}
 				mode.finish();
 				return true;
@@ -910,8 +910,8 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 		/**
 		 * Only the name and id are kept from the object.
 		 */
-		private DownloadFileTask(RepositoryObject file) {
-			fileName = (String) ((PropertyValue) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+		private DownloadFileTask(ObjectData file) {
+			fileName = (String) ((PropertyData) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
 			documentId = file.getId();
 		}
 
@@ -959,7 +959,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 
 			ContentStream stream = null;
 			try {
-				stream = activity.getStorage().getContentStream(repository.getId(), documentId);
+				stream = activity.getServiceBinder().getContentStream(repository.getId(), documentId);
 			} catch (Exception ignore) {
 				return null;
 			}
@@ -968,14 +968,14 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				return null;
 			}
 
-			TempFileWriter writer = null;
+			EncryptedFileOutputStream writer = null;
 
 			try {
-				FileStorage storage = activity.getFileStorage().getContext();
+				SenseContext storage = activity.getSession().getSenseContext();
 				// The temporary file keeps the document's extension; only the suffix comes from
 				// the original name.
 				File temp = storage.createTempFile("temp", "." + FileNameUtil.getExtension(fileName));
-				writer = new TempFileWriter(temp, storage);
+				writer = new EncryptedFileOutputStream(temp, storage);
 				writer.write(stream.getStream());
 				writer.close();
 				return temp.getAbsolutePath();
@@ -1012,7 +1012,7 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 				// false for the file the user picked.
 				intent.putExtra("ch.soltelin.sense.android.core.EXTRA_DELETE_FILE", true);
 				intent.setAction("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT");
-				((MainActivity) getActivity()).getFileStorage().getActivityLauncher().startActivity(intent, 1);
+				((MainActivity) getActivity()).getSession().getIntentLauncher().startServiceForResult(intent, 1);
 			}
 
 			updateAdapter();
@@ -1022,11 +1022,11 @@ public class DocumentFileListFragment extends BaseFragment2<RepositoryObject> {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// local files upload may produce data
-		RequestType requestType = RequestType.fromValue(requestCode);
-		if (requestType == RequestType.SELECT_LOCAL_FILE) {
+		FileOperations.FileOperation requestType = FileOperations.FileOperation.fromCode(requestCode);
+		if (requestType == FileOperations.FileOperation.SELECT_LOCAL_FILE) {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				final String filePath = data.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH");
-				final String fileName = FilePaths.normalizePath(filePath);
+				final String fileName = PathUtils.getFileName(filePath);
 				String folderName = folder == null ? getString(ResourceIds2.StringIds.document_app_name) : DocumentNames.getName(folder);
 				// At the repository root the destination is the repository's root folder, and the
 				// app name is shown as its name.

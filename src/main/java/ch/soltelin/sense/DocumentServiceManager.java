@@ -87,7 +87,7 @@ public class DocumentServiceManager {
     }
 
     private <T> T lookupService(Class<T> serviceClass, String serviceName) {
-        return serviceLocator.getService(serviceClass, serviceName, new CmisExceptionResolver());
+        return serviceLocator.getService(serviceClass, serviceName, new JsonRpcExceptionResolver());
     }
 
     public List<RepositoryInfo> getRepositories() {
@@ -112,7 +112,7 @@ public class DocumentServiceManager {
         return null;
     }
 
-    public ObjectInFolderList getChildren2(String repositoryId, String objectId) {
+    public ObjectInFolderList getChildren(String repositoryId, String objectId) {
         try {
             return navigationService().getChildren(repositoryId, objectId);
         } catch (Exception throwed) {
@@ -122,7 +122,7 @@ public class DocumentServiceManager {
         return null;
     }
 
-    public String createFolder2(String repositoryId, Properties2 properties, String folderId) {
+    public String createFolder(String repositoryId, Properties2 properties, String folderId) {
         try {
             String result = objectService().createFolder(repositoryId, properties, folderId);
             return result;
@@ -144,7 +144,7 @@ public class DocumentServiceManager {
         return null;
     }
 
-    public boolean deleteObject2(String repositoryId, String objectId, boolean silent) {
+    public boolean deleteDocument(String repositoryId, String objectId, boolean silent) {
         try {
             objectService().deleteObject(repositoryId, objectId);
             return true;
@@ -158,7 +158,7 @@ public class DocumentServiceManager {
         return false;
     }
 
-    public boolean deleteFolderTree(String repositoryId, String folderId, boolean silent) {
+    public boolean deleteFolder(String repositoryId, String folderId, boolean silent) {
         DeleteTreeResult result = null;
         try {
             result = objectService().deleteTree(repositoryId, folderId);
@@ -173,7 +173,7 @@ public class DocumentServiceManager {
         return result != null && result.getIds() != null && result.getIds().size() == 0;
     }
 
-    public ObjectService.PropertiesUpdateResult updateProperties2(String repositoryId, String objectId, String changeToken, Properties2 properties) {
+    public ObjectService.PropertiesUpdateResult renameObject(String repositoryId, String objectId, String changeToken, Properties2 properties) {
         try {
             return objectService().updateProperties(repositoryId, objectId, changeToken, properties);
         } catch (Exception throwed) {
@@ -183,7 +183,7 @@ public class DocumentServiceManager {
         return null;
     }
 
-    public ContentStream getContentStream2(String repositoryId, String objectId) {
+    public ContentStream getContentStream(String repositoryId, String objectId) {
         try {
             return objectService().getContentStream(repositoryId, objectId);
         } catch (Exception throwed) {
@@ -217,7 +217,7 @@ public class DocumentServiceManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, ErrorMessages2.getErrorMessage(context, error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, ErrorMessages.getErrorMessage(context, error), Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import ch.soltelin.sense.DeleteConfirmDialog.ConfirmListener;
 import ch.soltelin.sense.ItemNameDialog.ItemNameListener;
-import ch.soltelin.sense.ItemRequest.FileOperation;
+import ch.soltelin.sense.FileOperations.FileOperation;
 
 import java.util.List;
 
@@ -21,7 +21,15 @@ public abstract class DocumentTaskFragment<T> extends DocumentBrowserFragment im
     protected int selectedPosition = -1;
     
     protected AsyncTask<Object, String, String> createTask;
-    protected AsyncTask<Object, Void, Integer> deleteTask;
+    /**
+     * Each subclass runs its own parameter types through it, so it is declared raw.
+     */
+    protected AsyncTask deleteTask;
+
+    /**
+     * True while a list task runs; the options menu disables its actions meanwhile.
+     */
+    protected boolean loading;
     
     protected DeleteConfirmDialog actionController;
     protected ItemNameDialog itemNameDialog;

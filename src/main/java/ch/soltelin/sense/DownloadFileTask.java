@@ -1,5 +1,7 @@
 package ch.soltelin.sense;
 
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +19,17 @@ import javax.net.ssl.SSLContext;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.auth.AuthScope;
+import cz.msebera.android.httpclient.auth.UsernamePasswordCredentials;
+import cz.msebera.android.httpclient.client.CredentialsProvider;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.BasicCredentialsProvider;
+import cz.msebera.android.httpclient.impl.client.HttpClients;
+import cz.msebera.android.httpclient.ssl.SSLContexts;
+import cz.msebera.android.httpclient.ssl.TrustStrategy;
 
 import ch.soltelin.sense.BrowserContract.BrowserHost;
 
@@ -65,7 +78,7 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... sUrl) {
-        bbg response;
+        HttpResponse response;
         String url = sUrl[0];
 
         try {
@@ -73,22 +86,22 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
             // The proxy address must be an InetSocketAddress. Any other type throws
             // ClassCastException, which neither catch below handles.
             final InetSocketAddress proxyAddress = (InetSocketAddress) proxyClient.getProxy().address();
-            bct credsProvider = new bhw();
+            CredentialsProvider credsProvider = new BasicCredentialsProvider();
             // The credentials are scoped to the proxy's host and port, and the password char array
             // is turned into a String.
-            credsProvider.a(new bca(proxyAddress.getHostName(), proxyAddress.getPort()),
-                    new bcl(proxyClient.getCredentials().getUserName(), new String(proxyClient.getCredentials().getPassword())));
+            credsProvider.setCredentials(new AuthScope(proxyAddress.getHostName(), proxyAddress.getPort()),
+                    new UsernamePasswordCredentials(proxyClient.getCredentials().getUserName(), new String(proxyClient.getCredentials().getPassword())));
 
-            SSLContext sslContext = bnx.b()
-                    .a(null, (bfu) null)
-                    .b();
+            SSLContext sslContext = SSLContexts.custom()
+                    .loadTrustMaterial(null, (TrustStrategy) null)
+                    .build();
 
-            response = bid.a()
-                    .a(new bbb(proxyAddress.getHostName(), proxyAddress.getPort()))
-                    .a(credsProvider)
-                    .a(sslContext)
-                    .b()
-                    .a(new bdl(url));
+            response = HttpClients.custom()
+                    .setProxy(new HttpHost(proxyAddress.getHostName(), proxyAddress.getPort()))
+                    .setDefaultCredentialsProvider(credsProvider)
+                    .setSSLContext(sslContext)
+                    .build()
+                    .execute(new HttpGet(url));
         } catch (IOException e) {
             logger.error("Error while downloading file", e);
             return null;
@@ -102,13 +115,13 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
         try {
             // The temp file's suffix is the URL's extension. The same base name and extension
             // become the display name passed on at line 122.
-            fileBaseName = buo.f(sUrl[0]);
-            fileExtension = buo.g(sUrl[0]);
-            downloadedFile = sense.getSenseContext().a("temp", "." + fileExtension);
+            fileBaseName = FilenameUtils.getBaseName(sUrl[0]);
+            fileExtension = FilenameUtils.getExtension(sUrl[0]);
+            downloadedFile = sense.getSenseContext().createTempFile("temp", "." + fileExtension);
 
             // try-with-resources closes the writer even when copying the body fails.
-            try (TempFileWriter output = new TempFileWriter(downloadedFile, sense.getSenseContext())) {
-                buq.a(response.b().f(), output);
+            try (EncryptedFileOutputStream output = new EncryptedFileOutputStream(downloadedFile, sense.getSenseContext())) {
+                IOUtils.copy(response.getEntity().getContent(), output);
             }
 
             return downloadedFile.getName();
@@ -137,7 +150,7 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        if (bvh.d(tempFileName)) {
+        if (StringUtils.isNotBlank(tempFileName)) {
             Intent intent = new Intent();
             // The path comes from the field. The argument only decides whether this branch runs.
             intent.putExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH", downloadedFile.getAbsolutePath());
@@ -146,10 +159,10 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
             if (storeFile) {
                 intent.setAction("ch.soltelin.sense.android.core.action.STORE_FILE");
                 // Both branches use request code 1 and differ only in the action.
-                sense.getIntentLauncher().a(intent, 1);
+                sense.getIntentLauncher().startServiceForResult(intent, 1);
             } else {
                 intent.setAction("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT");
-                sense.getIntentLauncher().a(intent, 1);
+                sense.getIntentLauncher().startServiceForResult(intent, 1);
             }
         } else {
             Toast.makeText(sense.getSenseContext(), sense.getSenseContext().getString(R.string.browser_download_error), Toast.LENGTH_SHORT).show();

@@ -13,40 +13,40 @@ import ch.soltelin.sense.android.pim.contact.services.EditContactActivity;
 public class EditContactFragment extends ContactEditFragment {
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        contact.setLastName(k().getString("ch.soltelin.sense.android.pim.contact.EXTRA_LASTNAME"));
-        contact.setFirstName(k().getString("ch.soltelin.sense.android.pim.contact.EXTRA_FIRSTNAME"));
-        contact.setMiddleName(k().getString("ch.soltelin.sense.android.pim.contact.EXTRA_MIDDLENAME"));
-        contact.setEmail(k().getString("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL"));
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contact.setLastName(getArguments().getString("ch.soltelin.sense.android.pim.contact.EXTRA_LASTNAME"));
+        contact.setFirstName(getArguments().getString("ch.soltelin.sense.android.pim.contact.EXTRA_FIRSTNAME"));
+        contact.setMiddleName(getArguments().getString("ch.soltelin.sense.android.pim.contact.EXTRA_MIDDLENAME"));
+        contact.setEmail(getArguments().getString("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL"));
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The user is asked where to store the number only when a phone number extra is present.
-        if (k().getString("ch.soltelin.sense.android.pim.contact.EXTRA_PHONE_NUMBER") != null) {
+        if (getArguments().getString("ch.soltelin.sense.android.pim.contact.EXTRA_PHONE_NUMBER") != null) {
             saveContact();
         }
     }
 
     @Override
-    protected void navigateBack() {
-        ((EditContactActivity) o()).finishWithSuccess();
+    protected void close() {
+        ((EditContactActivity) getActivity()).finishWithSuccess();
     }
 
     // Lets the user choose which phone field receives the passed number
     private void saveContact() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        builder.setTitle(b(R.string.contact_dialog_choose_section_title) + " " + k().getString("ch.soltelin.sense.android.pim.contact.EXTRA_PHONE_NUMBER"));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.contact_dialog_choose_section_title) + " " + getArguments().getString("ch.soltelin.sense.android.pim.contact.EXTRA_PHONE_NUMBER"));
         // Not cancelable, so the dialog closes only when one of the four fields is chosen.
         builder.setCancelable(false);
-        String[] db = new String[]{o().getString(R.string.contact_hint_mobile), o().getString(R.string.contact_hint_home), o().getString(R.string.contact_hint_work), o().getString(R.string.contact_hint_fax)};
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(o(), android.R.layout.select_dialog_item, db);
+        String[] db = new String[]{getActivity().getString(R.string.contact_hint_mobile), getActivity().getString(R.string.contact_hint_home), getActivity().getString(R.string.contact_hint_work), getActivity().getString(R.string.contact_hint_fax)};
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.select_dialog_item, db);
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String phoneNumber = k().getString("ch.soltelin.sense.android.pim.contact.EXTRA_PHONE_NUMBER");
+                String phoneNumber = getArguments().getString("ch.soltelin.sense.android.pim.contact.EXTRA_PHONE_NUMBER");
                 // which follows the order of the db array: 0 mobile, 1 home, 2 work, 3 fax.
                 // Reordering one requires reordering the other.
                 switch (which) {

@@ -58,7 +58,7 @@ public class EncryptedFileInputStream extends FileInputStream {
 		} else {
 			// Building the SandboxedFile runs its access check, so a path outside the files
 			// directory throws SecurityException here.
-			FileIndex.FileRecord fileRecord = appContext.getStorage().getFileInfo(new SandboxedFile(absolutePathname, appContext));
+			EncryptedFileSystem.FileRecord fileRecord = appContext.getStorage().getFileInfo(new SandboxedFile(absolutePathname, appContext));
 
 			// No record, or a record without a key, throws FileNotFoundException.
 			if (fileRecord != null && fileRecord.getKey() != null) {
@@ -109,7 +109,7 @@ public class EncryptedFileInputStream extends FileInputStream {
 	 */
 	private Cipher createCipher(byte[] key, byte[] iv) {
 		try {
-			return AesCipher.cfbCipher.createDecryptCipher(key, iv);
+			return AesCipher.cfbCipher.createDecryptor(key, iv);
 		} catch (InvalidKeyException e) {
 			throw new RuntimeException(e);
 		} catch (InvalidAlgorithmParameterException e) {

@@ -35,7 +35,7 @@ public class ErrorMessages {
             return CoreResources.Strings.sense_core_password_not_changed;
         } else if (e instanceof InvalidNewPasswordException) {
             return CoreResources.Strings.sense_core_invalid_new_password_exception;
-        } else if (e instanceof DisenrolledException) {
+        } else if (e instanceof AccessDeniedException2) {
             return CoreResources.Strings.sense_core_info_disenrollment;
         } else if (e instanceof AuthenticationException) {
             return CoreResources.Strings.sense_core_authentication_exception;

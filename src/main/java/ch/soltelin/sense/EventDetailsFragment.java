@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -83,7 +84,7 @@ public class EventDetailsFragment extends BaseFragment {
                 try {
                     // Only non-temporary events in professional mode are loaded in full; temporary
                     // events and personal mode keep the argument copy.
-                    event = ((ServiceBoundActivity) getActivity()).restartWithDelay().getEvent(event.getIdVersion().getId());
+                    event = ((ServiceBoundActivity) getActivity()).restartWithDelay().getLocalEvent(event.getIdVersion().getId());
                 } catch (EventNotFoundException enfe) {
                     LOG.error("Event with ID {} not found in database, closing details view", event.getIdVersion().getId());
                     // The activity is finished, but event still holds the argument copy, so later
@@ -111,8 +112,8 @@ public class EventDetailsFragment extends BaseFragment {
             loadTask.cancel(true);
         }
         //take away the possible meeting response view from the toolbar
-        ((ToolbarActivity) getActivity()).getToolbar().setDisplayShowCustomEnabled(false);
-        ((ToolbarActivity) getActivity()).getToolbar().setCustomView((View) null);
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(false);
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setCustomView((View) null);
 
     }
 
@@ -162,7 +163,7 @@ public class EventDetailsFragment extends BaseFragment {
         setTextViewText(
                 AppResources.IdResources.textView_eventReminder,
                 event.isReminderEnabled() ?
-                        ReminderScheduler.describeStart(getResources(), event.getReminderOffset()) :
+                        ReminderScheduler.describeReminder(getResources(), event.getReminderOffset()) :
                         getString(AppResources.StringResources.calendar_label_reminder_none));
 
         // The creator, description, attendee and recurrence sections are only switched to VISIBLE
@@ -244,9 +245,9 @@ public class EventDetailsFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        ((ToolbarActivity) getActivity()).getToolbar().setTitle("");
-        ((ToolbarActivity) getActivity()).getToolbar().setDisplayHomeAsUpEnabled(true);
-        ((ToolbarActivity) getActivity()).getToolbar().setNavigationMode(0);
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setTitle("");
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setNavigationMode(0);
         if (event == null) {
             //don't inflate menu if there's no event data loaded
             return;
@@ -268,8 +269,8 @@ public class EventDetailsFragment extends BaseFragment {
                 decline.setOnClickListener(responseClickListener);
                 accept.setOnClickListener(responseClickListener);
 
-                ((ToolbarActivity) getActivity()).getToolbar().setDisplayShowCustomEnabled(true);
-                ((ToolbarActivity) getActivity()).getToolbar().setCustomView(container);
+                ((ToolbarActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+                ((ToolbarActivity) getActivity()).getSupportActionBar().setCustomView(container);
 
             } else if (isAccepted) {
                 inflater.inflate(AppResources.MenuResources.calendar_ab_menu_details, menu);
@@ -286,7 +287,7 @@ public class EventDetailsFragment extends BaseFragment {
         } else if ((!event.isSynced() || isLoading) && !((ServiceBoundActivity) getActivity()).isSessionActive()) {
             // Unsynced or busy events outside a session show only the progress item.
             inflater.inflate(AppResources.MenuResources.sen_menu_shallow_details, menu);
-            MenuItemHelper.setActionView(menu.findItem(AppResources.IdResources.action_load_item), AppResources.LayoutResources.common_actionbar_indeterminate_progress);
+            MenuItemCompat.setActionView(menu.findItem(AppResources.IdResources.action_load_item), AppResources.LayoutResources.common_actionbar_indeterminate_progress);
         }
     }
 
@@ -304,30 +305,30 @@ public class EventDetailsFragment extends BaseFragment {
             } else {
                 return;
             }
-            ((ToolbarActivity) getActivity()).getToolbar().setDisplayShowCustomEnabled(false);
-            ((ToolbarActivity) getActivity()).getToolbar().setCustomView((View) null);
+            ((ToolbarActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(false);
+            ((ToolbarActivity) getActivity()).getSupportActionBar().setCustomView((View) null);
 
             // The buttons are removed before the task starts, so a second tap cannot send another
             // response.
-            loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new TaskListener() {
+            loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
                 @Override
                 public void clear() {
                     isLoading = true;
-                    getActivity().refreshOptionsMenu();
+                    getActivity().supportInvalidateOptionsMenu();
                 }
 
                 @Override
                 public String format(Object... params) {
                     // This is the choice passed to execute at the end of onClick.
                     Boolean isAccepted = (Boolean) params[0];
-                    ((ServiceBoundActivity) context).restartWithDelay().respondToRequest(event.getIdVersion().getId(), isAccepted);
+                    ((ServiceBoundActivity) context).restartWithDelay().replyToMeeting(event.getIdVersion().getId(), isAccepted);
 
                     // After accepting, the calendar is synchronized and the event is looked up
                     // again by subject, start and end. The last match in getEvents() order wins;
                     // with no match, event stays the request.
                     if (EventDetailsFragment.this.isAccepted) {
-                        ((ServiceBoundActivity) context).restartWithDelay().synchronize();
-                        for (CachedEvent candidateEvent : ((ServiceBoundActivity) context).restartWithDelay().getEvents()) {
+                        ((ServiceBoundActivity) context).restartWithDelay().loadDefaultRange();
+                        for (CachedEvent candidateEvent : ((ServiceBoundActivity) context).restartWithDelay().getAllLocalEvents()) {
                             if (StringUtils2.areEqual(candidateEvent.getSubject(), event.getSubject()) &&
                                     candidateEvent.getStartDate().equals(event.getStartDate()) &&
                                     candidateEvent.getEndDate().equals(event.getEndDate())) {
@@ -345,9 +346,9 @@ public class EventDetailsFragment extends BaseFragment {
                     event.setRequest(false);
                     isLoading = false;
 
-                    ((ToolbarActivity) getActivity()).getToolbar().setDisplayShowCustomEnabled(false);
-                    ((ToolbarActivity) getActivity()).getToolbar().setCustomView((View) null);
-                    getActivity().refreshOptionsMenu();
+                    ((ToolbarActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(false);
+                    ((ToolbarActivity) getActivity()).getSupportActionBar().setCustomView((View) null);
+                    getActivity().supportInvalidateOptionsMenu();
 
                     // Views are refilled only after accepting, the only case in which event may
                     // have been replaced.
@@ -434,15 +435,15 @@ public class EventDetailsFragment extends BaseFragment {
      * is synchronized afterwards. On completion the activity is finished.
      */
     private void deleteEvent(final CachedEvent event, final boolean allInstances) {
-        loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new TaskListener() {
+        loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
 
             @Override
             public String format(Object... params) {
                 String eventGuid = (String) params[0];
 
-                ((ServiceBoundActivity) context).restartWithDelay().deleteEvent(eventGuid, allInstances);
+                ((ServiceBoundActivity) context).restartWithDelay().deleteMeeting(eventGuid, allInstances);
                 if (EventDetailsFragment.this.event.isRecurrent()) {  //reload events after recursive delete action
-                    ((ServiceBoundActivity) context).restartWithDelay().synchronize();
+                    ((ServiceBoundActivity) context).restartWithDelay().loadDefaultRange();
                 }
 
                 return null;
@@ -451,14 +452,14 @@ public class EventDetailsFragment extends BaseFragment {
             @Override
             public void showMessage(String message) {
                 isLoading = false;
-                getActivity().refreshOptionsMenu();
+                getActivity().supportInvalidateOptionsMenu();
                 closeView();
             }
 
             @Override
             public void clear() {
                 isLoading = true;
-                getActivity().refreshOptionsMenu();
+                getActivity().supportInvalidateOptionsMenu();
             }
 
             @Override
@@ -483,7 +484,7 @@ public class EventDetailsFragment extends BaseFragment {
         // The loaded event replaces the field. If loadEvent yields null, the views are not
         // refilled but the menu is still rebuilt, and the next populateViews shows the error
         // toast.
-        loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new TaskListener() {
+        loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
             @Override
             public String format(Object... params) {
                 event = ((ServiceBoundActivity) context).restartWithDelay().loadEvent(event.getIdVersion().getId());
@@ -495,7 +496,7 @@ public class EventDetailsFragment extends BaseFragment {
                 if (event != null) {
                     populateViews();
                 }
-                getActivity().refreshOptionsMenu();
+                getActivity().supportInvalidateOptionsMenu();
             }
 
             @Override

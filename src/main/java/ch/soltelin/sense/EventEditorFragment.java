@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -30,11 +32,13 @@ import android.widget.Toast;
 import ch.soltelin.sense.android.pim.calendar.ui.EventEditorActivity;
 import ch.soltelin.sense.android.pim.calendar.ui.PIMEventParticipantEditText;
 
+import com.tokenautocomplete.TokenCompleteTextView;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class EventEditorFragment extends BaseFragment implements View.OnFocusChangeListener, ParticipantTokens.TokenListener {
+public class EventEditorFragment extends BaseFragment implements View.OnFocusChangeListener, TokenCompleteTextView.TokenListener {
 
 	public CachedEvent event;
 
@@ -199,20 +203,20 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 		if (isLoading) {
 
 			inflater.inflate(R.menu.sen_menu_shallow_details, menu);
-			MenuItemHelper.setProgressView(menu.findItem(R.id.action_load_item), R.layout.common_actionbar_indeterminate_progress);
+			MenuItemCompat.setActionView(menu.findItem(R.id.action_load_item), R.layout.common_actionbar_indeterminate_progress);
 		} else {
 
 			inflater.inflate(R.menu.calendar_ab_menu_edit, menu);
 		}
 
 		if (isNewEvent) {
-			((ToolbarActivity) getHostActivity()).getActionBarHelper().setTitle(getString(R.string.calendar_action_add));
+			((ToolbarActivity) getHostActivity()).getSupportActionBar().setTitle(getString(R.string.calendar_action_add));
 		} else {
-			((ToolbarActivity) getHostActivity()).getActionBarHelper().setTitle(getString(R.string.calendar_action_edit));
+			((ToolbarActivity) getHostActivity()).getSupportActionBar().setTitle(getString(R.string.calendar_action_edit));
 		}
 
-		((ToolbarActivity) getHostActivity()).getActionBarHelper().setHomeButtonEnabled(true);
-		((ToolbarActivity) getHostActivity()).getActionBarHelper().setDisplayOptions(0);
+		((ToolbarActivity) getHostActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+		((ToolbarActivity) getHostActivity()).getSupportActionBar().setDisplayOptions(0);
 	}
 
 	@Override
@@ -326,8 +330,8 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 	private void initViews() {
 
 		participantsEditText = (PIMEventParticipantEditText) getHostActivity().findViewById(R.id.edittext_participants);
-		participantsEditText.setTokenClickStyle(ParticipantTokens.TokenClickStyle.Select);
-		participantsEditText.setDeletionStyle(ParticipantTokens.DeletionStyle.PartialCompletion);
+		participantsEditText.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select);
+		participantsEditText.setDeletionStyle(TokenCompleteTextView.TokenDeleteStyle.PartialCompletion);
 		participantsEditText.setOnFocusChangeListener(this);
 		participantsEditText.setTokenListener(this);
 
@@ -350,7 +354,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 
 		ServiceBoundActivity serviceBoundActivity = (ServiceBoundActivity) getHostActivity();
 
-		if (serviceBoundActivity.getBinding().isAvailable("ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT")) {
+		if (serviceBoundActivity.getBinding().isAllowed("ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT")) {
 
 			setupAttendeeSearch();
 		}
@@ -597,7 +601,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 
 				String none = getString(R.string.calendar_label_reminder_none);
 
-				MenuPopup menu = new MenuPopup(reminderButton.getContext(), reminderButton);
+				PopupMenu menu = new PopupMenu(reminderButton.getContext(), reminderButton);
 
 				menu.getMenu().add(0, 0, 0, none);
 
@@ -616,10 +620,10 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 				menu.getMenu().add(1, 2880, 9, ReminderScheduler.describeReminder(getResources(), 2880));
 				menu.getMenu().add(1, 10080, 10, ReminderScheduler.describeReminder(getResources(), 10080));
 
-				menu.setMenuItemListener(new MenuPopup.MenuItemListener() {
+				menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
 					@Override
-					public boolean onItemSelected(MenuItem menuItem) {
+					public boolean onMenuItemClick(MenuItem menuItem) {
 
 						// Group 0 is the "none" entry. Offset 0 also has item id 0 but sits in
 						// group 1, so the group, not the id, tells "no reminder" apart from a zero
@@ -665,13 +669,13 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 
 					// Pending typed text is finished into the field before the contact picker
 					// opens.
-					participantsEditText.finishEditing();
+					participantsEditText.performCompletion();
 
 					Intent pickIntent = new Intent("ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT");
 
 					ServiceBoundActivity serviceBoundActivity = (ServiceBoundActivity) getHostActivity();
 
-					serviceBoundActivity.getBinding().startActivityForResult(pickIntent, 0);
+					serviceBoundActivity.getBinding().startServiceForResult(pickIntent, 0);
 
 					((EventEditorActivity) (getHostActivity())).setListener(new ResultCallback() {
 
@@ -682,7 +686,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 
 							if (data != null && data.hasExtra("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL")) {
 
-								participantsEditText.addParticipant(new Participant(data.getStringExtra("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL")));
+								participantsEditText.addObject(new Participant(data.getStringExtra("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL")));
 							}
 						}
 					});
@@ -908,7 +912,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 		}
 
 		// Participants are copied only into an empty field, so existing tokens are not duplicated.
-		if (event.getParticipants().size() > 0 && participantsEditText.getParticipants().isEmpty()) {
+		if (event.getParticipants().size() > 0 && participantsEditText.getObjects().isEmpty()) {
 			participantsEditText.setParticipants(event.getParticipants());
 		}
 	}
@@ -916,7 +920,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 	@Override
 	public void onFocusChange(View editView, boolean hasFocus) {
 		if (!hasFocus) {
-			participantsEditText.finishEditing();
+			participantsEditText.performCompletion();
 		}
 	}
 
@@ -930,10 +934,10 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 
 		// Removing the last participant of an existing event puts it back, so an existing event's
 		// participant count never drops to zero.
-		if (!isNewEvent && participantsEditText.getParticipants().size() == 0) {
+		if (!isNewEvent && participantsEditText.getObjects().size() == 0) {
 
 			Toast.makeText(getHostActivity(), getString(R.string.calendar_invalid_modification_meeting_to_appointment_message), Toast.LENGTH_SHORT).show();
-			participantsEditText.addParticipant(token);
+			participantsEditText.addObject((Participant) token);
 		}
 	}
 
@@ -951,17 +955,17 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 
 				if (insert) {
 
-					activity.restartWithDelay().insert(event);
+					activity.restartWithDelay().createMeeting(event);
 				} else {
 
 					// The event returned by update replaces the field, so later reads see the
 					// stored version.
-					event = activity.restartWithDelay().update(event, allRecurrences);
+					event = activity.restartWithDelay().updateMeeting(event, allRecurrences);
 				}
 
 				// A sync is needed whenever recurrence was involved before or after the edit.
 				if (wasRecurrent || event.isRecurrent()) {
-					activity.restartWithDelay().sync();
+					activity.restartWithDelay().loadDefaultRange();
 				}
 
 				return null;
@@ -1016,7 +1020,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 		event.setPrivate(privateSwitch.isChecked());
 		// The field's participants replace the event's list, so tokens removed in the UI are
 		// dropped on save.
-		event.setParticipants(participantsEditText.getParticipants());
+		event.setParticipants(participantsEditText.getObjects());
 
 		event.setReminderEnabled(reminderEnabled);
 		event.setReminderOffset(reminderOffset);

@@ -98,7 +98,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
         // or at the current time if there is no item there.
         addButton.setOnClickListener(view -> {
             Calendar now = Calendar.getInstance();
-            int currentElementPosition = layoutManager.m();
+            int currentElementPosition = layoutManager.findFirstVisibleItemPosition();
             CalendarAdapter.CalendarItem currentItem = adapter.getItem(currentElementPosition);
             if (currentItem != null) {
                 now.setTime(currentItem.date);
@@ -145,7 +145,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
         if (adapter == null) {
             adapter = new CalendarAdapter(getContext(), getEventsInRange(), true, this);
             recyclerView.setAdapter(adapter);
-            layoutManager.b(adapter.findTodayPosition(), 0);
+            layoutManager.scrollToPositionWithOffset(adapter.findTodayPosition(), 0);
             adapter.setLongClickEnabled(shouldSync());
             refreshEvents();
         } else {
@@ -159,7 +159,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
             adapter.updateEvents(getEventsInRange());
 
             if (scrollToToday) {
-                layoutManager.b(adapter.findTodayPosition(), 0);
+                layoutManager.scrollToPositionWithOffset(adapter.findTodayPosition(), 0);
             }
         }
     }
@@ -174,16 +174,16 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
     private List<CachedEvent> getEventsInRange() {
         // In professional mode, we should display saved calendar events
         if (((MainActivity) getActivity()).isProfessionalMode() && ((ServiceBoundActivity) getActivity()).isSessionActive()) {
-            return ((MainActivity) getActivity()).restartWithDelay().getEvents();
+            return ((MainActivity) getActivity()).restartWithDelay().getAllLocalEvents();
         }
 
         // In professional mode we display all events
         if (((MainActivity) getActivity()).isProfessionalMode()) {
-            return ((MainActivity) getActivity()).restartWithDelay().getEventsBetween(fromDate, toDate);
+            return ((MainActivity) getActivity()).restartWithDelay().getLocalEvents(fromDate, toDate);
         }
 
         // In personal mode, we should display only recorded calendar events
-        return ((MainActivity) getActivity()).restartWithDelay().getRecordedEvents();
+        return ((MainActivity) getActivity()).restartWithDelay().getImportedEvents();
     }
 
     private boolean shouldSync() {
@@ -200,17 +200,17 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
         if (adapter == null) {
             return;
         }
-        layoutManager.b(adapter.findTodayPosition(), 0);
+        layoutManager.scrollToPositionWithOffset(adapter.findTodayPosition(), 0);
     }
 
     @Override
     public void onEventClicked(CachedEvent target) {
-        ((MainActivity) getActivity()).showEventDetails(target);
+        ((MainActivity) getActivity()).showEvent(target);
     }
 
     @Override
     public void onEventLongClicked(CachedEvent target) {
-        ((MainActivity) getActivity()).showEventActions(target);
+        ((MainActivity) getActivity()).showEventOptions(target);
     }
 
     @Override
@@ -265,8 +265,8 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
                     do {
                         // add 3 months at each loop
                         searchEnd.add(Calendar.MONTH, 3);
-                        activityRef.get().restartWithDelay().fetchEvents(prevDate, searchEnd);
-                        count = activityRef.get().restartWithDelay().getEventsBetween(prevDate, searchEnd).size();
+                        activityRef.get().restartWithDelay().loadEvents(prevDate, searchEnd);
+                        count = activityRef.get().restartWithDelay().getLocalEvents(prevDate, searchEnd).size();
                         prevDate.add(Calendar.MONTH, 3);
                     } while (count == 0 && tries++ < 3 && fragmentRef.get().isAdded() && !isCancelled());
                     // toDate moves to the end of the last window searched even when nothing was
@@ -282,8 +282,8 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
                     do {
                         // subtract 3 months at each loop
                         prevDate.add(Calendar.MONTH, -3);
-                        activityRef.get().restartWithDelay().fetchEvents(prevDate, searchEnd);
-                        count = activityRef.get().restartWithDelay().getEventsBetween(prevDate, searchEnd).size();
+                        activityRef.get().restartWithDelay().loadEvents(prevDate, searchEnd);
+                        count = activityRef.get().restartWithDelay().getLocalEvents(prevDate, searchEnd).size();
                         searchEnd.add(Calendar.MONTH, -3);
                     } while (count == 0 && tries++ < 3 && fragmentRef.get().isAdded() && !isCancelled());
                     // fromDate moves to the start of the last window searched.
@@ -321,7 +321,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
             }
 
             // The count is taken before the update so the number of entries added can be computed.
-            int oldItemCount = fragmentRef.get().adapter.getEntryCount();
+            int oldItemCount = fragmentRef.get().adapter.getItemCount();
             fragmentRef.get().adapter.updateEvents(fragmentRef.get().getEventsInRange());
 
             if (isNext) {
@@ -330,7 +330,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
                 fragmentRef.get().loadPreviousTask = null;
                 // For an earlier load, the difference is the number of entries inserted at the
                 // top. For example, 40 entries before and 55 after gives 15.
-                fragmentRef.get().layoutManager.b(fragmentRef.get().adapter.getEntryCount() - oldItemCount, 0);
+                fragmentRef.get().layoutManager.scrollToPositionWithOffset(fragmentRef.get().adapter.getItemCount() - oldItemCount, 0);
             }
         }
     }
@@ -358,7 +358,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
         protected Integer doInBackground(Void... voids) {
             if (activityRef.get() != null) {
                 try {
-                    activityRef.get().restartWithDelay().synchronize();
+                    activityRef.get().restartWithDelay().loadDefaultRange();
                 } catch (RuntimeException e) {
                     LOG.error("Error while refreshing events : ", e);
                     if (activityRef.get() == null || !activityRef.get().isActive()) {

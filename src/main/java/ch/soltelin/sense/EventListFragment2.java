@@ -59,9 +59,9 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 		public Void fetchEvents(String... params) {
 			// Runs on a worker thread and replaces events. Tab 0 searches local data; any other
 			// tab searches the server.
-			if (t()) {
+			if (isAdded()) {
 				// search local or server events depending on the selected tab
-				events = ((ServiceBoundActivity) o()).getCalendarManager().searchEvents(params[0], (selectedTab == 0 ? CalendarManager.SearchLocation.LOCAL : CalendarManager.SearchLocation.SERVER));
+				events = ((ServiceBoundActivity) getActivity()).restartWithDelay().searchEvents(params[0], (selectedTab == 0 ? CalendarSync.SearchLocation.LOCAL : CalendarSync.SearchLocation.SERVER));
 			}
 			return null;
 		}
@@ -72,7 +72,7 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 		 * @param aVoid nothing
 		 */
 		public void onEventsFetched(Void aVoid) {
-			if (t()) {
+			if (isAdded()) {
 				if (selectedTab == 1) {
 					hideLoading();
 				}
@@ -82,8 +82,8 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		events = new ArrayList<>();
 	}
 
@@ -101,43 +101,43 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 	public void refresh() {
 		if (events.isEmpty()) {
 			// With no results the adapter is cleared rather than given an empty list.
-			a((ListAdapter) null);
+			setListAdapter((ListAdapter) null);
 		}
 		else {
-			a(new CalendarListAdapter(o(), events));
+			setListAdapter(new CalendarListAdapter(getActivity(), events));
 		}
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// open details view
-		Intent detailIntent = EventDetailsActivity.newIntent(o());
+		Intent detailIntent = EventDetailsActivity.newIntent(getActivity());
 		// The id is used as an index into events, so it must match the item's position there.
 		detailIntent.putExtra("ch.soltelin.sense.android.pim.calendar.ui.EventDetailsFragment.MEETING", events.get((int) id));
-		a(detailIntent);
+		startActivity(detailIntent);
 	}
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		super.onCreateOptionsMenu(menu, inflater);
-		((ToolbarActivity) o()).getToolbar().setMode(0);
-		if (((ServiceBoundActivity) o()).isSessionActive()) {
-			tabLayout.b(1);
+		((ToolbarActivity) getActivity()).getSupportActionBar().setNavigationMode(0);
+		if (((ServiceBoundActivity) getActivity()).isSessionActive()) {
+			tabLayout.removeTabAt(1);
 		}
 	}
 
 	@Override
-	public void a(TabLayout.e tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		// Only a real tab change clears results and cancels the running search. This keeps the old
 		// tab's result from reaching onPostExecute.
-		if (selectedTab != tab.c()) {
-			selectedTab = tab.c();
+		if (selectedTab != tab.getPosition()) {
+			selectedTab = tab.getPosition();
 			events.clear();
 			if (loadTask != null) {
 				loadTask.cancel(true);
 			}
 		}
-		super.a(tab);
+		super.onTabSelected(tab);
 	}
 }

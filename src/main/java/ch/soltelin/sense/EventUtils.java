@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.apache.commons.lang3.time.DateUtils;
+
 public class EventUtils {
 
 	/**
@@ -27,7 +29,7 @@ public class EventUtils {
 		date2.setTime(event.getEndDate());
 
 		// check the dates are in the same day/month/year
-		return !DateUtils3.isSameDay(event.getStartDate(), event.getEndDate());
+		return !DateUtils.isSameDay(event.getStartDate(), event.getEndDate());
 	}
 
 	/**

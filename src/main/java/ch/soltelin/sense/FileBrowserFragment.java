@@ -1,10 +1,14 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentTransaction;
+import org.apache.commons.io.FilenameUtils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -79,8 +83,8 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 	};
 	
 	@Override
-	public void onStartLoading() {
-		super.onStartLoading();
+	public void onStart() {
+		super.onStart();
 		setError(false);
 		setListActionText(getString(R.string.document_file_list_loading));
 		refresh();
@@ -93,19 +97,19 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 		// this fragment's items.
 		menu.clear();
 		this.getActivity().getMenuInflater().inflate(R.menu.document_fragment_file_list, menu);
-		((MainActivity)getActivity()).getActionBarHelper().setHomeAsUpEnabled(true);
-		((MainActivity)getActivity()).getActionBarHelper().setCustomTitleEnabled(true);
-		((MainActivity)getActivity()).getActionBarHelper().setHomeButtonEnabled(true);
+		((MainActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		((MainActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+		((MainActivity)getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
 
 		if (!((MainActivity)getActivity()).isMenuPresent()) {
 			menu.findItem(R.id.action_upload_file).setVisible(false);
 			// Compared by identity, so only the rootFolder object itself counts as the root here.
 			if (currentFolder != null && currentFolder != rootFolder) {
-				((MainActivity)getActivity()).getActionBarHelper().setHomeIcon(0);
-				((MainActivity)getActivity()).getActionBarHelper().setTitle(currentFolder.getName());
+				((MainActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(0);
+				((MainActivity)getActivity()).getSupportActionBar().setTitle(currentFolder.getName());
 			} else {
-				((MainActivity)getActivity()).getActionBarHelper().setHomeIcon(R.drawable.sense_ic_menu_dashboard);
-				((MainActivity)getActivity()).getActionBarHelper().setTitle(getString(R.string.document_file_list_local_folder));
+				((MainActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.sense_ic_menu_dashboard);
+				((MainActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.document_file_list_local_folder));
 			}		
 			// loading is set in each task's onPreExecute and cleared in onSuccess or the result
 			// handler. Each of those calls invalidateOptionsMenu, which runs this method again and
@@ -113,13 +117,13 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 			menu.findItem(R.id.action_switch_context).setEnabled(!loading);
 			menu.findItem(R.id.action_switch_context).setTitle(getString(R.string.document_file_list_remote_folder));
 		} else {
-			((MainActivity)getActivity()).getActionBarHelper().setHomeIcon(R.drawable.sense_ic_menu_dashboard);
-			((MainActivity)getActivity()).getActionBarHelper().setTitle(getString(R.string.document_app_name));
+			((MainActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.sense_ic_menu_dashboard);
+			((MainActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.document_app_name));
 		}
 		
 		// Without a ready app context there is no files directory, so creating folders and
 		// searching are hidden.
-		if (((MainActivity)getActivity()).getComponents().getAppContext().isReady()) {
+		if (((MainActivity)getActivity()).getSession().getSenseContext().hasUserKey()) {
 			menu.findItem(R.id.action_create_folder).setEnabled(!loading);
 		} else {
 			menu.findItem(R.id.action_create_folder).setVisible(false);
@@ -127,7 +131,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 		}
 		
 		// With a single drive there is no other drive to switch to.
-		if (((MainActivity)getActivity()).isSingleDrive() && !((MainActivity)getActivity()).isMenuPresent()) {
+		if (((MainActivity)getActivity()).isSessionValid() && !((MainActivity)getActivity()).isMenuPresent()) {
 			menu.findItem(R.id.action_switch_context).setVisible(false);
 		}
 	}
@@ -205,7 +209,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
    
     @Override
     protected void refresh() {
-        currentTask = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
+        task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
         	// Resolved once when the callback is built, on the calling thread, not inside
         	// runInBackground.
         	String downloadFolder = getString(R.string.document_file_list_download_folder);
@@ -214,19 +218,19 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
             public String runInBackground(Object... objects) {
             	// Returns null when cancelled or when the app context is not ready, and onSuccess
             	// shows an error for null.
-            	if (!currentTask.isCancelled()) {
-            		if (((MainActivity)getActivity()).getComponents().getAppContext().isReady()) {
+            	if (!task.isCancelled()) {
+            		if (((MainActivity)getActivity()).getSession().getSenseContext().hasUserKey()) {
             			if (rootFolder == null) {
-            				rootFolder = (SandboxedFile) ((MainActivity)getActivity()).getComponents().getAppContext().getFilesDir();
+            				rootFolder = (SandboxedFile) ((MainActivity)getActivity()).getSession().getSenseContext().getFilesDir();
             			}
             			if (currentFolder == null) {
             				currentFolder = rootFolder;
             			}
             			// Jumps straight to the download folder under the files directory. The
             			// stack is reset so it holds only that folder.
-            			if (((MainActivity)getActivity()).restartWithDelay()) {
-            				currentFolder = new SandboxedFile(((MainActivity)getActivity()).getComponents().getAppContext().getFilesDir(),
-            					downloadFolder, ((MainActivity)getActivity()).getComponents().getAppContext());
+            			if (((MainActivity)getActivity()).isRepositoryChosen()) {
+            				currentFolder = new SandboxedFile(((MainActivity)getActivity()).getSession().getSenseContext().getFilesDir(),
+            					downloadFolder, ((MainActivity)getActivity()).getSession().getSenseContext());
             				folderStack.clear();
             				folderStack.add(currentFolder);
     					}
@@ -258,11 +262,11 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
             			}
             			// Opens the file returned by showEmptyList(), if any. It then clears the
             			// activity's repository choice.
-            			if (((MainActivity)getActivity()).restartWithDelay()) {
-            				SandboxedFile emptyFile = ((MainActivity)getActivity()).showEmptyList();
+            			if (((MainActivity)getActivity()).isRepositoryChosen()) {
+            				SandboxedFile emptyFile = ((MainActivity)getActivity()).getRepository();
     	            		if (emptyFile != null) {
-    	            			if (canOpenFiles()) {
-    	            				openFile(((MainActivity)getActivity()).showEmptyList(), true);
+    	            			if (canDisplayDocument()) {
+    	            				openFile(((MainActivity)getActivity()).getRepository(), true);
     	            			} else {
     	            				Toast.makeText(getActivity(), getString(R.string.document_label_error_file_not_supported),
     	            					Toast.LENGTH_SHORT).show();
@@ -296,7 +300,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
         
         // The thread pool lets this task run alongside other tasks instead of queueing behind them
         // on the serial default executor.
-        currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -336,16 +340,16 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
     @Override
     protected boolean isSearching(){
     	return currentFolder != null && 
-    		currentFolder.getAbsolutePath().equals(((MainActivity)getActivity()).getComponents().getAppContext().getFilesDir().getAbsolutePath());
+    		currentFolder.getAbsolutePath().equals(((MainActivity)getActivity()).getSession().getSenseContext().getFilesDir().getAbsolutePath());
     }
     
     /**
      * view is true for a tap on a file and false for the send action.
      */
     private void openFile(SandboxedFile file, boolean view) {
-		currentTask = new BackgroundTask(getActivity(),
+		task = new BackgroundTask(getActivity(),
 				new DocumentBrowserFragment.OpenFileTask(rootFolder, file, view));
-		currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 	
 	@Override
@@ -359,7 +363,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 				folderStack.add(currentFolder);
 				refresh();
 			} else  {
-				if (canOpenFiles()) {
+				if (canDisplayDocument()) {
 					openFile(item, true);
 				} else {
 					Toast.makeText(getActivity(), getString(R.string.document_label_error_file_not_supported),
@@ -374,15 +378,15 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 	
 	@Override
 	protected void openFolder(final String fileName) {
-	    	currentTask = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
+	    	task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
 
 				@Override
 				public String runInBackground(Object... objects) {
 					String result = null;
-					if (!currentTask.isCancelled()) {
+					if (!task.isCancelled()) {
 						SandboxedFile folder = new SandboxedFile(
 							currentFolder.getAbsolutePath() + SandboxedFile.separator + fileName, 
-							((MainActivity)getActivity()).getComponents().getAppContext());
+							((MainActivity)getActivity()).getSession().getSenseContext());
 	        			if (folder != null && !folder.exists()) {
 	        				folder.mkdir();
 	        				result = folder.getName();
@@ -420,7 +424,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 				public void onCancelled(String prevResult) {
 				}	    		
 	    	});
-	    	currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	    	task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	    }
 	
 	@Override
@@ -470,7 +474,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 	        	totalCount = files.size();
 	        	
 	        	for (SandboxedFile file : files) {
-	        		if (!currentTask.isCancelled()) {
+	        		if (!task.isCancelled()) {
 	        			currentName = file.getName();
 	        			publishProgress(currentName);
 		        		if (file.canWrite()) {
@@ -564,7 +568,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
     }
 	
 	private boolean fileExists(String newFilePath) {
-		return new SandboxedFile(newFilePath, ((MainActivity)this.getActivity()).getComponents().getAppContext()).exists();
+		return new SandboxedFile(newFilePath, ((MainActivity)this.getActivity()).getSession().getSenseContext()).exists();
 	}
 	
 	/**
@@ -594,15 +598,15 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 			 * @return The ordinal of the resulting ResultCode, null if the current task was cancelled.
 			 */
 			public Integer renameInBackground(Object... args) {
-				if (!currentTask.isCancelled()) {
+				if (!task.isCancelled()) {
         			// The target is built in currentFolder, the folder the file was listed from.
         			String newPath = currentFolder.getAbsolutePath() + SandboxedFile.separator + newName;
-        			if (file.isFile() && !StringUtils.isEmpty(FileNameUtils.getExtension(file.getName()))) {
-        				newPath = newPath.concat("." + FileNameUtils.getExtension(file.getName()));
+        			if (file.isFile() && !StringUtils.isEmpty(FilenameUtils.getExtension(file.getName()))) {
+        				newPath = newPath.concat("." + FilenameUtils.getExtension(file.getName()));
         			}
         			if (!fileExists(newPath)) {
         				if (file.canWrite()) {
-        					SandboxedFile renamed = new SandboxedFile(newPath, ((MainActivity)getActivity()).getComponents().getAppContext());
+        					SandboxedFile renamed = new SandboxedFile(newPath, ((MainActivity)getActivity()).getSession().getSenseContext());
         					if (file.renameTo(renamed)) {
         						return DocumentTypes.ResultCode.SUCCESS.ordinal();
         					} else {
@@ -613,7 +617,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
         				}
         			} else { // If the file with that name exist, but the current file has the 
         			// same name except the extension, just succeed
-        				if (FileNameUtils.getBaseName(file.getName()).equals(newName)) {
+        				if (FilenameUtils.getBaseName(file.getName()).equals(newName)) {
         					return DocumentTypes.ResultCode.SUCCESS.ordinal();
         				} else {
         					return DocumentTypes.ResultCode.NAME_ALREADY_EXISTS.ordinal();
@@ -691,7 +695,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 	        	selectedPosition = getCheckedPosition();
 	        	// Send is offered only for plain files, and only when the activity allows sharing.
 	        	if (selectedPosition != -1 && files.get(selectedPosition).isFile() 
-	        		&& ((MainActivity)getActivity()).canShareFiles()) {
+	        		&& ((MainActivity)getActivity()).canShareText()) {
 	       			menu.findItem(R.id.action_send_file).setVisible(true);
 	       		} else {
 	       			menu.findItem(R.id.action_send_file).setVisible(false);
@@ -723,7 +727,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 		        	if (selectedPosition != -1) {
 		        		// The dialog is prefilled with the base name; renameInBackground appends
 		        		// the extension again.
-		        		String fileName = FileNameUtils.getBaseName(files.get(selectedPosition).getName());
+		        		String fileName = FilenameUtils.getBaseName(files.get(selectedPosition).getName());
 		        		showItemNameDialog(false, FileOperations.FileOperation.RENAME_ITEM, fileName);
 		        	}
 	            	mode.finish();

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import org.apache.commons.io.FilenameUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -36,7 +37,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 	 */
 	private List<SandboxedFile>          entries;                // The list of entries for the current folder
 	private SandboxedFile                currentFolder;          // The current folder
-	private FileRequest.FileOperation    requestType;            // The type of this picker
+	private FileOperations.FileOperation    requestType;            // The type of this picker
 	private AsyncTask<Void, Void, String> copyTask;              // The task that copies the file to be downloaded
 	private LinearLayout                 statusView;             // The status view that is shown while copying or when no storage is available
 
@@ -46,7 +47,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 	 * Creates a new file picker dialog and sets the request type
 	 * @param requestType the type of this picker
 	 */
-	public static FilePickerDialog newInstance(FileRequest.FileOperation requestType) {
+	public static FilePickerDialog newInstance(FileOperations.FileOperation requestType) {
 		// The request type goes into the arguments so it survives recreation of the fragment.
 		FilePickerDialog fpd = new FilePickerDialog();
 
@@ -68,7 +69,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 			// Without arguments requestType stays null. The checks below then treat the picker as
 			// a folder picker: select and new-folder buttons are shown, and only directories are
 			// listed.
-			requestType = (FileRequest.FileOperation) args.getSerializable("ch.soltelin.sense.android.core.EXTRA_REQUEST_TYPE");
+			requestType = (FileOperations.FileOperation) args.getSerializable("ch.soltelin.sense.android.core.EXTRA_REQUEST_TYPE");
 		}
 
 		// Check if the context is encrypted
@@ -101,7 +102,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 		});
 
 		// Show select and new folder button only if a folder is picked
-		if (requestType != FileRequest.FileOperation.SELECT_LOCAL_FILE && requestType != FileRequest.FileOperation.SELECT_APPLICATION_FILE) {
+		if (requestType != FileOperations.FileOperation.SELECT_LOCAL_FILE && requestType != FileOperations.FileOperation.SELECT_APPLICATION_FILE) {
 			// Select and new folder are only offered when picking a folder. In file modes a file
 			// is chosen by tapping it.
 			builder.setPositiveButton(getString(R.string.document_pick_folder_dialog_select), new DialogInterface.OnClickListener() {
@@ -122,7 +123,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 		if (hasStorage) {
 			// The session context's files directory is the root. The back row is hidden there, so
 			// navigation never goes above it.
-			currentFolder = new SandboxedFile(((SenseActivity) getActivity()).getSession().getContext().getFilesDir().getAbsolutePath(), ((SenseActivity) getActivity()).getSession().getContext());
+			currentFolder = new SandboxedFile(((SenseActivity) getActivity()).getSession().getSenseContext().getFilesDir().getAbsolutePath(), ((SenseActivity) getActivity()).getSession().getSenseContext());
 			listView.setOnItemClickListener(this);
 
 			entries = new ArrayList<SandboxedFile>();
@@ -179,7 +180,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 
 		for (SandboxedFile f : currentFolder.listSandboxed()) {
 			// File modes list files and folders. Folder mode lists directories only.
-			if (requestType == FileRequest.FileOperation.SELECT_LOCAL_FILE || requestType == FileRequest.FileOperation.SELECT_APPLICATION_FILE) {
+			if (requestType == FileOperations.FileOperation.SELECT_LOCAL_FILE || requestType == FileOperations.FileOperation.SELECT_APPLICATION_FILE) {
 				entries.add(f);
 			} else {
 				if (f.isDirectory()) {
@@ -215,7 +216,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 
 	private boolean isAppRoot(SandboxedFile folder) {
 		// Exact string comparison of absolute paths against the session files directory.
-		return folder.getAbsolutePath().equals(((SenseActivity) getActivity()).getSession().getContext().getFilesDir().getAbsolutePath());
+		return folder.getAbsolutePath().equals(((SenseActivity) getActivity()).getSession().getSenseContext().getFilesDir().getAbsolutePath());
 	}
 
 	@Override
@@ -224,13 +225,13 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 		if (selectedEntry.isDirectory()) {
 			currentFolder = selectedEntry;
 		} else {
-			if (requestType == FileRequest.FileOperation.SELECT_LOCAL_FILE) {
+			if (requestType == FileOperations.FileOperation.SELECT_LOCAL_FILE) {
 				Intent result = new Intent();
 				result.putExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH", selectedEntry.getAbsolutePath());
 				getActivity().setResult(Activity.RESULT_OK, result);
 				// The result is set before dismiss(), since onDismiss finishes the activity.
 				dismiss();
-			} else if (requestType == FileRequest.FileOperation.SELECT_APPLICATION_FILE) {
+			} else if (requestType == FileOperations.FileOperation.SELECT_APPLICATION_FILE) {
 				// The chosen file is copied into a new encrypted temp file, and the copy's path is
 				// returned.
 				downloadAndReturn(selectedEntry);
@@ -264,7 +265,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 				File tempFile = null;
 
 				try {
-					SenseContext context = ((SenseActivity) getActivity()).getSession().getContext();
+					SenseContext context = ((SenseActivity) getActivity()).getSession().getSenseContext();
 
 					in = new EncryptedFileInputStream(source.getAbsolutePath(), context);
 
@@ -273,7 +274,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 					}
 
 					// Create the counterpart in the sandbox
-					tempFile = context.createTempFile("temp", "." + FileNameUtils.getExtension(source.getName()));
+					tempFile = context.createTempFile("temp", "." + FilenameUtils.getExtension(source.getName()));
 					out = new EncryptedFileOutputStream(tempFile, context);
 
 					byte buf[] = new byte[4096];
@@ -320,7 +321,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 					// The original name is passed along because the temp file has a generated
 					// name.
 					resultIntent.putExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME", source.getName());
-					((SenseActivity) getActivity()).getSession().getActivity().setResult(Activity.RESULT_OK, resultIntent);
+					((SenseActivity) getActivity()).getSession().getIntentLauncher().startActivityForResult(Activity.RESULT_OK, resultIntent);
 					dismiss();
 				} else if (getActivity() != null) {
 					getActivity().setResult(Activity.RESULT_CANCELED);
@@ -343,12 +344,12 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 	}
 
 	@Override
-	public void onSubmit(String name, FileRequest.FileOperation fileOperation) {
+	public void onSubmit(String name, FileOperations.FileOperation fileOperation) {
 		createFolderDialog.dismiss();
 
 
 		// The folder is created synchronously on the UI thread, inside the current folder.
-		final SandboxedFile newFolder = new SandboxedFile(currentFolder, name, ((SenseActivity) getActivity()).getSession().getContext());
+		final SandboxedFile newFolder = new SandboxedFile(currentFolder, name, ((SenseActivity) getActivity()).getSession().getSenseContext());
 
 		// An existing entry with that name, file or folder, is rejected with a toast.
 		if (newFolder.exists()) {
@@ -363,7 +364,7 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 	}
 
 	@Override
-	public void onCancel(FileRequest.FileOperation fileOperation) {
+	public void onCancel(FileOperations.FileOperation fileOperation) {
 		createFolderDialog.dismiss();
 	}
 }

@@ -1,11 +1,13 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentManager;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import ch.soltelin.sense.android.workspace.core.fingerprint.EncryptedData;
 
@@ -52,7 +54,7 @@ public class FingerprintAuthenticator implements FingerprintDialog.AuthListener 
     private FingerprintDialog dialog;
     private Cipher cipher;
     private EncryptedData encryptedData;
-    private FingerprintHelper.CryptoObject cryptoObject;
+    private FingerprintManagerCompat.CryptoObject cryptoObject;
 
     /**
      * Private so that Builder wires the dialog, mode, storage and listeners. The AndroidKeyStore
@@ -125,7 +127,7 @@ public class FingerprintAuthenticator implements FingerprintDialog.AuthListener 
                 throw new IllegalStateException("Parameter \"" + mode + "\" has not been set");
             }
 
-            cryptoObject = new FingerprintHelper.CryptoObject(cipher);
+            cryptoObject = new FingerprintManagerCompat.CryptoObject(cipher);
             return true;
 
         }catch(SerializationException se){
@@ -155,7 +157,7 @@ public class FingerprintAuthenticator implements FingerprintDialog.AuthListener 
      * In ENCRYPT and DECRYPT, initCipher must have returned true first; otherwise this throws
      * before the dialog is shown.
      */
-    public void authenticate(FragmentManager2 manager){
+    public void authenticate(FragmentManager manager){
         if(mode != Mode.UNLOCK && (encryptedData == null || cryptoObject == null)){
             throw new IllegalStateException("Initialization error. Have you called init() method ?");
         }
@@ -222,7 +224,7 @@ public class FingerprintAuthenticator implements FingerprintDialog.AuthListener 
     }
 
     @Override
-    public void onAuthenticated(FingerprintHelper.CryptoObject cryptoObject){
+    public void onAuthenticated(FingerprintManagerCompat.CryptoObject cryptoObject){
 
         if(mode == Mode.ENCRYPT) {
 

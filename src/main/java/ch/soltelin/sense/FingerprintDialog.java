@@ -3,6 +3,7 @@ package ch.soltelin.sense;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import android.support.v4.os.CancellationSignal;
 
 /**
  * Runs one fingerprint scan with the given crypto object and reports the outcome to AuthListener.
  * Setters must be called before the dialog is shown. The values are plain fields, kept across
  * configuration changes only by the retained instance.
  */
-public class FingerprintDialog extends AppDialogFragment {
+public class FingerprintDialog extends AppCompatDialogFragment {
 
     private String title;
     private String description;
@@ -26,11 +29,11 @@ public class FingerprintDialog extends AppDialogFragment {
     private AuthListener listener;
     private FingerprintCallback iconUi;
 
-    private CancelSignal cancellationSignal;
+    private CancellationSignal cancellationSignal;
     private boolean cancelled;
 
-    private FingerprintHelper authenticator;
-    private FingerprintHelper.CryptoObject cryptoObject;
+    private FingerprintManagerCompat authenticator;
+    private FingerprintManagerCompat.CryptoObject cryptoObject;
 
     public void setTitle(String title) {
         this.title = title;
@@ -48,7 +51,7 @@ public class FingerprintDialog extends AppDialogFragment {
         this.checkboxEnabled = checkboxEnabled;
     }
 
-    public void setCryptoObject(FingerprintHelper.CryptoObject cryptoObject) {
+    public void setCryptoObject(FingerprintManagerCompat.CryptoObject cryptoObject) {
         this.cryptoObject = cryptoObject;
     }
 
@@ -76,7 +79,7 @@ public class FingerprintDialog extends AppDialogFragment {
         view.findViewById(R.id.dialog_button).setOnClickListener(v -> onDismissRequested());
         view.findViewById(R.id.fingerprint_layout_checkbox).setVisibility(checkboxEnabled ? View.VISIBLE : View.GONE);
 
-        authenticator = FingerprintHelper.from(getContext());
+        authenticator = FingerprintManagerCompat.from(getContext());
 
         iconUi = new FingerprintCallback(
                 (ImageView) view.findViewById(R.id.fingerprint_icon),
@@ -132,7 +135,7 @@ public class FingerprintDialog extends AppDialogFragment {
         super.onResume();
         // A fresh signal is made on each resume, so scanning restarts every time the dialog comes
         // back to the foreground. The cancelled flag is reset so errors show again.
-        cancellationSignal = new CancelSignal();
+        cancellationSignal = new CancellationSignal();
         cancelled = false;
         authenticator.authenticate(cryptoObject, 0 /* flags */, cancellationSignal, iconUi, null);
         iconUi.resetIcon();
@@ -150,7 +153,7 @@ public class FingerprintDialog extends AppDialogFragment {
         }
     }
 
-    class FingerprintCallback extends FingerprintHelper.AuthenticationCallback {
+    class FingerprintCallback extends FingerprintManagerCompat.AuthenticationCallback {
 
         private Runnable resetIconRunnable = new Runnable() {
             @Override
@@ -199,7 +202,7 @@ public class FingerprintDialog extends AppDialogFragment {
         }
 
         @Override
-        public void onAuthenticationSucceeded(FingerprintHelper.AuthenticationResult result) {
+        public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
 
             // A pending reset is dropped so the success state is not overwritten by the hint.
             statusView.removeCallbacks(resetIconRunnable);
@@ -224,6 +227,6 @@ public class FingerprintDialog extends AppDialogFragment {
 
         void onCancelled();
         void onDontAskAgain();
-        void onAuthenticated(FingerprintHelper.CryptoObject cryptoObject);
+        void onAuthenticated(FingerprintManagerCompat.CryptoObject cryptoObject);
     }
 }

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.view.MenuItemCompat;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
 
     private TextView emptyView;
 
-    private SaveEventTask refreshTask;
+    private CallbackAsyncTask2 refreshTask;
 
     /**
      * True from the refresh task's clear() until showMessage() or a list click;
@@ -167,9 +168,9 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
 
         inflater.inflate(AppResources.Menus.mail_ab_menu_listview_folders, menu);
 
-        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(getString(AppResources.Strings.mail_ab_title_folders));
-        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(AppResources.Drawables.sense_ic_menu_dashboard);
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setTitle(getString(AppResources.Strings.mail_ab_title_folders));
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(AppResources.Drawables.sense_ic_menu_dashboard);
 
         // Manual refresh is offered only when isSenseConnected() is false.
         if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
@@ -177,7 +178,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         if (refreshing) {
-            MenuItemHelper.setActionView(menu.findItem(AppResources.Ids.action_refresh), AppResources.Layouts.common_actionbar_indeterminate_progress);
+            MenuItemCompat.setActionView(menu.findItem(AppResources.Ids.action_refresh), AppResources.Layouts.common_actionbar_indeterminate_progress);
         }
     }
 
@@ -192,7 +193,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
                 // clear() raises the refreshing flag, format() replaces folders with the
                 // syncFolders() result (its return value is unused), and showMessage() lowers the
                 // flag again.
-                refreshTask = new SaveEventTask((BaseActivity) getActivity(), new TaskListener() {
+                refreshTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
                     @Override
                     public void clear() {
                         refreshing = true;

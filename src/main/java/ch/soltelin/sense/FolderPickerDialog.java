@@ -307,14 +307,14 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
 	}
 	
 	@Override
-	public void onSubmit(String name, FileRequest.FileOperation fileOperation) {
+	public void onSubmit(String name, FileOperations.FileOperation fileOperation) {
 		createFolderDialog.dismiss();
 		// Created in the background. The list refreshes once the task succeeds.
 		createFolderNamed(name);
 	}
 
 	@Override
-	public void onCancel(FileRequest.FileOperation fileOperation) {
+	public void onCancel(FileOperations.FileOperation fileOperation) {
 		createFolderDialog.dismiss();
 	}
 	

@@ -5,13 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
 /**
  * Linear layout that draws a foreground drawable on top of its children.
  */
-public class ForegroundLinearLayout extends CompatLinearLayout {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
 
     private Drawable mForeground;
 

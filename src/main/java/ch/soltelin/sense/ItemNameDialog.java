@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import ch.soltelin.sense.ItemRequest.FileOperation;
+import ch.soltelin.sense.FileOperations.FileOperation;
 
 /**
  * a dialog that allows the user to enter an item name (e.g the name of a new folder) and 

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v4.view.ViewCompat;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,14 +53,14 @@ class ItemTouchUIUtils {
             if (isCurrentlyActive) {
                 // The tag holds the original elevation. It is set once per drag, so later frames
                 // keep the raised value instead of raising it again.
-                Object originalElevation = view.getTag(RecyclerViewR.id.item_touch_helper_previous_elevation);
+                Object originalElevation = view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation);
                 if (originalElevation == null) {
-                    originalElevation = ViewUtils.getElevation(view);
+                    originalElevation = ViewCompat.getElevation(view);
                     // One above the highest sibling, e.g. siblings at 2 and 4 give 5, so the
                     // dragged view is drawn on top.
                     float newElevation = 1f + findMaxElevation(recyclerView, view);
-                    ViewUtils.setElevation(view, newElevation);
-                    view.setTag(RecyclerViewR.id.item_touch_helper_previous_elevation, originalElevation);
+                    ViewCompat.setElevation(view, newElevation);
+                    view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
             super.onDraw(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
@@ -76,7 +77,7 @@ class ItemTouchUIUtils {
                 if (child == itemView) {
                     continue;
                 }
-                final float elevation = ViewUtils.getElevation(child);
+                final float elevation = ViewCompat.getElevation(child);
                 if (elevation > max) {
                     max = elevation;
                 }
@@ -86,13 +87,13 @@ class ItemTouchUIUtils {
 
         @Override
         public void clearView(View view) {
-            final Object tag = view.getTag(RecyclerViewR.id.item_touch_helper_previous_elevation);
+            final Object tag = view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation);
             // Restores only a Float tag; the tag is cleared either way so the next drag records
             // the elevation afresh.
             if (tag != null && tag instanceof Float) {
-                ViewUtils.setElevation(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
-            view.setTag(RecyclerViewR.id.item_touch_helper_previous_elevation, null);
+            view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, null);
             super.clearView(view);
         }
     }

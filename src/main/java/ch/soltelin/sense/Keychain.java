@@ -212,7 +212,7 @@ public abstract class Keychain {
             byte[] sharedKeyIV = (byte[]) userData.get("sharedKeyInitVector");
 
             try {
-                Cipher cipher = CryptoUtil.cfbCipher.forDecryption(encryptionKey, sharedKeyIV);
+                Cipher cipher = CryptoUtil.cfbCipher.createDecryptor(encryptionKey, sharedKeyIV);
                 return cipher.doFinal(sharedKey);
             } catch (GeneralSecurityException gse) {
                 throw new IllegalStateException(gse);
@@ -333,7 +333,7 @@ public abstract class Keychain {
         userData.put("sharedKeyEncrypted", true);
 
         try {
-            Cipher cipher = CryptoUtil.cfbCipher.forEncryption(encryptionKey);
+            Cipher cipher = CryptoUtil.cfbCipher.createEncryptor(encryptionKey);
             userData.put("sharedKeyInitVector", cipher.getIV());
             userData.put("sharedKey", cipher.doFinal(key));
         } catch (GeneralSecurityException gse) {
@@ -413,7 +413,7 @@ public abstract class Keychain {
             byte[] sessionContextKey = new byte[32];
             SecureRandom rnd = new SecureRandom();
             rnd.nextBytes(sessionContextKey);
-            Cipher cipher = CryptoUtil.cfbCipher.forEncryption(sessionContextKey);
+            Cipher cipher = CryptoUtil.cfbCipher.createEncryptor(sessionContextKey);
             byte[] sessionContextIV = cipher.getIV();
 
             offlineContext.put("sessionContextKey", sessionContextKey);
@@ -423,7 +423,7 @@ public abstract class Keychain {
             byte[] storageEncryptionKey = new byte[32];
             SecureRandom rnd2 = new SecureRandom();
             rnd2.nextBytes(storageEncryptionKey);
-            Cipher cipher2 = CryptoUtil.cfbCipher.forEncryption(storageEncryptionKey);
+            Cipher cipher2 = CryptoUtil.cfbCipher.createEncryptor(storageEncryptionKey);
             byte[] storageKeyIV = cipher2.getIV();
 
             offlineContext.put("storageEncryptionKey", storageEncryptionKey);
@@ -436,7 +436,7 @@ public abstract class Keychain {
 
             // The cipher only supplies a fresh IV. That IV is stored in clear because
             // decryptKeystore needs it.
-            Cipher keystoreCipher = CryptoUtil.cfbCipher.forEncryption(keystoreKey);
+            Cipher keystoreCipher = CryptoUtil.cfbCipher.createEncryptor(keystoreKey);
             byte[] keystoreIV = keystoreCipher.getIV();
 
             userData.put("keystoreIV", keystoreIV);
@@ -676,7 +676,7 @@ public abstract class Keychain {
         readLock.lock();
         try {
             byte[] keystoreIV = (byte[]) userData.get("keystoreIV");
-            Cipher keystoreCipher = CryptoUtil.cfbCipher.forDecryption(keystoreKey, keystoreIV);
+            Cipher keystoreCipher = CryptoUtil.cfbCipher.createDecryptor(keystoreKey, keystoreIV);
 
             Map<String, Object> keystore = (Map<String, Object>) Serializer.deserialize(
                 CryptoUtil.decrypt((byte[]) userData.get("keystore"), keystoreKey, keystoreCipher.getIV())

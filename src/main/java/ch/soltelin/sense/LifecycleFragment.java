@@ -3,6 +3,10 @@ package ch.soltelin.sense;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.LifecycleRegistryOwner;
 import android.os.Bundle;
 
 public class LifecycleFragment extends Fragment {
@@ -89,13 +93,13 @@ public class LifecycleFragment extends Fragment {
     private void dispatchLifecycleEvent(Lifecycle.Event event) {
 
         Activity activity = getActivity();
-        if (activity instanceof EventDispatcherOwner) {
-            ((EventDispatcherOwner) activity).getLifecycleRegistry().handleLifecycleEvent(event);
+        if (activity instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner) activity).getLifecycle().handleLifecycleEvent(event);
             return;
         }
 
-        if (activity instanceof LifecycleAware) {
-            Lifecycle lifecycle = ((LifecycleAware) activity).getLifecycle();
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
 
             if (lifecycle instanceof LifecycleRegistry) {
                 ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.util.ObjectsCompat;
 
 public final class LocationUtils {
 
@@ -66,7 +67,7 @@ public final class LocationUtils {
         // Worse by more than 200 m.
         final boolean isSignificantlyLessAccurate = accuracyDelta > 200;
         // Check if the old and new location are from the same provider
-        final boolean isFromSameProvider = agk.a(location.getProvider(), currentBestLocation.getProvider());
+        final boolean isFromSameProvider = ObjectsCompat.equals(location.getProvider(), currentBestLocation.getProvider());
 
         // The more accurate fix wins even when it is older, inside the two-minute window.
         if (isMoreAccurate) {

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import org.apache.commons.io.FilenameUtils;
 import android.content.ContentValues;
 
 import java.io.File;
@@ -870,7 +871,7 @@ public class MailDao {
             filename = attachmentName;
         } else {
             // For "report.pdf" at index 2 this gives "report-2.pdf".
-            filename = FileNameUtils.getBaseName(attachmentName) + "-" + index + "." + FileNameUtils.getExtension(attachmentName);
+            filename = FilenameUtils.getBaseName(attachmentName) + "-" + index + "." + FilenameUtils.getExtension(attachmentName);
         }
         if (context.hasUserKey()) {
             SandboxedFile outFile = new SandboxedFile(context.getFilesDir().getAbsolutePath() + SandboxedFile.separator + filename, context);

@@ -1,5 +1,7 @@
 package ch.soltelin.sense;
 
+import android.support.v4.view.MenuItemCompat;
+import org.apache.commons.io.FilenameUtils;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -48,6 +50,15 @@ import java.util.Locale;
 
 import javax.net.ssl.SSLContext;
 
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.auth.AuthScope;
+import cz.msebera.android.httpclient.auth.UsernamePasswordCredentials;
+import cz.msebera.android.httpclient.client.CredentialsProvider;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.BasicCredentialsProvider;
+import cz.msebera.android.httpclient.impl.client.HttpClients;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -93,7 +104,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		setHasOptionsMenu(true);
 		// The mail is read synchronously here. It may be null, and every later step checks for
 		// that.
-		mail = ((BaseSenseActivity) getActivity()).restartWithDelay().getMail(mailId);
+		mail = ((BaseSenseActivity) getActivity()).restartWithDelay().getMail3(mailId);
 		// Marking needs both ids, since MarkReadTask passes mailId and the account to the service.
 		if (StringUtils2.bothNotEmpty(mailId, accountId)) {
 			markAsReadIfNeeded();
@@ -188,7 +199,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 
 		// Custom view state is reset on every rebuild, so the meeting toolbar appears only when
 		// its branch sets it again.
-		ActionBarController abc = ((ToolbarActivity) getActivity()).getActionBarController();
+		android.support.v7.app.ActionBar abc = ((ToolbarActivity) getActivity()).getSupportActionBar();
 		abc.setHomeButtonEnabled(true);
 		abc.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		abc.setDisplayHomeAsUpEnabled(true);
@@ -204,11 +215,11 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		if (busy) {
 			getActivity().getMenuInflater().inflate(R.menu.sen_menu_shallow_details, menu);
 			MenuItem menuItem = menu.findItem(R.id.action_load_item);
-			MenuItemHelper.setActionView(menuItem, R.layout.common_actionbar_indeterminate_progress);
+			MenuItemCompat.setActionView(menuItem, R.layout.common_actionbar_indeterminate_progress);
 		} else if (mail == null) {
 			return;
-		} else if (mail.isMeetingRequest() && ((MailDetailsActivity) getActivity()).getSdk().getActivityLauncher()
-				.hasAction("ch.soltelin.sense.android.pim.calendar.action.ACTION_REPLY_TO_MEETING_REQUEST")) {
+		} else if (mail.isMeetingRequest() && ((MailDetailsActivity) getActivity()).getSdk().getIntentLauncher()
+				.isAllowed("ch.soltelin.sense.android.pim.calendar.action.ACTION_REPLY_TO_MEETING_REQUEST")) {
 			View layout = getActivity().getLayoutInflater().inflate(R.layout.common_toolbar_meeting_response, new LinearLayout(getActivity()), false);
 			View refuseIcon = layout.findViewById(R.id.action_decline);
 			View acceptIcon = layout.findViewById(R.id.action_accept);
@@ -346,7 +357,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 	@Override
 	public void onStop() {
 		super.onStop();
-		((ToolbarActivity) getActivity()).setProgressVisible(false);
+		((ToolbarActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
 		if (currentTask != null) {
 			currentTask.cancel(true);
 		}
@@ -418,7 +429,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 					getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
 					// Storing is offered only when the STORE_FILE action exists and a user key is
 					// present.
-					boolean canStore = ((BaseSenseActivity) getActivity()).getSdk().getActivityLauncher().hasAction("ch.soltelin.sense.android.core.action.STORE_FILE")
+					boolean canStore = ((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.STORE_FILE")
 							&& ((BaseSenseActivity) getActivity()).getSdk().getSenseContext().hasUserKey();
 					attachmentViewer = AttachmentsDialog.newInstance(mail.getAttachments(), mail.getAttachedMails(), false, canStore, false);
 					attachmentViewer.setListener(MailDetailsFragment.this);
@@ -487,11 +498,11 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 
 	private void setupContactActions(final TextView view) {
 		final List<String> options = new ArrayList<String>();
-		if (((BaseSenseActivity) getActivity()).getSdk().getActivityLauncher().hasAction("ch.soltelin.sense.android.pim.contact.action.CREATE_CONTACT")) {
+		if (((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.pim.contact.action.CREATE_CONTACT")) {
 			options.add(getActivity().getString(R.string.mail_action_create_new_contact));
 		}
 
-		if (((BaseSenseActivity) getActivity()).getSdk().getActivityLauncher().hasAction("ch.soltelin.sense.android.pim.contact.action.ADD_EMAIL")) {
+		if (((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.pim.contact.action.ADD_EMAIL")) {
 			options.add(getActivity().getString(R.string.mail_action_add_to_contact));
 		}
 
@@ -570,7 +581,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			throw new IllegalStateException("Invalid choice");
 		}
 		intent.putExtra("ch.soltelin.sense.android.pim.contact.EXTRA_EMAIL", view.getText().toString());
-		((MailDetailsActivity) getActivity()).getSdk().getActivityLauncher().startActivityForResult(intent, 0);
+		((MailDetailsActivity) getActivity()).getSdk().getIntentLauncher().startServiceForResult(intent, 0);
 	}
 
 	private void closeScreen() {
@@ -609,7 +620,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		Intent intent = new Intent("ch.soltelin.sense.android.pim.calendar.action.ACTION_REPLY_TO_MEETING_REQUEST");
 		intent.putExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID", mail.getIdVersion().getId());
 		intent.putExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_VALUE", acceptRequest);
-		((MailDetailsActivity) getActivity()).getSdk().getActivityLauncher().startFeatureActivity(intent, 0);
+		((MailDetailsActivity) getActivity()).getSdk().getIntentLauncher().startService(intent, 0);
 	}
 
 	@Override
@@ -703,7 +714,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		// Options are added only for actions that are available, so a dialog index does not map to
 		// a fixed action. Choices are matched by their label text instead.
 		final List<String> options = new ArrayList<String>();
-		if (((BaseSenseActivity) getActivity()).getSdk().getActivityLauncher().hasAction("ch.soltelin.sense.android.pim.contact.action.CREATE_CONTACT")) {
+		if (((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.pim.contact.action.CREATE_CONTACT")) {
 			options.add(getActivity().getString(R.string.mail_action_create_new_contact));
 		}
 
@@ -726,7 +737,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 						intent.setAction("ch.soltelin.sense.android.pim.contact.action.CREATE_CONTACT");
 						intent.putExtra("ch.soltelin.sense.android.pim.contact.EXTRA_PHONE_NUMBER", number.replace("tel:", ""));
 						LOG.debug("Create a new contact with number {}", url);
-						((MailDetailsActivity) getActivity()).getSdk().getActivityLauncher().startActivityForResult(intent, 0);
+						((MailDetailsActivity) getActivity()).getSdk().getIntentLauncher().startServiceForResult(intent, 0);
 					} else if (options.get(which).equals(getString(R.string.mail_action_call_number))) {
 						intent.setAction(android.content.Intent.ACTION_DIAL);
 						LOG.debug("Open {} in native phone app", number);
@@ -749,7 +760,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 	 * URL.
 	 */
 	private void openUrl(final String url) {
-		if (((BaseSenseActivity) getActivity()).getSdk().getActivityLauncher().hasAction("ch.soltelin.sense.android.browser.action.OPEN_URL")) {
+		if (((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.browser.action.OPEN_URL")) {
 			Intent intent = new Intent("ch.soltelin.sense.android.browser.action.OPEN_URL");
 			try {
 				intent.putExtra("ch.soltelin.sense.android.browser.EXTRA_URL", new URL(url));
@@ -757,7 +768,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				LOG.error("Invalid URL cannot be opened in browser : {}", url);
 				return;
 			}
-			((MailDetailsActivity) getActivity()).getSdk().getActivityLauncher().startActivityForResult(intent, 0);
+			((MailDetailsActivity) getActivity()).getSdk().getIntentLauncher().startServiceForResult(intent, 0);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.mail_dialog_security_alert);
@@ -793,7 +804,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 	public void onAttachmentLongClicked(MailAttachment attachment) {
 		if (attachment.isAllowed()) {
 			// Check if phone will open something for this intent to prevent crash
-			if (!((BaseSenseActivity) getActivity()).getSdk().getActivityLauncher().hasAction("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT")) {
+			if (!((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT")) {
 				Toast.makeText(getActivity(), getString(R.string.mail_attachment_not_supported), Toast.LENGTH_SHORT).show();
 			} else {
 				if (attachmentViewer != null && attachmentViewer.isShowing()) {
@@ -923,18 +934,18 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			if (attachmentTask.isCancelled()) {
 				return new Result<String>(new RuntimeException("Async task cancelled"));
 			}
-			String filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getAttachmentPath(folderId, attachment.getIdVersion().getId());
+			String filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().lookupId(folderId, attachment.getIdVersion().getId());
 			try {
 				if (StringUtils2.isEmpty(filePath)) {
 					// false selects the "download" message and true the "open" message in
 					// onProgressUpdate.
 					publishProgress(false);
-					attachment.setFileData(((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().downloadAttachmentData(attachment.getIdVersion().getId(), folderId));
+					attachment.setFileData(((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getAttachment2(folderId, attachment.getIdVersion().getId()));
 					if (fileStorage.hasUserKey()) {
-						filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().downloadAttachmentFile(attachment, folderId);
+						filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().saveAttachment(attachment, folderId);
 						return new Result<String>(copyToTempFile(filePath));
 					} else {
-						File cacheFile = fileStorage.createTempFile("temp", "." + FileNameUtils.getExtension(attachment.getName()));
+						File cacheFile = fileStorage.createTempFile("temp", "." + FilenameUtils.getExtension(attachment.getName()));
 						EncryptedFileOutputStream os = new EncryptedFileOutputStream(cacheFile, fileStorage);
 						os.write(attachment.getFileData());
 						os.close();
@@ -951,7 +962,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 
 		private String copyToTempFile(String filePath) throws IOException {
 			try {
-				File attachFile = fileStorage.createTempFile("temp", "." + FileNameUtils.getExtension(attachment.getName()));
+				File attachFile = fileStorage.createTempFile("temp", "." + FilenameUtils.getExtension(attachment.getName()));
 				FileInputStream inputStream = new EncryptedFileInputStream(filePath, fileStorage);
 				FileOutputStream outputStream = new EncryptedFileOutputStream(attachFile, fileStorage);
 				IoUtils.copy(inputStream, outputStream);
@@ -988,7 +999,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				// later attempt downloads it again.
 				if (fileStorage.hasUserKey()) {
 					LOG.debug("Deleting attachment data in cache");
-					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().deleteAttachmentData(attachment, folderId);
+					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().removeAttachment(attachment, folderId);
 				}
 				Toast.makeText(MailDetailsFragment.this.getActivity(), MailDetailsFragment.this.getString(R.string.mail_attachment_error), Toast.LENGTH_SHORT).show();
 			} else {
@@ -1000,10 +1011,10 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				// onAttachmentLongClicked. Both use request code 1.
 				if (storeFile) {
 					intent.setAction("ch.soltelin.sense.android.core.action.STORE_FILE");
-					((MailDetailsActivity) MailDetailsFragment.this.getActivity()).getSdk().getActivityLauncher().startActivityForResult(intent, 1);
+					((MailDetailsActivity) MailDetailsFragment.this.getActivity()).getSdk().getIntentLauncher().startServiceForResult(intent, 1);
 				} else {
 					intent.setAction("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT");
-					((MailDetailsActivity) MailDetailsFragment.this.getActivity()).getSdk().getActivityLauncher().startActivityForResult(intent, 1);
+					((MailDetailsActivity) MailDetailsFragment.this.getActivity()).getSdk().getIntentLauncher().startServiceForResult(intent, 1);
 				}
 			}
 		}
@@ -1035,12 +1046,12 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		public Result<Boolean> markRead(Object... params) {
 			try {
 				boolean read = (Boolean) params[0];
-				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().setMailsRead(new String[]{mailId}, read, folderId);
+				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().markAsRead2(new String[]{mailId}, read, folderId);
 				LOG.debug("Marking email {} as {}", mail != null ? mail.getSubject() : mailId, read ? "read" : "unread");
 				if (fromSearch) {
-					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getMailSummary(mailId, false);
+					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().loadMail(mailId, false);
 				} else {
-					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getMail(mailId);
+					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getMail3(mailId);
 				}
 			} catch (Exception e) {
 				return new Result<Boolean>(e);
@@ -1094,7 +1105,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			try {
 				// The background thread reads and replaces the mail field, so the fragment sees
 				// the reloaded mail after this returns.
-				mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getFullMail(folderId, mail.getIdVersion().getId(), !mail.isNew());
+				mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().loadFullMail(folderId, mail.getIdVersion().getId(), !mail.isNew());
 			} catch (Exception e) {
 				return new Result<Boolean>(e);
 			}
@@ -1133,9 +1144,9 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				// onFetchResult then skips binding because isAdded() is false.
 				if (isAdded()) {
 					if (fromSearch) {
-						mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getMailSummary(mailId, true);
+						mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().loadMail(mailId, true);
 					} else {
-						mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().loadMail(folderId, mailId, !mail.isNew());
+						mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().fetchMail(folderId, mailId, !mail.isNew());
 					}
 					LOG.debug("Mail {} is fully loaded ! Is unread: {}", mail.getSubject(), mail.isNew());
 				}
@@ -1188,7 +1199,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 
 		public Result<Boolean> deleteMail(Object... params) {
 			try {
-				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().deleteMails(Collections.singletonList(mailId), 0, folderId);
+				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().trashMails(Collections.singletonList(mailId), 0, folderId);
 			} catch (Exception e) {
 				return new Result<Boolean>(e);
 			}
@@ -1234,7 +1245,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			try {
 				String destinationFolderId = (String) params[0];
 				if (isAdded()) {
-					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().moveMails(Collections.singletonList(mail.getIdVersion().getId()), mail.isNew() ? 1 : 0, folderId, destinationFolderId);
+					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().moveMails2(Collections.singletonList(mail.getIdVersion().getId()), mail.isNew() ? 1 : 0, folderId, destinationFolderId);
 					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().syncFolder(destinationFolderId);
 				}
 			} catch (Exception e) {
@@ -1316,21 +1327,21 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				}
 				try {
 					LOG.debug("Loading http(s) request \"{}\" through proxy", url);
-					ProxyClient proxyClient = ((BaseSenseActivity) getActivity()).getSdk().getProxyClient();
+					ProxyClient proxyClient = ((BaseSenseActivity) getActivity()).getSdk().getSettings();
 					InetSocketAddress proxySocketAddress = (InetSocketAddress) proxyClient.getProxy().address();
 
-					CredentialsStore clientCreds = new BasicCredentialsStore();
-					clientCreds.setCredentials(new AuthenticationScope(proxySocketAddress.getHostName(), proxySocketAddress.getPort()),
-							new UserPasswordCredentials(proxyClient.getCredentials().getUserName(), new String(proxyClient.getCredentials().getPassword())));
+					CredentialsProvider clientCreds = new BasicCredentialsProvider();
+					clientCreds.setCredentials(new AuthScope(proxySocketAddress.getHostName(), proxySocketAddress.getPort()),
+							new UsernamePasswordCredentials(proxyClient.getCredentials().getUserName(), new String(proxyClient.getCredentials().getPassword())));
 
 					// Platform default certificate and host name checks
 					SSLContext sslContext = SSLContext.getDefault();
 
-					GetRequest request = new GetRequest(url);
-					ResponseEntity httpResponse = HttpClientFactory.newBuilder()
-							.setProxy(new HostAddress(proxySocketAddress.getHostName(), proxySocketAddress.getPort()))
-							.setCredentialsStore(clientCreds)
-							.setSslContext(sslContext)
+					HttpGet request = new HttpGet(url);
+					HttpEntity httpResponse = HttpClients.custom()
+							.setProxy(new HttpHost(proxySocketAddress.getHostName(), proxySocketAddress.getPort()))
+							.setDefaultCredentialsProvider(clientCreds)
+							.setSSLContext(sslContext)
 							.build()
 							.execute(request)
 							.getEntity();

@@ -3,6 +3,7 @@ package ch.soltelin.sense;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.util.SparseBooleanArray;
@@ -25,12 +26,13 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.time.DateUtils;
 
 /**
  * Adapter over its own copy of the mail list. When showFooter is set, one footer row follows the
  * last mail. Selection is keyed by list position, not by mail id.
  */
-public class MailListAdapter extends RecyclerView.a {
+public class MailListAdapter extends RecyclerView.Adapter {
 
     private static final Logger logger = LoggerFactory.getLogger(MailListAdapter.class);
 
@@ -134,7 +136,7 @@ public class MailListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // With the footer on, the count is one more than the mails; for example, 20 mails give 21
         // rows.
         if (showFooter) {
@@ -149,7 +151,7 @@ public class MailListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Only the index just past the last mail is type 1 (footer). Every other index is type 0
         // (mail row).
         if (mails.size() == position) {
@@ -172,7 +174,7 @@ public class MailListAdapter extends RecyclerView.a {
     public void bindViewHolder(MailViewHolder holder, final int position) {
         // The footer must be handled first, because there is no mail at its index and mails.get
         // would throw.
-        int itemType = b(position);
+        int itemType = getItemViewType(position);
         if (itemType == 1) {
             if (listener != null) {
                 // Fires on every bind of the footer, not only the first time it appears.
@@ -183,7 +185,7 @@ public class MailListAdapter extends RecyclerView.a {
 
         // The activity must be a BaseSenseActivity or this cast throws. When returning early, a
         // recycled row keeps the content it showed before.
-        if (!((BaseSenseActivity)activity).isUiReady()) {
+        if (!((BaseSenseActivity)activity).showEmptyList()) {
             // escape early if nothing to render
             return;
         }
@@ -219,13 +221,13 @@ public class MailListAdapter extends RecyclerView.a {
                 @Override
                 public void onClick(View v) {
                     // The Mail is the one captured at bind time.
-                    listener.onMailClick(mail, holder.e());
+                    listener.onMailClick(mail, holder.getAdapterPosition());
                 }
             });
             holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onMailLongClick(holder.e());
+                    listener.onMailLongClick(holder.getAdapterPosition());
                     return true;
                 }
             });
@@ -246,7 +248,7 @@ public class MailListAdapter extends RecyclerView.a {
                     v.post(new Runnable() {
                         @Override
                         public void run() {
-                            showPopupMenu(v, holder.e());
+                            showPopupMenu(v, holder.getAdapterPosition());
                         }
                     });
                 }
@@ -266,7 +268,7 @@ public class MailListAdapter extends RecyclerView.a {
         then.setTimeInMillis(millis);
 
         String date;
-        if (DateUtils3.isSameDay(now, then)) {
+        if (DateUtils.isSameDay(now, then)) {
             date = DateFormat.getTimeFormat(context).format(then.getTime());
         } else {
             StringBuilder dateStringBuilder = new StringBuilder();
@@ -335,7 +337,7 @@ public class MailListAdapter extends RecyclerView.a {
             return;
         }
 
-        MenuPopup popup = new MenuPopup(v.getContext(), v);
+        PopupMenu popup = new PopupMenu(v.getContext(), v);
         popup.getMenuInflater().inflate(AppResources2.Menus.mail_popup_menu_listview_mails, popup.getMenu());
 
         // adjust item 'mark as read/unread' to current state of mail
@@ -351,7 +353,7 @@ public class MailListAdapter extends RecyclerView.a {
             popup.getMenu().findItem(AppResources2.Ids.pop_menu_reply_all).setVisible(false);
         }
 
-        popup.setMenuItemListener(new MenuPopup.MenuItemListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Without a listener the click is reported as not handled.
@@ -392,7 +394,7 @@ public class MailListAdapter extends RecyclerView.a {
         // those indices in the new list.
         this.mails.clear();
         this.mails.addAll(mails);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -412,7 +414,7 @@ public class MailListAdapter extends RecyclerView.a {
         // than by value.
         for (int position : positions) {
             mails.remove(position);
-            d(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -428,7 +430,7 @@ public class MailListAdapter extends RecyclerView.a {
             // This changes the Mail object, which is also referenced by the list the caller passed
             // in.
             mails.get(position).setNew(!markAsRead);
-            c(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -442,12 +444,12 @@ public class MailListAdapter extends RecyclerView.a {
             selectedItems.put(position, true);
         }
 
-        e();
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {
         selectedItems = new SparseBooleanArray();
-        e();
+        notifyDataSetChanged();
     }
 
     public void toggleSelection(int pos) {
@@ -459,7 +461,7 @@ public class MailListAdapter extends RecyclerView.a {
             selectedItems.put(pos, true);
         }
 
-        e();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {
@@ -497,7 +499,7 @@ public class MailListAdapter extends RecyclerView.a {
         this.showFooter = showFooter;
     }
 
-    static class MailViewHolder extends RecyclerView.x {
+    static class MailViewHolder extends RecyclerView.ViewHolder {
         View itemLayout;
         View divider;
         TextView subject;
@@ -520,13 +522,13 @@ public class MailListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from inflateViewHolder, so this cast always holds.
         bindViewHolder((MailViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 }

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +15,12 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -54,7 +58,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 	private List<Mail> mails;
 	private String folderId;
 	private BroadcastReceiver receiver;
-	private SenseActionMode actionMode = null;
+	private ActionMode actionMode = null;
 	private boolean loading = false;
 	private Folder folder = null;
 	/**
@@ -76,9 +80,9 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		folderId = getArguments().getString("ch.soltelin.sense.android.pim.mail.ui.FolderListFragment.FOLDER_ID");
 		try {
 			if (folderId == null) {
-				folderId = ((MainActivity) getActivity()).getMailManager().getInboxFolderId();
+				folderId = ((MainActivity) getActivity()).restartWithDelay().getInboxFolderId();
 			}
-			folder = ((MainActivity) getActivity()).getMailManager().getFolder(folderId);
+			folder = ((MainActivity) getActivity()).restartWithDelay().getFolder(folderId);
 		} catch (MailException ex) {
 			LOGGER.trace("Folders not yet loaded ", ex);
 		}
@@ -128,7 +132,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		SwipeActionCallback c = new SwipeActionCallback(0, 12);
 		// The callback gets 0 drag directions and onMove returns false, so rows can be swiped but
 		// not dragged.
-		SwipeTouchHelper touchHelper = new SwipeTouchHelper(c);
+		ItemTouchHelper touchHelper = new ItemTouchHelper(c);
 		touchHelper.attachToRecyclerView(recyclerView);
 
 		return v;
@@ -143,7 +147,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			if (Folder.FolderType.DRAFT_FOLDER_TYPE.equals(folder.getType())) {
 				loadMails(false);
 			} else {
-				mails = ((MainActivity) getActivity()).getMailManager().getMails(folderId, mailLimit);
+				mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
 				refreshMails();
 				getActivity().invalidateOptionsMenu();
 			}
@@ -163,7 +167,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		// mails must be assigned before loadMails, because LoadMailsTask.onPreExecute calls
 		// mails.isEmpty() on it.
-		mails = ((MainActivity) getActivity()).getMailManager().getMails(folderId, mailLimit);
+		mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
 
 		// Cached mails are shown only when there are some; an empty cache waits for the load
 		// result before the empty view is shown.
@@ -205,7 +209,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			}
 			// The adapter is created once; later refreshes pass it the new list.
 			if (mailAdapter == null) {
-				mailAdapter = new MailListAdapter(((MainActivity) getActivity()).getMailManager(), getActivity(), mails, folder, true, this);
+				mailAdapter = new MailListAdapter(((MainActivity) getActivity()).restartWithDelay(), getActivity(), mails, folder, true, this);
 				recyclerView.setAdapter(mailAdapter);
 			} else {
 				mailAdapter.setMails(mails);
@@ -291,7 +295,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		// here.
 		if (itemId == MailResources.Ids.action_search) {
 			cancelLoading();
-			MailSearchFragment fragment = new MailSearchFragment();
+			MailListFragment2 fragment = new MailListFragment2();
 
 			Bundle args = new Bundle();
 			// This uses the plain key FOLDER_ID, not the qualified key read in onCreate.
@@ -300,7 +304,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			fragment.setArguments(args);
 
 
-			ScreenTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 			fragmentTransaction.hide(this);
 
 			fragmentTransaction.addToBackStack((String) null);
@@ -315,7 +319,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 	}
 
 	@Override
-	public void onItemClick(Mail mail, int position) {
+	public void onMailClick(Mail mail, int position) {
 		// While action mode is active, a tap toggles selection instead of opening the mail.
 		if (actionMode != null) {
 			toggleSelection(position);
@@ -366,7 +370,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onFooterShown() {
 		if (previousMailCount != mails.size()) {
 			loadMails(true);
 		}
@@ -402,7 +406,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 	}
 
 	@Override
-	public void onItemLongClick(int position) {
+	public void onMailLongClick(int position) {
 		// Long-press selection only works when isSenseConnected() is false.
 		if (!((MainActivity) getActivity()).isSenseConnected()) {
 			toggleSelection(position);
@@ -451,7 +455,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		// Only mails with attachments ask first. Item 0 is include, item 1 exclude, and only
 		// include passes true as the sixth argument.
 		if (mail.getHasAttachment()) {
-			AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(getActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(MailResources.Strings.mail_dialog_forward_title);
 			String[] arrayItems = {getActivity().getString(MailResources.Strings.mail_dialog_forward_include),
 					getActivity().getString(MailResources.Strings.mail_dialog_forward_exclude)};
@@ -482,7 +486,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 	}
 
 	@Override
-	public void onMark(Mail mail, int position, boolean read) {
+	public void onToggleRead(Mail mail, int position, boolean read) {
 		Map<String, Integer> selected = new HashMap<String, Integer>();
 		selected.put(mail.getIdVersion().getId(), position);
 		setMailsRead(selected, read);
@@ -497,7 +501,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 	private void moveMails(final Map<String, Integer> selected, final int status) {
 		getActivity().getSupportFragmentManager().beginTransaction().addToBackStack((String) null);
-		new FolderPickerDialog(new FolderPickerDialog.FolderSelectListener() {
+		new FolderListFragment(new FolderListFragment.FolderSelectListener() {
 			@Override
 			public void onFolderSelected(String folderId) {
 				currentTask = new MoveMailsTask(folderId, selected, status);
@@ -555,8 +559,8 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		protected Result<Boolean> applyStatus(Object... params) {
 
 			if (isAdded()) {
-				((MainActivity) getActivity()).getMailManager().trashMails(new ArrayList<String>(mailIds.keySet()), status, folderId);
-				mails = ((MainActivity) getActivity()).getMailManager().getMails(folderId, mailLimit);
+				((MainActivity) getActivity()).restartWithDelay().trashMails(new ArrayList<String>(mailIds.keySet()), status, folderId);
+				mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
 			}
 			return new Result<Boolean>(true);
 		}
@@ -591,11 +595,11 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		protected Result<Boolean> applyChanges(Object... params) {
 			if (isAdded()) {
-				((MainActivity) getActivity()).getMailManager().markAsRead(
+				((MainActivity) getActivity()).restartWithDelay().markAsRead2(
 						new ArrayList<String>(mailIds.keySet()).toArray(new String[mailIds.size()]),
 						markRead,
 						folderId);
-				mails = ((MainActivity) getActivity()).getMailManager().getMails(folderId, mailLimit);
+				mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
 			}
 			return new Result<Boolean>(true);
 		}
@@ -633,9 +637,9 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			if (isAdded()) {
 				// Moving into the current folder makes no manager call.
 				if (!targetFolderId.equals(folderId)) {
-					((MainActivity) getActivity()).getMailManager().moveMails(new ArrayList<String>(mailIds.keySet()), targetStatus, folderId, targetFolderId);
-					((MainActivity) getActivity()).getMailManager().resyncFolder(targetFolderId);
-					mails = ((MainActivity) getActivity()).getMailManager().getMails(folderId, mailLimit);
+					((MainActivity) getActivity()).restartWithDelay().moveMails2(new ArrayList<String>(mailIds.keySet()), targetStatus, folderId, targetFolderId);
+					((MainActivity) getActivity()).restartWithDelay().resyncFolder(targetFolderId);
+					mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
 				}
 			}
 			return new Result<Boolean>(true);
@@ -652,7 +656,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		@Override
 		protected void onPreExecute() {
 			loading = true;
-			if (mails.isEmpty() && !emptyRefreshLayout.b() && !showRefreshing) {
+			if (mails.isEmpty() && !emptyRefreshLayout.isRefreshing() && !showRefreshing) {
 				// setRefreshing is posted so it runs after the layout pass. A load-more run
 				// (showRefreshing true) starts neither spinner.
 				emptyRefreshLayout.post(new Runnable() {
@@ -661,7 +665,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 						emptyRefreshLayout.setRefreshing(true);
 					}
 				});
-			} else if (!mails.isEmpty() && !refreshLayout.b() && !showRefreshing) {
+			} else if (!mails.isEmpty() && !refreshLayout.isRefreshing() && !showRefreshing) {
 				refreshLayout.post(new Runnable() {
 					@Override
 					public void run() {
@@ -687,7 +691,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		protected Result<Boolean> loadInBackground(Object... params) {
 			// Checks the field currentTask, which is the most recently started task.
 			if (isAdded() && !currentTask.isCancelled()) {
-				MailManager mailManager = ((MainActivity) getActivity()).getMailManager();
+				MailManager mailManager = ((MainActivity) getActivity()).restartWithDelay();
 				// When no folder id is known, this picks the inbox, falling back to the first
 				// folder with an empty parent id.
 				if (folderId == null) {
@@ -699,7 +703,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 						folder = mailManager.getFolder(folderId);
 					} catch (MailException ex) {
 						LOGGER.debug("Inbox folder not found. Checking for a root folder");
-						for (Folder f : mailManager.getFolders()) {
+						for (Folder f : mailManager.getFolders2()) {
 							if (StringUtil.isEmpty(f.getParentId())) {
 								LOGGER.debug("Folder {} is a root folder", f.getName());
 								folderId = f.getIdVersion().getId();
@@ -730,7 +734,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 					}
 				}
 
-				mails = mailManager.getMails(folderId, mailLimit);
+				mails = mailManager.getMails3(folderId, mailLimit);
 			}
 			return new Result<Boolean>(true);
 		}
@@ -763,7 +767,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			MailManager mailManager = ((MainActivity) getActivity()).getMailManager();
+			MailManager mailManager = ((MainActivity) getActivity()).restartWithDelay();
 			if (mailManager != null) {
 				LOGGER.debug("Push notification received. Refreshing emails");
 				try {
@@ -777,7 +781,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 	}
 
-	class SwipeActionCallback extends SwipeTouchHelper.SwipeCallback {
+	class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
 		private final Paint paint = new Paint();
 		/**
 		 * Icons and label bitmaps are built once per callback, which onCreateView creates.
@@ -819,32 +823,32 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		}
 
 		@Override
-		public int getMovementFlags(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+		public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 			// No swipe is allowed during action mode, on rows of view type 1, or when
 			// isSenseConnected() is true.
-			if (actionMode != null || (mailAdapter.getItemViewType(viewHolder.d()) == 1) || ((BaseSenseActivity) getActivity()).isSenseConnected()) {
+			if (actionMode != null || (mailAdapter.getItemViewType(viewHolder.getAdapterPosition()) == 1) || ((BaseSenseActivity) getActivity()).isSenseConnected()) {
 				return 0;
 			}
 			return super.getMovementFlags(recyclerView, viewHolder);
 		}
 
 		@Override
-		public void onSwiped(RecyclerView.x viewHolder, int swipeDir) {
+		public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
 			// Position is captured now and used 300 ms later to look up the mail.
-			final int position = viewHolder.e();
+			final int position = viewHolder.getAdapterPosition();
 
 			// Swipe effect delay
 			recyclerView.postDelayed(new Runnable() {
 				public void run() {
 
-					Mail mail = mailAdapter.getMail(position);
+					Mail mail = mailAdapter.getMail2(position);
 					// 4: swiped left, 8: swiped right
 					if (swipeDir == 4) {
 						onDelete(mail, position);
 					} else if (swipeDir == 8) {
 						// The flag is the mail's current isNew(), so a right swipe marks a new
 						// mail read and a read mail unread.
-						onMark(mail, position, mail.isNew());
+						onToggleRead(mail, position, mail.isNew());
 					} else {
 						LOGGER.debug("Unsupported swipe direction : {}", swipeDir);
 					}
@@ -853,19 +857,19 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		}
 
 		@Override
-		public boolean onMove(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+		public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 			return false;
 		}
 
 		@Override
 		public void onChildDraw(Canvas c, RecyclerView recyclerView,
-		                        RecyclerView.x viewHolder, float dX, float dY, int actionState,
+		                        RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
 		                        boolean isCurrentlyActive) {
-			final int position = viewHolder.e();
+			final int position = viewHolder.getAdapterPosition();
 			// action state 1 is a swipe; only regular mail rows (view type 0) get a background
-			if (actionState == 1 && position >= 0 && mailAdapter.getItemViewType(viewHolder.e()) == 0) {
+			if (actionState == 1 && position >= 0 && mailAdapter.getItemViewType(viewHolder.getAdapterPosition()) == 0) {
 
-				float height = (float) viewHolder.a.getBottom() - viewHolder.a.getTop();
+				float height = (float) viewHolder.itemView.getBottom() - viewHolder.itemView.getTop();
 				// Icon width is a third of the row height; a 150 px row gives a 50 px icon. The
 				// icon height matches the label height.
 				float width = height / 3;
@@ -875,7 +879,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 				// A right swipe fills from the left edge to dX, with the label right-aligned
 				// iconPadding inside that edge and the icon to its left.
 				if (dX > 0) {
-					boolean markRead = mailAdapter.getMail(viewHolder.e()).isNew();
+					boolean markRead = mailAdapter.getMail2(viewHolder.getAdapterPosition()).isNew();
 					paint.setColor(getResources().getColor(MailResources.Colors.mail_swipe_right));
 					if (markRead) {
 						label = markReadLabel;
@@ -889,11 +893,11 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 						icon = markUnreadIcon;
 					}
 
-					background = new RectF(viewHolder.a.getLeft(), viewHolder.a.getTop(), dX, viewHolder.a.getBottom());
+					background = new RectF(viewHolder.itemView.getLeft(), viewHolder.itemView.getTop(), dX, viewHolder.itemView.getBottom());
 					labelRect = new RectF(dX - iconPadding - label.getWidth(),
-							(float) (viewHolder.a.getTop() + (height - label.getHeight()) * 0.5),
+							(float) (viewHolder.itemView.getTop() + (height - label.getHeight()) * 0.5),
 							dX - iconPadding,
-							(float) (viewHolder.a.getBottom() - (height - label.getHeight()) * 0.5));
+							(float) (viewHolder.itemView.getBottom() - (height - label.getHeight()) * 0.5));
 					iconRect = new RectF(labelRect.left - iconPadding - width,
 							labelRect.top,
 							labelRect.left - iconPadding,
@@ -903,15 +907,15 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 					// A left swipe fills from right + dX to the right edge, with the icon first
 					// and the label after it.
-					background = new RectF(viewHolder.a.getRight() + dX, viewHolder.a.getTop(),
-							viewHolder.a.getRight(), viewHolder.a.getBottom());
+					background = new RectF(viewHolder.itemView.getRight() + dX, viewHolder.itemView.getTop(),
+							viewHolder.itemView.getRight(), viewHolder.itemView.getBottom());
 					label = deleteLabel;
 					icon = deleteIcon;
 
-					iconRect = new RectF((float) viewHolder.a.getRight() + dX + iconPadding,
-							(float) (viewHolder.a.getTop() + (height - label.getHeight()) * 0.5),
-							(float) viewHolder.a.getRight() + dX + iconPadding + width,
-							(float) (viewHolder.a.getBottom() - (height - label.getHeight()) * 0.5));
+					iconRect = new RectF((float) viewHolder.itemView.getRight() + dX + iconPadding,
+							(float) (viewHolder.itemView.getTop() + (height - label.getHeight()) * 0.5),
+							(float) viewHolder.itemView.getRight() + dX + iconPadding + width,
+							(float) (viewHolder.itemView.getBottom() - (height - label.getHeight()) * 0.5));
 					labelRect = new RectF(iconRect.right + iconPadding,
 							iconRect.top,
 							iconRect.right + iconPadding + label.getWidth(),
@@ -926,10 +930,10 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		}
 	}
 
-	final class SelectionActionCallback implements SenseActionMode.ActionModeCallback {
+	final class SelectionActionCallback implements ActionMode.Callback {
 		@Override
-		public boolean onActionItemClicked(SenseActionMode mode, MenuItem item) {
-			MailSelection selected = mailAdapter.getSelection();
+		public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+			CountedMap selected = mailAdapter.getSelectionState();
 			int itemId = item.getItemId();
 			if (itemId == MailResources.Ids.action_select_all) {
 				// Select-all toggles: if every loaded mail is already selected, finishing the mode
@@ -941,19 +945,19 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 					updateSelectionTitle();
 				}
 			} else if (itemId == MailResources.Ids.action_delete) {
-				setMailStatus(selected.getMailPositions(), selected.getStatus());
+				setMailStatus(selected.getMap(), selected.getCount());
 			} else if (itemId == MailResources.Ids.action_move) {
-				moveMails(selected.getMailPositions(), selected.getStatus());
+				moveMails(selected.getMap(), selected.getCount());
 			} else if (itemId == MailResources.Ids.action_markAsRead) {
-				setMailsRead(selected.getMailPositions(), true);
+				setMailsRead(selected.getMap(), true);
 			} else if (itemId == MailResources.Ids.action_markAsUnread) {
-				setMailsRead(selected.getMailPositions(), false);
+				setMailsRead(selected.getMap(), false);
 			}
 			return true;
 		}
 
 		@Override
-		public boolean onCreateActionMode(SenseActionMode mode, Menu menu) {
+		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 			// Refuses action mode when isSenseConnected() is true, so no selection bar appears.
 			if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
 				return false;
@@ -965,7 +969,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		}
 
 		@Override
-		public void onDestroyActionMode(SenseActionMode mode) {
+		public void onDestroyActionMode(ActionMode mode) {
 			mailAdapter.clearSelection();
 			actionMode = null;
 			// The fab returns when selection ends; onCreateActionMode hid it.
@@ -973,7 +977,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		}
 
 		@Override
-		public boolean onPrepareActionMode(SenseActionMode mode, Menu menu) {
+		public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 			// Returning false tells the action mode that nothing in its menu changed.
 			return false;
 		}

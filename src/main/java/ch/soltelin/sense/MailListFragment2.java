@@ -52,7 +52,7 @@ public class MailListFragment2 extends AbstractSearchFragment {
         if (((BaseSenseActivity) getActivity()).showEmptyList() && ((BaseSenseActivity) getActivity()).isSenseConnected()) {
             // Called with index 1, the server tab according to doInBackground, and only when the
             // list may be shown and sense is connected.
-            tabLayout.b(1);
+            tabLayout.removeTabAt(1);
         }
     }
 

@@ -527,7 +527,7 @@ public class MailManager {
 	}
 
 	public List<String> getSavedIds(String folderId) {
-		return mailStore.getMailIds(folderId);
+		return mailStore.searchFrequentContacts(folderId);
 	}
 
 	public void clearHistory() {
@@ -573,7 +573,7 @@ public class MailManager {
 			loadMailConfig();
 		}
 		if (apiLevel <= 3) {
-			return ClientFactory.createMailService(sdk.getDeprecatedStorage());
+			return ClientFactory.createMailClient(sdk.getDeprecatedStorage());
 		}
 		return sdk.getService(MailService.class, "MailService", new JsonRpcExceptionResolver());
 	}
@@ -595,7 +595,7 @@ public class MailManager {
 	}
 
 	private SyncInfo getSessionService() {
-		return ClientFactory.createSyncInfo(sdk.getDeprecatedStorage());
+		return ClientFactory.createSyncInfoClient(sdk.getDeprecatedStorage());
 	}
 
 	/**

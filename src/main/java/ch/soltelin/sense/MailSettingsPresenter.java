@@ -3,6 +3,7 @@ package ch.soltelin.sense;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
      */
     @Override
     public void chooseSyncRange() {
-        AlertBuilder.Builder builder = new AlertBuilder.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(AppResources2.Strings.mail_settings_emails_sync);
         builder.setCancelable(true);
         builder.setNegativeButton(AppResources2.Strings.action_cancel, new DialogInterface.OnClickListener() {
@@ -107,7 +108,7 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
      */
     @Override
     public void clearHistory() {
-        AlertBuilder.Builder builder = new AlertBuilder.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(AppResources2.Strings.mail_settings_clear_history_title);
         builder.setMessage(AppResources2.Strings.mail_settings_clear_history_message);
         builder.setCancelable(true);

@@ -22,21 +22,21 @@ public class MailSyncSerializer implements ValueCodec {
     @Override
     public void write(Object value, XmlStreamTransport out) {
         // Any value that is not a SyncResult fails with ClassCastException.
-        writeSyncData((MailResponses.SyncResult) value, out);
+        writeSyncData((MailService.MailSyncResult) value, out);
     }
 
     /**
      * The field order here is the wire format: deleted, then modified, then new. readSyncData must
      * read them in exactly this order.
      */
-    public void writeSyncData(MailResponses.SyncResult syncResult, XmlStreamTransport w) {
+    public void writeSyncData(MailService.MailSyncResult syncResult, XmlStreamTransport w) {
         Codec.write(w, syncResult.getDeletedMails(), stringType);
         Codec.write(w, syncResult.getModifiedMails(), stringType);
         Codec.write(w, syncResult.getNewMails(), mailType);
     }
 
-    public MailResponses.SyncResult readSyncData(XmlStreamTransport in) {
-        MailResponses.SyncResult syncResult = new MailResponses.SyncResult();
+    public MailService.MailSyncResult readSyncData(XmlStreamTransport in) {
+        MailService.MailSyncResult syncResult = new MailService.MailSyncResult();
         // The casts are unchecked, so a stream written in another order fails only later, when the
         // elements are used.
         syncResult.setDeletedMails((List<String>)Codec.read(in, stringType));

@@ -27,7 +27,7 @@ public final class MailTextFormatter {
      * class=x>hi</div></blockquote></body>". Without a "<body" in the original, no header is
      * inserted.
      */
-    public static String buildHtmlQuote(FileStorage storage, Mail originalMail, boolean forward) {
+    public static String buildHtmlQuote(SenseContext storage, Mail originalMail, boolean forward) {
         StringBuilder source = new StringBuilder();
         source.append("<body><br/><br/>");
 
@@ -91,7 +91,7 @@ public final class MailTextFormatter {
      * Plain-text quote: a newline, the signature, a blank line, then the header. The original
      * content follows after a blank line only when it is non-empty.
      */
-    public static String buildTextQuote(FileStorage storage, Mail originalMail, boolean forward) {
+    public static String buildTextQuote(SenseContext storage, Mail originalMail, boolean forward) {
         StringBuilder source = new StringBuilder();
         source.append("\n");
         String signature = readContent(storage);
@@ -191,7 +191,7 @@ public final class MailTextFormatter {
      * Returns null when there is no storage, no user key, or the read fails; callers treat null as
      * no signature.
      */
-    public static String readContent(FileStorage storage) {
+    public static String readContent(SenseContext storage) {
         if (storage == null || !storage.hasUserKey()) {
             return null;
         }

@@ -19,14 +19,14 @@ public class MailboxSerializer implements ValueCodec {
     @Override
     public void write(Object value, XmlStreamTransport out) {
         // Any value that is not a FolderListing fails with ClassCastException.
-        writeMailbox((MailResponses.FolderListing) value, out);
+        writeMailbox((MailService.FolderListing) value, out);
     }
 
     /**
      * The wire order is the user mailbox, then names, ids, types, item counts, unread counts and
      * parent ids. readMailbox must mirror it exactly.
      */
-    public void writeMailbox(MailResponses.FolderListing folderListing, XmlStreamTransport w) {
+    public void writeMailbox(MailService.FolderListing folderListing, XmlStreamTransport w) {
         // This single value uses String.class rather than stringType, and the read side must use
         // the same type.
         Codec.write(w, folderListing.getUserMailbox(), String.class);
@@ -39,8 +39,8 @@ public class MailboxSerializer implements ValueCodec {
         Codec.write(w, folderListing.getParentIds(), stringType);
     }
 
-    public MailResponses.FolderListing readMailbox(XmlStreamTransport r) {
-        MailResponses.FolderListing folderListing = new MailResponses.FolderListing();
+    public MailService.FolderListing readMailbox(XmlStreamTransport r) {
+        MailService.FolderListing folderListing = new MailService.FolderListing();
         // Reads the plain String first, before any of the lists. A reordered writer would shift
         // every following field.
         folderListing.setUserMailbox(Codec.read(r, String.class));

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.ActionBar;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -85,7 +86,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 		{
 		super.onCreate(savedInstanceState);
 
@@ -93,14 +94,14 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		setToolbar((Toolbar) findViewById(R.id.sense_toolbar));
 		// Java asserts are normally disabled on Android, so these lines document expectations and
 		// do not stop execution.
-		assert getActionBarController() != null;
+		assert getSupportActionBar() != null;
 
 		// Any change in the service's component lists rebuilds the drawer menu.
 		menuRefresher = () -> showEmptyList();
 
-		ActionBarController actionBar = getActionBarController();
-		actionBar.setHomeIcon(R.drawable.sense_ic_menu_dashboard);
-		actionBar.setDisplayHomeAsUp(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setHomeAsUpIndicator(R.drawable.sense_ic_menu_dashboard);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		drawerLayout = findViewById(R.id.drawer_layout);
 		assert drawerLayout != null;
@@ -197,7 +198,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		}
 
 	@Override
-	public void onResume()
+	protected void onResume()
 		{
 		super.onResume();
 		try
@@ -250,7 +251,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		}
 
 	@Override
-	public void onDestroy()
+	protected void onDestroy()
 		{
 		super.onDestroy();
 		if (service != null)
@@ -295,6 +296,21 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		}
 
 	/**
+	 * Opens or closes the drawer.
+	 */
+	protected void setDrawerOpen(boolean open)
+		{
+		if (open)
+			{
+			drawerLayout.openDrawer(GravityCompat.START);
+			}
+		else
+			{
+			drawerLayout.closeDrawer(GravityCompat.START);
+			}
+		}
+
+	/**
 	 * Rebuilds the drawer from scratch. Group 0 always holds the apps, and group 1 holds web apps
 	 * only when there are any. The item whose application-ref matches this activity's is checked.
 	 */
@@ -303,7 +319,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		Menu menu = navigationView.getMenu();
 		menu.clear();
 		String applicationRef = getApplicationRef();
-		SubMenu appsMenu = menu.addSubMenu(0, 0, 0, buildMenuTitle(getString(R.AppStringIds.sense_core_title_apps)));
+		SubMenu appsMenu = menu.addSubMenu(0, 0, 0, buildMenuTitle(getString(R.string.sense_core_title_apps)));
 		for (AppInfo appInfo : service.getAvailableComponents())
 			{
 			MenuItem item = appsMenu.add(appInfo.getName());
@@ -314,7 +330,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		List<AppInfo> webApps = service.getWebAppComponents();
 		if (!webApps.isEmpty())
 			{
-			SubMenu webAppMenu = menu.addSubMenu(1, 0, 0, buildMenuTitle(getString(R.AppStringIds.sense_core_title_webApps)));
+			SubMenu webAppMenu = menu.addSubMenu(1, 0, 0, buildMenuTitle(getString(R.string.sense_core_title_webApps)));
 			for (AppInfo appInfo : webApps)
 				{
 				MenuItem item = webAppMenu.add(appInfo.getName());

@@ -27,9 +27,9 @@ public class MeetingStore {
     /**
      * The database is opened once here and stays open until close() is called.
      */
-    public MeetingStore(FileStorage fileStorage) {
+    public MeetingStore(SenseContext fileStorage) {
         CalendarDatabaseHelper helper = new CalendarDatabaseHelper(fileStorage);
-        database = helper.openDatabase();
+        database = helper.openWritableDatabase();
     }
 
     public synchronized void close() {
@@ -317,11 +317,11 @@ public class MeetingStore {
         event.setFrom(cursor.getString(cursor.getColumnIndex("event_from")));
         event.setFromEmail(cursor.getString(cursor.getColumnIndex("event_from_email")));
         event.setRecurrent(cursor.getInt(cursor.getColumnIndex("recurrent")) > 0);
-        EventModel.Recurrence recurrence = new EventModel.Recurrence();
+        CalendarEvent.Recurrence recurrence = new CalendarEvent.Recurrence();
         int pattern = cursor.getInt(cursor.getColumnIndex("recurrence_pattern"));
         // -1 is the marker eventToValues writes for an event without recurrence.
         if (pattern != -1) {
-            recurrence.setPattern(EventModel.RecurrencePattern.values()[pattern]);
+            recurrence.setPattern(CalendarEvent.RecurrencePattern.values()[pattern]);
             recurrence.setInterval(cursor.getInt(cursor.getColumnIndex("recurrence_interval")));
             try {
                 recurrence.setEndDate(DateUtils2.parse2(cursor.getString(cursor.getColumnIndex("recurrence_end_date"))));

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,18 +57,18 @@ public class MissedCallNotifier {
             log.warn("Notification manager not available");
             return;
         }
-        NotificationCompatHelper.NotificationBuilder notificationBuilder = new NotificationCompatHelper.NotificationBuilder(
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 context, "pim-contacts-missed-call");
-        notificationBuilder.a(context.getApplicationInfo().icon);
-        notificationBuilder.a(true);
-        notificationBuilder.b(true);
-        notificationBuilder.a((CharSequence) context.getString(R.string.contact_missed_call));
-        notificationBuilder.b((CharSequence) buildMissedCallText(callerName, companyName));
-        notificationBuilder.d(Notification.PRIORITY_HIGH);
-        notificationBuilder.a("msg");
+        notificationBuilder.setSmallIcon(context.getApplicationInfo().icon);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setShowWhen(true);
+        notificationBuilder.setContentTitle((CharSequence) context.getString(R.string.contact_missed_call));
+        notificationBuilder.setContentText((CharSequence) buildMissedCallText(callerName, companyName));
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+        notificationBuilder.setCategory("msg");
         // Each call takes a fresh id from NotificationIds, so repeated missed calls add separate
         // notifications instead of replacing one.
-        nm.notify(NotificationIds.nextId(), notificationBuilder.a());
+        nm.notify(NotificationIds.nextId(), notificationBuilder.build());
     }
 
     /**
@@ -78,7 +79,7 @@ public class MissedCallNotifier {
         // callerName must not be null, since the StringBuilder constructor throws
         // NullPointerException on a null String.
         final StringBuilder name = new StringBuilder(callerName);
-        if (TextUtil.hasText(companyName)) {
+        if (StringUtils2.hasText(companyName)) {
             name.append(" - ");
             name.append(companyName);
         }
@@ -119,7 +120,7 @@ public class MissedCallNotifier {
             nameView.setText(callerName);
             // Without company text the company line is removed from the layout (GONE) rather than
             // left blank.
-            if (TextUtil.hasText(companyName)) {
+            if (StringUtils2.hasText(companyName)) {
                 TextView companyView = (TextView)callerView.findViewById(R.id.contact_company);
                 companyView.setText(companyName);
             }

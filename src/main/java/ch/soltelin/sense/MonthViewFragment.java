@@ -15,6 +15,7 @@ import android.widget.TextView;
 import ch.soltelin.sense.android.pim.calendar.ui.MainActivity;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,11 +72,11 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		e(true);
+		setHasOptionsMenu(true);
 		View layout = inflater.inflate(R.layout.calendar_fragment_view_month, container, false);
 
 		eventList = (RecyclerView) layout.findViewById(R.id.calendar_month_view_list);
-		eventList.setLayoutManager(new LinearLayoutManager(m()));
+		eventList.setLayoutManager(new LinearLayoutManager(getContext()));
 		emptyView = (TextView) layout.findViewById(R.id.calendar_month_view_list_empty);
 
 		calendarView = (CompactCalendarView) layout.findViewById(R.id.calendar_month_view);
@@ -88,14 +89,14 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 			// Calendar.setTime throws on null, so selectedDate must already be set when the button
 			// is pressed.
 			cal.setTime(selectedDate);
-			((MainActivity) o()).createEvent(cal);
+			((MainActivity) getActivity()).createEvent(cal);
 		});
-		fab.setVisibility((((MainActivity) o()).canCreateEvents()) ? View.VISIBLE : View.GONE);
+		fab.setVisibility((((MainActivity) getActivity()).canCreateEvents()) ? View.VISIBLE : View.GONE);
 
 		// Set before goToToday so the FAB handler never sees null; goToToday then replaces it
 		// through onDayClick.
 		selectedDate = new Date();
-		goToToday();
+		scrollToToday();
 
 		return layout;
 	}
@@ -105,18 +106,18 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 		super.onCreateOptionsMenu(menu, inflater);
 		// Evaluated again here so the FAB follows later changes of canCreateEvents; fab is set
 		// only once onCreateView has run.
-		fab.setVisibility((((MainActivity) o()).canCreateEvents()) ? View.VISIBLE : View.GONE);
+		fab.setVisibility((((MainActivity) getActivity()).canCreateEvents()) ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
-	public void z() {
-		super.z();
-		o().invalidateOptionsMenu();
-		((MainActivity) o()).refreshToolbar();
+	public void onResume() {
+		super.onResume();
+		getActivity().invalidateOptionsMenu();
+		((MainActivity) getActivity()).refreshToolbar();
 	}
 
 	@Override
-	public void goToToday() {
+	public void scrollToToday() {
 		Date day = new Date();
 		calendarView.setCurrentDate(day);
 		// The title follows the first day of the displayed month, not today.
@@ -125,10 +126,10 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 	}
 
 	@Override
-	public void onEventsChanged(boolean onError) {
-		if (u()) {
-			calendarView.a();
-			calendarView.a(getEventMarkers());
+	public void refreshList(boolean onError) {
+		if (isVisible()) {
+			calendarView.removeAllEvents();
+			calendarView.addEvents(getEventMarkers());
 			// Re-selecting the same day rebuilds the list from the new event set.
 			onDayClick(selectedDate);
 			calendarView.invalidate();
@@ -138,12 +139,12 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 	/**
 	 * Extracts event markers from cached events to display in the calendar view.
 	 *
-	 * @return a list of {@link CalendarEventMarker} to display in a {@link CompactCalendarView}
+	 * @return a list of {@link Event} to display in a {@link CompactCalendarView}
 	 */
-	private List<CalendarEventMarker> getEventMarkers() {
-		List<CalendarEventMarker> markers = new ArrayList<>();
-		for (CachedEvent e : ((MainActivity) o()).getEvents()) {
-			markers.add(new CalendarEventMarker(p().getColor(R.color.sense_primary), e.getStartDate().getTime()));
+	private List<Event> getEventMarkers() {
+		List<Event> markers = new ArrayList<>();
+		for (CachedEvent e : ((MainActivity) getActivity()).getEvents()) {
+			markers.add(new Event(getResources().getColor(R.color.sense_primary), e.getStartDate().getTime()));
 
 			// for multi day events, display a marker for the remaining days
 			if (EventUtils.isMultiDay(e)) {
@@ -158,7 +159,7 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 				// the start. Each marker keeps the start's time of day.
 				while (from.get(Calendar.DAY_OF_YEAR) != to.get(Calendar.DAY_OF_YEAR) || from.get(Calendar.YEAR) != to.get(Calendar.YEAR)) {
 					from.add(Calendar.DAY_OF_YEAR, 1);
-					markers.add(new CalendarEventMarker(p().getColor(R.color.sense_primary), from.getTimeInMillis()));
+					markers.add(new Event(getResources().getColor(R.color.sense_primary), from.getTimeInMillis()));
 				}
 			}
 		}
@@ -169,8 +170,8 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 	public void onDayClick(Date date) {
 		selectedDate = date;
 		List<CachedEvent> events = getEventsForDay(date);
-		CalendarAdapter adapter = new CalendarAdapter(o(), events, false, this);
-		if (!((MainActivity) o()).isSessionActive() && ((MainActivity) o()).isWritable()) {
+		CalendarAdapter adapter = new CalendarAdapter(getActivity(), events, false, this);
+		if (!((MainActivity) getActivity()).isSessionActive() && ((MainActivity) getActivity()).isWritable()) {
 			adapter.setLongClickEnabled(true);
 		}
 		eventList.setAdapter(adapter);
@@ -179,16 +180,16 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 		emptyView.setVisibility((events.isEmpty() ? View.VISIBLE : View.GONE));
 		// The loading text takes priority over the no-event text. When events are present and
 		// nothing is loading, the text is left unchanged, but the view is hidden.
-		if (((MainActivity) o()).isLoading()) {
-			emptyView.setText(b(R.string.calendar_loading_data));
+		if (((MainActivity) getActivity()).isLoading()) {
+			emptyView.setText(getString(R.string.calendar_loading_data));
 		}
 		else if (events.isEmpty()) {
-			emptyView.setText(a(R.string.calendar_no_event_on, DateFormatter.formatDate(date)));
+			emptyView.setText(getString(R.string.calendar_no_event_on, DateFormatter.formatDate(date)));
 		}
 
 		//set current date color
 		int color = DateUtils.isToday(date.getTime()) ? R.color.sense_accent : R.color.calendar_month_view_today_background;
-		calendarView.setCurrentDayBackgroundColor(p().getColor(color));
+		calendarView.setCurrentDayBackgroundColor(getResources().getColor(color));
 	}
 
 	/**
@@ -205,7 +206,7 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 		Calendar to = Calendar.getInstance();
 		// The range ends at 23:59:59 of the same day, read from the field maxima.
 		to.set(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH), from.getActualMaximum(Calendar.HOUR_OF_DAY), from.getActualMaximum(Calendar.MINUTE), from.getActualMaximum(Calendar.SECOND));
-		for (CachedEvent e : ((MainActivity) o()).getEvents()) {
+		for (CachedEvent e : ((MainActivity) getActivity()).getEvents()) {
 			// This includes events that start before the day and run into it, and events touching
 			// either bound.
 			if (EventUtils.overlapsRange(e, from.getTime(), to.getTime())) {
@@ -227,9 +228,9 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 		int y = month.get(Calendar.YEAR);
 		// Loading needs all three: the month is not yet loaded, no session is active and the
 		// calendar is writable. The else branch is also reached when the month is already loaded.
-		if (!((MainActivity) o()).getCalendarManager().isMonthLoaded(m, y) && !((MainActivity) o()).isSessionActive() && ((MainActivity) o()).isWritable()) {
+		if (!((MainActivity) getActivity()).restartWithDelay().isMonthLoaded(m, y) && !((MainActivity) getActivity()).isSessionActive() && ((MainActivity) getActivity()).isWritable()) {
 			logger.debug("Events for month {}/{} must be loaded.", m, y);
-			((MainActivity) o()).loadMonth(m, y);
+			((MainActivity) getActivity()).loadMonth(m, y);
 		}
 		else {
 			logger.debug("Events for month {}/{} cannot be loaded in read-only mode.", m, y);
@@ -249,17 +250,17 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 		String month = monthYear.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 		// The year is shown only when it differs from the current year.
 		String title = (today.get(Calendar.YEAR) != monthYear.get(Calendar.YEAR) ? month + " " + monthYear.get(Calendar.YEAR) : month);
-		((MainActivity) o()).setToolbarTitle(title);
+		((MainActivity) getActivity()).setToolbarTitle(title);
 	}
 
 	@Override
 	public void onEventClicked(CachedEvent event) {
-		((MainActivity) o()).showEvent(event);
+		((MainActivity) getActivity()).showEvent(event);
 	}
 
 	@Override
 	public void onEventLongClicked(CachedEvent event) {
-		((MainActivity) o()).showEventOptions(event);
+		((MainActivity) getActivity()).showEventOptions(event);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.ActionBar;
 import ch.soltelin.sense.common.server.exception.AccessDeniedException;
 import ch.soltelin.sense.common.server.exception.AuthenticationException;
 import ch.soltelin.sense.common.server.exception.PasswordPolicyException;
@@ -36,7 +37,7 @@ public class NewPasswordPresenter extends BaseServicePresenter implements SenseS
     }
 
     @Override
-    public void setupActionBar(ActionBarController actionBarController) {
+    public void setupActionBar(ActionBar actionBarController) {
         actionBarController.setDisplayHomeAsUpEnabled(true);
         actionBarController.setHomeButtonEnabled(true);
         actionBarController.setHomeAsUpIndicator(0);

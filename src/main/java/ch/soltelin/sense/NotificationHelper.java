@@ -6,6 +6,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.support.v4.app.NotificationCompat;
 
 public class NotificationHelper {
 
@@ -43,7 +44,7 @@ public class NotificationHelper {
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0);
 
-        NotificationCompatHelper.NotificationBuilder builder = new NotificationCompatHelper.NotificationBuilder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(ResourceIds2.mipmap.sense_ic_launcher);
         builder.setContentIntent(contentIntent);
         builder.setDefaults(Notification.DEFAULT_ALL);
@@ -57,7 +58,7 @@ public class NotificationHelper {
             builder.setColor(Integer.valueOf(colorAccent));
         }
 
-        builder.setStyle(new NotificationCompatHelper.NotificationStyle());
+        builder.setStyle(new NotificationCompat.BigTextStyle());
 
         notificationManager.notify(notificationId, builder.build());
     }

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import org.apache.commons.io.FilenameUtils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -50,7 +51,7 @@ public class OpenBookmarkDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(FileNameUtils.getName(this.url))
+        builder.setTitle(FilenameUtils.getName(this.url))
                 .setPositiveButton(getString(ResourceIds.StringIds.browser_common_action_open), new DialogInterface.OnClickListener() {
 
                     @Override

@@ -1,8 +1,16 @@
 package ch.soltelin.sense;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+
 public class Pbkdf2Generator extends PBEParametersGenerator {
 
-    private MacFunction mac = new HMac(new Sha256Digest());
+    private Mac mac = new HMac(new SHA256Digest());
 
     private void computeBlock(
             byte[]  P,
@@ -63,13 +71,30 @@ public class Pbkdf2Generator extends PBEParametersGenerator {
     }
 
     @Override
-    public CipherParameters a(int keySize)
+    public CipherParameters generateDerivedParameters(int keySize)
     {
         keySize = keySize / 8;
 
         byte[] dKey = generateKeyMaterial(keySize);
 
         return new KeyParameter (dKey, 0, keySize);
+    }
+
+    @Override
+    public CipherParameters generateDerivedParameters(int keySize, int ivSize)
+    {
+        keySize = keySize / 8;
+        ivSize = ivSize / 8;
+
+        byte[] dKey = generateKeyMaterial(keySize + ivSize);
+
+        return new ParametersWithIV(new KeyParameter(dKey, 0, keySize), dKey, keySize, ivSize);
+    }
+
+    @Override
+    public CipherParameters generateDerivedMacParameters(int keySize)
+    {
+        return generateDerivedParameters(keySize);
     }
 
 }

@@ -1,7 +1,9 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +14,7 @@ import android.widget.ViewSwitcher;
  * Dialog to pick SMALL, MEDIUM or BEST and then send or save. The chosen size defaults to BEST.
  */
 public class PictureDialog {
-    private AlertDialogBuilder dialog;
+    private AlertDialog dialog;
     private Context context;
     private PictureChoiceListener listener;
     private PictureSize selectedSize = PictureSize.BEST;
@@ -56,7 +58,7 @@ public class PictureDialog {
         this.context = context;
         this.listener = listener;
 
-        final AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(context, SenseResources.StyleRes.Sense_Theme_Dialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, SenseResources.StyleRes.Sense_Theme_Dialog);
         builder.setCancelable(true);
         dialogView = LayoutInflater.from(context).inflate(SenseResources.LayoutRes.camera_dialog_layout, null);
         dialogView.findViewById(SenseResources.IdRes.camera_layout_small).setOnClickListener(sizeClickListener);
@@ -114,8 +116,8 @@ public class PictureDialog {
      * Tints the icon and label of the chosen size and greys the other two.
      */
     private void updateSelection() {
-        int selectedColor = ThemeColors.getColor(context, SenseResources.ColorRes.sense_primary);
-        int inactiveColor = ThemeColors.getColor(context, SenseResources.ColorRes.camera_dialog_dark_grey);
+        int selectedColor = ContextCompat.getColor(context, SenseResources.ColorRes.sense_primary);
+        int inactiveColor = ContextCompat.getColor(context, SenseResources.ColorRes.camera_dialog_dark_grey);
 
         ((ImageView) dialogView.findViewById(SenseResources.IdRes.camera_image_small)).setColorFilter(selectedSize == PictureSize.SMALL ? selectedColor : inactiveColor);
         ((ImageView) dialogView.findViewById(SenseResources.IdRes.camera_image_medium)).setColorFilter(selectedSize == PictureSize.MEDIUM ? selectedColor : inactiveColor);

@@ -15,6 +15,12 @@ import javax.net.ssl.SSLSocket;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpVersion;
+import cz.msebera.android.httpclient.message.BasicHttpResponse;
+
 /**
  * This connection is in charge of reading the incoming request and,
  * if the host is in the whitelist, creating the remote connection to the target host.
@@ -32,20 +38,20 @@ public class PinnedProxyConnection extends ProxyHandler {
     }
 
     @Override
-    protected void handleRequest(ahg request) {
+    protected void handleRequest(HttpRequest request) {
 
-        if ("CONNECT".equalsIgnoreCase(request.e().a())) {
-            ahd request2 = ahd.a(request.e().c());
-            logger.debug("Request for host \"{}\", port \"{}\" intercepted.", request2.a(), request2.b());
-            if (!pinningFactory.getPins().containsKey(request2.a())) {
-                logger.error("Hostname : {} is not part of the whitelist", request2.a());
+        if ("CONNECT".equalsIgnoreCase(request.getRequestLine().getMethod())) {
+            HttpHost request2 = HttpHost.create(request.getRequestLine().getUri());
+            logger.debug("Request for host \"{}\", port \"{}\" intercepted.", request2.getHostName(), request2.getPort());
+            if (!pinningFactory.getPins().containsKey(request2.getHostName())) {
+                logger.error("Hostname : {} is not part of the whitelist", request2.getHostName());
                 sendErrorResponse(new SSLException("Hostname not allowed"));
                 return;
             }
 
             try {
                 // This fails if the peer's pins do not match the configuration
-                final SSLSocket sslSocket2 = (SSLSocket) pinningFactory.createSocket(request2.a(), request2.b());
+                final SSLSocket sslSocket2 = (SSLSocket) pinningFactory.createSocket(request2.getHostName(), request2.getPort());
                 remoteSocket = new Socket(sslSocket2.getSession().getPeerHost(), sslSocket2.getSession().getPeerPort());
 
                 PipeThread local2Remote = new PipeThread(remoteSocket.getInputStream(), output);
@@ -55,8 +61,8 @@ public class PinnedProxyConnection extends ProxyHandler {
                 local2Remote.start();
                 remote2Local.start();
 
-                writeResponse(new ajv(ahl.c, 200, "OK"));
-            } catch (IOException | ProxyException e) {
+                writeResponse(new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK"));
+            } catch (IOException | HttpException e) {
                 logger.error("Pinning validation failed.", e);
                 sendErrorResponse(e);
                 return;
@@ -65,11 +71,11 @@ public class PinnedProxyConnection extends ProxyHandler {
             /*
              * For clear HTTP request
              */
-            logger.debug("Clear HTTP Request. Forwarding to the destination \"{}\"", request.e().c());
+            logger.debug("Clear HTTP Request. Forwarding to the destination \"{}\"", request.getRequestLine().getUri());
             try {
-                URI uri = new URI(request.e().c());
+                URI uri = new URI(request.getRequestLine().getUri());
                 remoteSocket = new Socket(uri.getHost(), uri.getPort() == -1 ? 80 : uri.getPort());
-                ahg mRequest = null;
+                HttpRequest mRequest = null;
                 do {
                     if (mRequest == null) mRequest = request;
                     else mRequest = readRequest(input);
@@ -79,7 +85,7 @@ public class PinnedProxyConnection extends ProxyHandler {
                 StreamUtils.close(remoteSocket);
                 StreamUtils.close(socket);
 
-            } catch (URISyntaxException | IOException | ProxyException e) {
+            } catch (URISyntaxException | IOException | HttpException e) {
                 logger.debug("Error while forwarding clear HTTP request", e);
                 sendErrorResponse(e);
             }
@@ -87,19 +93,19 @@ public class PinnedProxyConnection extends ProxyHandler {
     }
 
     private void sendErrorResponse(Throwable e) {
-        ajv response;
+        BasicHttpResponse response;
         if (e instanceof UnknownHostException) {
             // Host name could not be resolved
-            response = new ajv(ahl.b, 502, "Unknown host error. Host name couldn't be resolved.");
+            response = new BasicHttpResponse(HttpVersion.HTTP_1_0, 502, "Unknown host error. Host name couldn't be resolved.");
         } else if (e instanceof SSLException) {
-            response = new ajv(ahl.b, 403, e.getMessage());
+            response = new BasicHttpResponse(HttpVersion.HTTP_1_0, 403, e.getMessage());
         } else {
-            response = new ajv(ahl.b, 502, "Proxy Error");
+            response = new BasicHttpResponse(HttpVersion.HTTP_1_0, 502, "Proxy Error");
         }
 
         try {
             writeResponse(response);
-        } catch (IOException | ProxyException ignored) {
+        } catch (IOException | HttpException ignored) {
             // Nothing to do
         } finally {
             StreamUtils.close(socket);

@@ -2,6 +2,8 @@ package ch.soltelin.sense;
 
 import android.content.Context;
 
+import org.apache.commons.lang3.BooleanUtils;
+
 /**
  * Each value is kept in SenseConfig under a key prefixed with the alias. For example, alias "u1"
  * stores data at "u1.fingerPrintData".
@@ -45,7 +47,7 @@ public class PreferenceFingerprintStorage extends  FingerprintStorage {
 
     @Override
     public boolean isDontAskAgain() {
-        return BoolValues.toBoolean(prefs.getPreference(prefixKey("fingerPrintDontAskMeAgain")));
+        return BooleanUtils.toBoolean(prefs.getPreference(prefixKey("fingerPrintDontAskMeAgain")));
     }
 
     @Override

@@ -7,8 +7,31 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
+import org.apache.commons.io.input.TeeInputStream;
+import org.apache.commons.io.output.NullOutputStream;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import cz.msebera.android.httpclient.ConnectionClosedException;
+import cz.msebera.android.httpclient.ConnectionReuseStrategy;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntityEnclosingRequest;
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpServerConnection;
+import cz.msebera.android.httpclient.impl.DefaultBHttpServerConnectionFactory;
+import cz.msebera.android.httpclient.impl.DefaultConnectionReuseStrategy;
+import cz.msebera.android.httpclient.impl.io.DefaultHttpRequestWriter;
+import cz.msebera.android.httpclient.impl.io.DefaultHttpResponseParser;
+import cz.msebera.android.httpclient.impl.io.DefaultHttpResponseWriter;
+import cz.msebera.android.httpclient.impl.io.HttpTransportMetricsImpl;
+import cz.msebera.android.httpclient.impl.io.SessionInputBufferImpl;
+import cz.msebera.android.httpclient.impl.io.SessionOutputBufferImpl;
+import cz.msebera.android.httpclient.io.HttpMessageParser;
+import cz.msebera.android.httpclient.io.HttpMessageWriter;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Handles one client connection. run reads a single request and passes it to handleRequest. The
@@ -81,7 +104,7 @@ public abstract class ProxyHandler implements Runnable {
 
         HttpRequest request = null;
         try {
-            HttpServerConnection parser = DefaultServerConnectionFactory.INSTANCE.createConnection(this.socket);
+            HttpServerConnection parser = DefaultBHttpServerConnectionFactory.INSTANCE.createConnection(this.socket);
             request = parser.receiveRequestHeader();
             // Only requests that carry an entity, such as POST, have their body read.
             if (request instanceof HttpEntityEnclosingRequest) {
@@ -124,8 +147,8 @@ public abstract class ProxyHandler implements Runnable {
     private HttpResponse parseResponse(InputStream input) throws IOException, HttpException {
         HttpResponse response = null;
         try {
-            SessionInputBuffer buffer = new SessionInputBuffer(new HttpTransportMetrics(), 2048);
-            HttpMessageParser<HttpResponse> responseParser = new HttpResponseParser(buffer);
+            SessionInputBufferImpl buffer = new SessionInputBufferImpl(new HttpTransportMetricsImpl(), 2048);
+            HttpMessageParser<HttpResponse> responseParser = new DefaultHttpResponseParser(buffer);
             buffer.bind(input);
             response = responseParser.parse();
             if (this.logger.isDebugEnabled()) {
@@ -146,8 +169,8 @@ public abstract class ProxyHandler implements Runnable {
 
     protected void writeRequest(HttpRequest request, OutputStream output) throws HttpException, IOException {
         try {
-            SessionOutputBuffer buffer = new SessionOutputBuffer(new HttpTransportMetrics(), 2048);
-            HttpMessageWriter<HttpRequest> requestWriter = new HttpRequestWriter(buffer);
+            SessionOutputBufferImpl buffer = new SessionOutputBufferImpl(new HttpTransportMetricsImpl(), 2048);
+            HttpMessageWriter<HttpRequest> requestWriter = new DefaultHttpRequestWriter(buffer);
             buffer.bind(output);
             requestWriter.write(request);
             // The head must be flushed before the body is written straight to the stream, because
@@ -174,8 +197,8 @@ public abstract class ProxyHandler implements Runnable {
                     logResponse(response);
                 }
 
-                SessionOutputBuffer buffer = new SessionOutputBuffer(new HttpTransportMetrics(), 2048);
-                HttpMessageWriter<HttpResponse> responseWriter = new HttpResponseWriter(buffer);
+                SessionOutputBufferImpl buffer = new SessionOutputBufferImpl(new HttpTransportMetricsImpl(), 2048);
+                HttpMessageWriter<HttpResponse> responseWriter = new DefaultHttpResponseWriter(buffer);
                 buffer.bind(this.output);
                 responseWriter.write(response);
                 buffer.flush();

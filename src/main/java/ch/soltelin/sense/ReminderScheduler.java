@@ -52,19 +52,19 @@ public class ReminderScheduler {
         // weeks while 10081 falls through to days.
         if (reminderOffset >= 10080 && reminderOffset % 10080 == 0) {
             int weeks = reminderOffset / 10080;
-            sb.append(resources.getQuantityString(AppResources.IntegerResources.calendar_numberOfWeeks, weeks, new Object[]{weeks}));
+            sb.append(resources.getQuantityString(AppResources.PluralsResources.calendar_numberOfWeeks, weeks, new Object[]{weeks}));
         } else {
             int count;
             // The day count truncates and the remainder is not shown: 1500 minutes shows as 1 day.
             if (reminderOffset >= 1440) {
                 count = reminderOffset / 1440;
-                sb.append(resources.getQuantityString(AppResources.IntegerResources.calendar_numberOfDays, count, new Object[]{count}));
+                sb.append(resources.getQuantityString(AppResources.PluralsResources.calendar_numberOfDays, count, new Object[]{count}));
             } else {
                 // Below a day, hours and minutes are both shown, e.g. 90 gives 1 hour, 30 minutes;
                 // 60 gives only 1 hour.
                 if (reminderOffset >= 60) {
                     count = reminderOffset / 60;
-                    sb.append(resources.getQuantityString(AppResources.IntegerResources.calendar_numberOfHours, count, new Object[]{count}));
+                    sb.append(resources.getQuantityString(AppResources.PluralsResources.calendar_numberOfHours, count, new Object[]{count}));
                     reminderOffset = reminderOffset - 60 * count;
                 }
 
@@ -73,7 +73,7 @@ public class ReminderScheduler {
                         sb.append(", ");
                     }
 
-                    sb.append(resources.getQuantityString(AppResources.IntegerResources.calendar_numberOfMinutes, reminderOffset, new Object[]{reminderOffset}));
+                    sb.append(resources.getQuantityString(AppResources.PluralsResources.calendar_numberOfMinutes, reminderOffset, new Object[]{reminderOffset}));
                 }
             }
         }

@@ -68,9 +68,9 @@ public class RepositoryListFragment extends DocumentBrowserFragment {
 
         getActivity().getMenuInflater().inflate(R.menu.document_fragment_file_list, menu);
 
-        ((MainActivity) getActivity()).getCompatActionBar().setDisplayHomeAsUpEnabled(true);
-        ((MainActivity) getActivity()).getCompatActionBar().setDisplayShowHomeEnabled(true);
-        ((MainActivity) getActivity()).getCompatActionBar().setHomeAsUpIndicator(R.drawable.sense_ic_menu_dashboard);
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.sense_ic_menu_dashboard);
 
         // Hide search and folder creation while browsing remote repositories
         menu.findItem(R.id.action_search).setVisible(false);
@@ -86,9 +86,9 @@ public class RepositoryListFragment extends DocumentBrowserFragment {
             menu.findItem(R.id.action_upload_file).setVisible(false);
 
             // Show the title in the action bar
-            ((MainActivity) getActivity()).getCompatActionBar().setTitle(getString(R.string.document_file_list_remote_folder));
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.document_file_list_remote_folder));
         } else {
-            ((MainActivity) getActivity()).getCompatActionBar().setTitle(getString(R.string.document_app_name));
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.document_app_name));
         }
 	}
 
@@ -103,7 +103,7 @@ public class RepositoryListFragment extends DocumentBrowserFragment {
         	return false;
         } else if (itemId == R.id.action_switch_context) {
 
-            ((MainActivity) getActivity()).showDriveFragment(Drives.DriveType.LOCAL_DRIVE, R.id.fragment_container);
+            ((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.LOCAL_DRIVE, R.id.fragment_container);
             return true;
         }
 		
@@ -118,10 +118,10 @@ public class RepositoryListFragment extends DocumentBrowserFragment {
     private void loadRepositories() {
 
         // Uses the superclass task field, which runInBackground checks for cancellation.
-        openFileTask = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
+        task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
             @Override
             public String runInBackground(Object... params) {
-                if (!openFileTask.isCancelled()) {
+                if (!task.isCancelled()) {
                     try {
                         repositories = ((MainActivity) getActivity()).getServiceBinder().getRepositories();
                     } catch (Exception e) {
@@ -162,7 +162,7 @@ public class RepositoryListFragment extends DocumentBrowserFragment {
             public void onCancelled(String folderId) {}
         });
 
-        openFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -208,7 +208,7 @@ public class RepositoryListFragment extends DocumentBrowserFragment {
     	// by the adapter.
     	if (isAdded()) {
 	        ((MainActivity) getActivity()).setRemoteRepository((RepositoryInfo) adapter.getItem(position));
-	        ((MainActivity) getActivity()).showDriveFragment(Drives.DriveType.REMOTE_DRIVE, R.id.fragment_container);
+	        ((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.REMOTE_DRIVE, R.id.fragment_container);
     	}
     }
 

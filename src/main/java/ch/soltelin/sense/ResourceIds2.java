@@ -1666,4 +1666,65 @@ public final class ResourceIds2 {
             sense_drawer_group_textview = 2131755428;
         }
     }
+
+    // ---- nested classes named by callers
+
+    /**
+     * String ids under the lower-case group name; the same numbers as AppStringIds.
+     */
+    public static final class string {
+        public static final int button_help = 2131689560;
+        public static final int button_settings = 2131689565;
+        public static final int message_change_password_help = 2131690052;
+        public static final int sense_core_info_passwordrenewalsuccessful = 2131690088;
+        public static final int sense_core_label_loginactivity = 2131690108;
+        public static final int sense_core_label_passwordrenewalactivity = 2131690110;
+        public static final int sense_core_label_select_user = 2131690112;
+    }
+
+    /**
+     * String ids of the document file list.
+     */
+    public static final class StringIds {
+        public static final int document_app_name = 2131689801;
+        public static final int document_common_action_cancel = 2131689802;
+        public static final int document_file_list_creating = 2131689815;
+        public static final int document_file_list_deleting = 2131689817;
+        public static final int document_file_list_download_file = 2131689818;
+        public static final int document_file_list_download_folder = 2131689819;
+        public static final int document_file_list_empty_folder = 2131689820;
+        public static final int document_file_list_loading = 2131689821;
+        public static final int document_file_list_local_folder = 2131689822;
+        public static final int document_file_list_remote_folder = 2131689824;
+        public static final int document_file_list_renaming = 2131689826;
+        public static final int document_label_error_file_not_supported = 2131689829;
+        public static final int document_label_error_internal = 2131689831;
+        public static final int document_label_error_multiple_deletion = 2131689833;
+        public static final int document_repo_list_title = 2131689847;
+    }
+
+    /**
+     * View and menu item ids of the document file list.
+     */
+    public static final class ViewIds {
+        public static final int action_create_folder = 2131296277;
+        public static final int action_delete_file = 2131296281;
+        public static final int action_move_file = 2131296307;
+        public static final int action_rename_file = 2131296312;
+        public static final int action_search = 2131296317;
+        public static final int action_send_file = 2131296321;
+        public static final int action_switch_context = 2131296324;
+        public static final int action_upload_file = 2131296328;
+        public static final int currentFolderName = 2131296436;
+        public static final int fragment_container = 2131296556;
+    }
+
+    /**
+     * Menu ids of the document file list (read by MenuInflater.inflate, so the numbers are menu
+     * resources despite the group name).
+     */
+    public static final class LayoutIds {
+        public static final int document_file_list_contextual_action_mode = 2131492873;
+        public static final int document_fragment_file_list = 2131492874;
+    }
 }

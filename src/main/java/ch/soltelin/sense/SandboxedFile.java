@@ -54,7 +54,7 @@ public class SandboxedFile extends File {
 			return cachedPath;
 		}
 
-		FileIndex.FileRecord fileRecord;
+		EncryptedFileSystem.FileRecord fileRecord;
 		synchronized (storage) {
 			fileRecord = storage.getFileInfo(this);
 			if (fileRecord != null) {

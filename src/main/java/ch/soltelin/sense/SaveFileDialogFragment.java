@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import org.apache.commons.io.FilenameUtils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -52,7 +53,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
     private String destinationFolderId;
     private String destinationFolderName;
     private String repositoryId;
-    private DocumentRequest.RequestType operation;
+    private FileOperations.FileOperation operation;
 
     private EditText fileNameEditText;
     private LinearLayout destinationFolderLayout;
@@ -66,10 +67,10 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
     private SandboxedFile destinationFolder;
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = k();
+        Bundle args = getArguments();
 
         // Without arguments every field stays null, so no operation branch in c(Bundle) matches.
         if (args != null) {
@@ -77,45 +78,45 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
             sourceFile = new File(sourcePath);
             // Both parts come from the same FILE_NAME value. The save, upload and move paths
             // rejoin them as name + "." + extension.
-            fileName = FileNameUtils.f(args.getString(fileNameKey));
-            fileExtension = FileNameUtils.g(args.getString(fileNameKey));
+            fileName = FilenameUtils.getBaseName(args.getString(fileNameKey));
+            fileExtension = FilenameUtils.getExtension(args.getString(fileNameKey));
             deleteSource = args.getBoolean(deleteFileKey);
             repositoryId = args.getString(repositoryIdKey);
             destinationFolderId = args.getString(destinationFolderIdKey);
             destinationFolderName = args.getString(destinationFolderNameKey);
-            operation = (DocumentRequest.RequestType) args.getSerializable(requestKey);
+            operation = (FileOperations.FileOperation) args.getSerializable(requestKey);
         }
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(o(), R.style.SenseDocument_Theme);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.SenseDocument_Theme);
         AlertDialog.Builder builder;
         String dialogTitle = null;
         String actionButtonTitle = null;
     
         // Any other operation leaves the title and button text null.
-        if (operation == DocumentRequest.RequestType.SAVE_FILE) {
-            dialogTitle = b(R.string.document_save_file_dialog_title);
-            actionButtonTitle = b(R.string.document_save_file_dialog_save);
-        } else if (operation == DocumentRequest.RequestType.UPLOAD_FILE_ON_REMOTE) {
-            dialogTitle = b(R.string.document_action_upload_file);
-            actionButtonTitle = b(R.string.document_upload_file_dialog_upload);
-        } else if (operation == DocumentRequest.RequestType.MOVE_FILE) {
-            dialogTitle = b(R.string.document_common_action_move);
-            actionButtonTitle = b(R.string.document_common_action_move);
+        if (operation == FileOperations.FileOperation.SAVE_FILE) {
+            dialogTitle = getString(R.string.document_save_file_dialog_title);
+            actionButtonTitle = getString(R.string.document_save_file_dialog_save);
+        } else if (operation == FileOperations.FileOperation.UPLOAD_FILE_ON_REMOTE) {
+            dialogTitle = getString(R.string.document_action_upload_file);
+            actionButtonTitle = getString(R.string.document_upload_file_dialog_upload);
+        } else if (operation == FileOperations.FileOperation.MOVE_FILE) {
+            dialogTitle = getString(R.string.document_common_action_move);
+            actionButtonTitle = getString(R.string.document_common_action_move);
         } 
 
         
         builder = new AlertDialog.Builder(contextThemeWrapper)
                 .setTitle(dialogTitle)
                 .setPositiveButton(actionButtonTitle, null)
-                .setNegativeButton(b(android.R.string.cancel), null)
+                .setNegativeButton(getString(android.R.string.cancel), null)
                 .setCancelable(true);
 
         final AlertDialog dialog = builder.create();
 
-        final View view = o().getLayoutInflater().cloneInContext(contextThemeWrapper).inflate(R.layout.document_fragment_save_file, null);
+        final View view = getActivity().getLayoutInflater().cloneInContext(contextThemeWrapper).inflate(R.layout.document_fragment_save_file, null);
 
         fileNameEditText = (EditText) view.findViewById(R.id.fileNameEditText);
         destinationFolderLayout = (LinearLayout) view.findViewById(R.id.destinationFolderLayout);
@@ -136,7 +137,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                         if ((task != null) && (task.getStatus() != AsyncTask.Status.FINISHED)) {
                             task.cancel(true);
                         } else {
-                            b();
+                            dismiss();
                         }
                     }
                 });
@@ -145,7 +146,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                 // dismiss. The dialog therefore stays open to show progress until onTaskFinished.
                 saveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
-                if (operation == DocumentRequest.RequestType.SAVE_FILE) {
+                if (operation == FileOperations.FileOperation.SAVE_FILE) {
                     saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override 
                         public void onClick(View v) {
@@ -155,14 +156,14 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                     // Save starts disabled. afterTextChanged enables it once the name passes
                     // StringUtils2.d.
                     saveButton.setEnabled(false);
-                } else if (operation == DocumentRequest.RequestType.UPLOAD_FILE_ON_REMOTE) {
+                } else if (operation == FileOperations.FileOperation.UPLOAD_FILE_ON_REMOTE) {
                     saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startUpload();
                         }
                     });
-                } else if (operation == DocumentRequest.RequestType.MOVE_FILE) {
+                } else if (operation == FileOperations.FileOperation.MOVE_FILE) {
                     saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -171,7 +172,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                     });
                 }
 
-                if (operation == DocumentRequest.RequestType.MOVE_FILE) {
+                if (operation == FileOperations.FileOperation.MOVE_FILE) {
                     // Move keeps the name from the arguments, so the name field is hidden and
                     // never watched.
                     fileNameEditText.setVisibility(View.GONE);
@@ -180,7 +181,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                     // prefilled text is set. setText therefore triggers afterTextChanged with a
                     // non-null button.
                     fileNameEditText.addTextChangedListener(SaveFileDialogFragment.this);
-                    if (StringUtils2.d(fileName)) {
+                    if (StringUtils2.isNotBlank(fileName)) {
                         fileNameEditText.setText(fileName);
                         fileNameEditText.setSelection(fileNameEditText.getText().length());
                     }
@@ -213,8 +214,8 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
 
         // Save and move default to the sandbox files directory until setDestinationFolder replaces
         // it. Upload targets repositoryId and destinationFolderId instead.
-        if (operation != DocumentRequest.RequestType.UPLOAD_FILE_ON_REMOTE) {
-            destinationFolder = (SandboxedFile) ((StoreFileActivity) o()).getSession().getSandboxContext().getFilesDir();
+        if (operation != FileOperations.FileOperation.UPLOAD_FILE_ON_REMOTE) {
+            destinationFolder = (SandboxedFile) ((StoreFileActivity) getActivity()).getSession().getSenseContext().getFilesDir();
         }
 
         
@@ -229,7 +230,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
      * Every value goes into the argument bundle that a(Bundle) reads back.
      */
     public static SaveFileDialogFragment newInstance(String srcPath, String fileName, boolean deleteSource,
-            String repositoryId, String destinationFolderId, String destinationFolderName, DocumentRequest.RequestType operation) {
+            String repositoryId, String destinationFolderId, String destinationFolderName, FileOperations.FileOperation operation) {
         SaveFileDialogFragment f = new SaveFileDialogFragment();
         Bundle args = new Bundle();
         args.putString(filePathKey, srcPath);
@@ -239,7 +240,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
         args.putString(destinationFolderIdKey, destinationFolderId);
         args.putString(destinationFolderNameKey, destinationFolderName);
         args.putSerializable(requestKey, operation);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -247,9 +248,9 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
      * Called when a task is finished or cancelled. Dismisses the dialog if the fragment is still added.
      */
     private void onTaskFinished() {
-        if (t()) {
+        if (isAdded()) {
             // We can dismiss when a task is finished or cancelled.
-            c();
+            dismiss();
         }
     }
 
@@ -258,7 +259,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
         // The target name is the edited text plus the original extension. For example, "report"
         // with "pdf" gives "report.pdf".
         final SandboxedFile target = new SandboxedFile(destinationFolder, fileNameEditText.getText().toString() + "." + fileExtension,
-                                                ((StoreFileActivity) o()).getSession().getSandboxContext());
+                                                ((StoreFileActivity) getActivity()).getSession().getSenseContext());
         task = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
@@ -290,7 +291,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                 try {
                     encryptedOutputStream = new EncryptedFileOutputStream(target);
                     encryptedInputStream = new EncryptedFileInputStream(sourceFile,
-                            ((SenseActivity) o()).getSession().getSandboxContext());
+                            ((SenseActivity) getActivity()).getSession().getSenseContext());
                     byte[] buffer = new byte[4096];
                     int byteCount;
 
@@ -337,7 +338,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
 
             protected void cleanUp(Boolean cleanUpNeeded) {
 
-                if (t()) {
+                if (isAdded()) {
                     // cleanUpNeeded is the doInBackground result handed to onCancelled. The target
                     // is deleted only when that result is non-null and t() holds. onTaskFinished
                     // runs in every case.
@@ -355,7 +356,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
         // An existing target stops the copy before the task starts, so this path never overwrites
         // a file.
         if (target.exists()) {
-            Toast.makeText(o(), b(R.string.document_label_error_file_already_exists), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.document_label_error_file_already_exists), Toast.LENGTH_SHORT).show();
         } else {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -387,14 +388,14 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
             protected void onPreExecute() {
                 fileNameEditText.setVisibility(View.GONE);
                 destinationFolderLayout.setVisibility(View.GONE);
-                progressMessageView.setText(b(R.string.document_upload_file_task));
+                progressMessageView.setText(getString(R.string.document_upload_file_task));
                 progressLayout.setVisibility(View.VISIBLE);
                 saveButton.setEnabled(false);
 
                 try {
                     // An open failure here is swallowed, and streamReady stays false.
                     encryptedStream = new EncryptedFileInputStream(sourcePath, 
-                            ((StoreFileActivity) o()).getSession().getSandboxContext());
+                            ((StoreFileActivity) getActivity()).getSession().getSenseContext());
 
                     if (encryptedStream != null) {
                         streamReady = true;
@@ -419,10 +420,10 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                         if (streamReady) {
                             // The whole content is held as an array, and its length becomes the
                             // declared length.
-                            stream.setStream(IoUtils.b(encryptedStream));
+                            stream.setStream(IoUtils.toByteArray(encryptedStream));
                         } else {
                             // try to open the file without cryptography
-                            stream.setStream(IoUtils.b(new FileInputStream(sourceFile)));
+                            stream.setStream(IoUtils.toByteArray(new FileInputStream(sourceFile)));
                         }
 
                         stream.setLength(stream.getStream().length);
@@ -430,7 +431,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                     }
 
                     if (!task.isCancelled() && (stream != null) && (stream.getStream() != null)) {
-                        ((StoreFileActivity) o()).getDocumentServiceManager().createDocument2(repositoryId, destinationFolderId, stream);
+                        ((StoreFileActivity) getActivity()).getServiceBinder().createDocument2(repositoryId, destinationFolderId, stream);
                         uploaded = true;
                     }
 
@@ -443,10 +444,10 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
             }
 
             protected void finishUpload(Boolean uploaded){
-                if (t()) {
+                if (isAdded()) {
                     if (!uploaded) {
-                        Toast.makeText(o(),
-                                b(R.string.document_label_error_upload), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),
+                                getString(R.string.document_label_error_upload), Toast.LENGTH_SHORT).show();
                     }
                 }
                 onTaskFinished();
@@ -461,7 +462,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
 
     private void startMove() {
         final SandboxedFile source = new SandboxedFile(sourceFile.getAbsolutePath(),
-                                                ((StoreFileActivity) o()).getSession().getSandboxContext());
+                                                ((StoreFileActivity) getActivity()).getSession().getSenseContext());
 
         final String name;
         // Folders keep the bare name, and files get the extension back. For example, "notes" with
@@ -473,7 +474,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
         }
 
         final SandboxedFile target = new SandboxedFile(destinationFolder, name,
-                                                ((StoreFileActivity) o()).getSession().getSandboxContext());
+                                                ((StoreFileActivity) getActivity()).getSession().getSenseContext());
 
         task = new AsyncTask<Void, Void, Boolean>() {
             @Override
@@ -510,9 +511,9 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
             }
 
             protected void finishMove(Boolean moved){
-                if (t()) {
+                if (isAdded()) {
                     if (!moved) {
-                        Toast.makeText(o(), a(R.string.document_label_error_move, new Object[]{name}), 
+                        Toast.makeText(getActivity(), getString(R.string.document_label_error_move, name), 
                             Toast.LENGTH_SHORT).show();
                     }
                 } 
@@ -528,35 +529,35 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
         // kind.
         if (target.exists()) {
             if (target.isDirectory()) {
-                Toast.makeText(o(), b(R.string.document_label_error_folder_exists), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.document_label_error_folder_exists), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(o(), b(R.string.document_label_error_file_already_exists), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.document_label_error_file_already_exists), Toast.LENGTH_SHORT).show();
             }
         } else {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
-    private void pickFolder(DocumentRequest.RequestType operation) {
-        Intent intent = new Intent(o(), PickFolderActivity.class);
+    private void pickFolder(FileOperations.FileOperation operation) {
+        Intent intent = new Intent(getActivity(), PickFolderActivity.class);
         // The repository id is added only for uploads, since only uploads pick a remote folder.
         intent.putExtra("ch.soltelin.sense.android.core.EXTRA_REQUEST_TYPE", operation);
 
-        if (operation == DocumentRequest.RequestType.UPLOAD_FILE_ON_REMOTE) {
+        if (operation == FileOperations.FileOperation.UPLOAD_FILE_ON_REMOTE) {
             intent.putExtra("ch.soltelin.sense.android.core.EXTRA_REPOSITORY_ID", repositoryId);
         }
-        o().startActivityForResult(intent, 0);
+        getActivity().startActivityForResult(intent, 0);
     }
 
     public void setDestinationFolder(String selectedFolder) {
         destinationFolder = new SandboxedFile(selectedFolder, 
-                                ((SenseActivity) o()).getSession().getSandboxContext());
+                                ((SenseActivity) getActivity()).getSession().getSenseContext());
 
         // The sandbox root is shown under the app name instead of its own folder name.
-        if (!destinationFolder.getAbsolutePath().equals(((SenseActivity)o()).getSession().getSandboxContext().getFilesDir().getAbsolutePath())) {
+        if (!destinationFolder.getAbsolutePath().equals(((SenseActivity)getActivity()).getSession().getSenseContext().getFilesDir().getAbsolutePath())) {
             destinationFolderNameView.setText(destinationFolder.getName());
         } else {
-            destinationFolderNameView.setText(b(R.string.document_app_name));
+            destinationFolderNameView.setText(getString(R.string.document_app_name));
         }
     }
 
@@ -574,14 +575,14 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
 
         // Whenever o() is non-null, dismissal also finishes it, so the dialog and o() end
         // together.
-        if (o() != null) {
-            o().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        saveButton.setEnabled(StringUtils2.d(fileNameEditText.getText().toString()));
+        saveButton.setEnabled(StringUtils2.isNotBlank(fileNameEditText.getText().toString()));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ch.soltelin.sense;
 
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -23,7 +25,7 @@ import java.util.List;
  * Tapping a folder opens it in the local drive view with its ancestor path, and tapping a readable
  * file opens it.
  */
-public class SearchFileFragment extends DocumentBrowserFragment implements SearchView.c, AdapterView.OnItemClickListener {
+public class SearchFileFragment extends DocumentBrowserFragment implements SearchView.OnQueryTextListener, AdapterView.OnItemClickListener {
 
     private List<SandboxedFile> searchResults;
     private FileListAdapter resultsAdapter;
@@ -32,10 +34,10 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
     private ListView listView2;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
         
         searchResults = new ArrayList<SandboxedFile>();
     }
@@ -46,20 +48,20 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
 
         // Hides the soft keyboard that the search view raised, so it does not stay open after this
         // callback.
-        InputMethodManager inputManager = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(y().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
-        listView2 = b();
+        listView2 = getListView();
         
         // Positions passed to onItemClick index searchResults directly, because the adapter shown
         // is always built on that same list.
@@ -67,25 +69,25 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
     }
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         
-        if (((MainActivity) o()).isMenuPresent()) {
+        if (((MainActivity) getActivity()).isMenuPresent()) {
             currentFolderContainer.setVisibility(View.GONE);
         }
         
-        a((CharSequence) b(R.string.document_search_file_no_results));
+        setEmptyText(getString(R.string.document_search_file_no_results));
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         
         // Make sure the root directory is set
         if (rootDirectory == null) {
             // This is resolved once and then kept. Every search and every parent-folder walk is
             // relative to this directory.
-            rootDirectory = (SandboxedFile) ((MainActivity) o()).getSession().getSandboxContext().getFilesDir();
+            rootDirectory = (SandboxedFile) ((MainActivity) getActivity()).getSession().getSenseContext().getFilesDir();
         }
     }
 
@@ -103,66 +105,66 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
                 // first. For example, root/a/b/c gives [a, b].
                 addParentFolders(list, file);
 
-                ((MainActivity) o()).setCurrentFolder(file);
+                ((MainActivity) getActivity()).setSelectedRepository(file);
                 
-                ((MainActivity) o()).setFolderPath(list);
+                ((MainActivity) getActivity()).setRepositoryList(list);
                 
-                ((MainActivity) o()).showDriveFragment(NavigationTarget.DriveType.LOCAL_DRIVE, R.id.fragment_container);
+                ((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.LOCAL_DRIVE, R.id.fragment_container);
             } else {
                 // Open file with a compatible application
                 if (canDisplayDocument()) {
                     openFile(file);
                 } else {
-                    Toast.makeText(o(), b(R.string.document_label_error_file_not_supported), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.document_label_error_file_not_supported), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
-            Toast.makeText(o(), b(R.string.document_label_error_permission_denied), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.document_label_error_permission_denied), Toast.LENGTH_SHORT).show();
         }
     }
     
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.document_fragment_search_file, menu);
         
         // Set up the search view
-        searchView = (SearchView) MenuItemHelper.a(menu.findItem(R.id.action_search_file));
+        searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search_file));
         searchView.setFocusable(true);
         searchView.setIconified(false);
         searchView.setIconifiedByDefault(false);
-        searchView.setQueryHint(b(R.string.document_common_action_search));
+        searchView.setQueryHint(getString(R.string.document_common_action_search));
         searchView.setOnQueryTextListener(this);
         searchView.requestFocus();
 
         // Default options
-        ActionBarController actionBarController = ((ToolbarActivity) o()).g();
+        ActionBar actionBarController = ((ToolbarActivity) getActivity()).getSupportActionBar();
         if (actionBarController != null) {
-            actionBarController.e(true);
-            actionBarController.c(0);
-            actionBarController.b(true);
-            actionBarController.c(false);
+            actionBarController.setHomeButtonEnabled(true);
+            actionBarController.setHomeAsUpIndicator(0);
+            actionBarController.setDisplayHomeAsUpEnabled(true);
+            actionBarController.setDisplayShowTitleEnabled(false);
         }
     }
 
     @Override
-    public boolean a_(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            q().c();
+            getFragmentManager().popBackStack();
             return true;
         }
-        return super.a_(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         return false;
     }
 
     @Override
-    public boolean a_(String query) {
-        // When StringUtils2.c(query) holds, the submit is still consumed but no search starts.
-        if (StringUtils2.c(query)) {
+    public boolean onQueryTextSubmit(String query) {
+        // When StringUtils2.isBlank(query) holds, the submit is still consumed but no search starts.
+        if (StringUtils2.isBlank(query)) {
             return true;
         }
         startSearch(query);
@@ -174,19 +176,19 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
      * @param query
      */
     private void startSearch(final String query) {
-        // The task goes into openFileTask, the same field openFile uses, so a later file open
+        // The task goes into task, the same field openFile uses, so a later file open
         // replaces this reference.
-        openFileTask = new BackgroundTask(o(), new BackgroundTaskCallback() {
+        task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
             
             @Override
             public void onPreExecute() {
                 // Stays true until onSuccess runs. A cancelled search leaves it set.
                 reloadOnResume = true;
 
-                o().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 
-                setListActionText(b(R.string.document_search_file_searching));
-                SearchFileFragment.this.a(false);
+                setListActionText(getString(R.string.document_search_file_searching));
+                SearchFileFragment.this.showList(false);
                 
                 // Empty result list
                 searchResults.clear();
@@ -204,8 +206,8 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
             public void onSuccess(String result) {
                 reloadOnResume = false;
                 // The list is rebuilt only when t() holds. reloadOnResume is cleared either way.
-                if (t()) {
-                    SearchFileFragment.this.a(true);
+                if (isAdded()) {
+                    SearchFileFragment.this.showList(true);
                     showSearchResults();
                     searchView.clearFocus();
                 }
@@ -216,7 +218,7 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
             }
         });
         
-        openFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         
     }
     
@@ -233,7 +235,7 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
          if (contents != null) {
             for (SandboxedFile child : contents) {
                 // Check the file's name
-                if (StringUtils2.d(child.getName(), query)) {
+                if (StringUtils2.containsIgnoreCase(child.getName(), query)) {
                     searchResults.add(child);
                 }
                 
@@ -267,13 +269,13 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
      */
     private void showSearchResults() {
         if (searchResults.size() >= 0) {
-            resultsAdapter = new FileListAdapter(o(), searchResults);
-            a(resultsAdapter);
+            resultsAdapter = new FileListAdapter(getActivity(), searchResults);
+            setListAdapter(resultsAdapter);
         }
     }
     
     private void openFile(SandboxedFile file) {
-        openFileTask = new BackgroundTask(o(), new OpenFileTask(rootDirectory, file, true));
-        openFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);        
+        task = new BackgroundTask(getActivity(), new OpenFileTask(rootDirectory, file, true));
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);        
     }
 }

@@ -19,7 +19,7 @@ public abstract class SenseActivity extends MainDrawerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        ClientRegistry.bind(this, new ClientRegistry.SenseClientCallback() {
+        ClientRegistry.bind(this, new ClientRegistry.ClientCallback() {
             @Override
             public void onClientReady(final ClientRegistry.SenseClient session) {
                 SenseActivity.this.session = session;
@@ -82,7 +82,7 @@ public abstract class SenseActivity extends MainDrawerActivity {
     }
 
     public boolean isSecured() {
-        return session.getSenseContext().isSecured();
+        return session.getSenseContext().hasUserKey();
     }
 
     public boolean canShareText() {
@@ -90,7 +90,7 @@ public abstract class SenseActivity extends MainDrawerActivity {
         sendIntent.setType("text/plain");
 
         return session != null &&
-                !session.getSenseContext().queryIntentActivities(sendIntent, 0).isEmpty();
+                !session.getSenseContext().resolveSenseActivities(sendIntent, 0).isEmpty();
     }
 
     public abstract void updateUserHeader();

@@ -33,8 +33,8 @@ public class SenseClient {
 
     private final List<BroadcastReceiver> receivers;
     private final Context context;
-    private final SenseCallbacks.SessionBindingListener listener;
-    private final SenseCallbacks.ClientListener errorListener;
+    private final SenseSdk.SessionBindingListener listener;
+    private final SenseSdk.ClientListener errorListener;
     private final Properties properties;
     private final char[] password;
 
@@ -96,7 +96,7 @@ public class SenseClient {
         }
     };
 
-    private SenseClient(Context context, SenseCallbacks.SessionBindingListener listener, Properties properties, SenseCallbacks.ClientListener errorListener, char[] password) {
+    private SenseClient(Context context, SenseSdk.SessionBindingListener listener, Properties properties, SenseSdk.ClientListener errorListener, char[] password) {
         this.context = context;
         this.listener = listener;
         this.properties = properties;
@@ -133,7 +133,7 @@ public class SenseClient {
         loadNativeLibs(context);
     }
 
-    public SenseClient(Context context, SenseCallbacks.SessionBindingListener listener, Properties properties) {
+    public SenseClient(Context context, SenseSdk.SessionBindingListener listener, Properties properties) {
         this(context, listener, properties, null, null);
     }
 

@@ -15,9 +15,11 @@ import ch.soltelin.sense.common.server.exception.AccountLockedException;
 import ch.soltelin.sense.common.server.exception.AuthenticationException;
 import ch.soltelin.sense.common.server.exception.ServerException;
 import ch.soltelin.sense.common.services.push.ClientPushNotificationService;
-import ch.soltelin.shaded.com.fasterxml.jackson.databind.DeserializationFeature;
-import ch.soltelin.shaded.com.fasterxml.jackson.databind.MapperFeature;
-import ch.soltelin.shaded.com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.googlecode.jsonrpc4j.JsonRpcClient;
+import com.googlecode.jsonrpc4j.ProxyUtil;
 
 import java.io.IOException;
 import java.lang.reflect.UndeclaredThrowableException;
@@ -200,9 +202,9 @@ public class SenseClient2 extends AuthenticationClient {
             mapper.enable(MapperFeature.REQUIRE_SETTERS_FOR_GETTERS);
             StreamOpener service = getService("SecurityService", session);
             StreamPair pushService = service.openStream("ClientPushNotificationService");
-            RpcClient factory = new RpcClient(mapper);
-            factory.setIdStrategy(RpcIdStrategy.DEFAULT);
-            return RpcProxyFactory.createProxy(ClientPushNotificationService.class.getClassLoader(),
+            JsonRpcClient factory = new JsonRpcClient(mapper);
+            // jsonrpc4j 1.2 sends a random id with every request (its only id strategy)
+            return ProxyUtil.createClientProxy(ClientPushNotificationService.class.getClassLoader(),
                     ClientPushNotificationService.class,
                     false,
                     factory,

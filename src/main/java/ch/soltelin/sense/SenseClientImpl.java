@@ -77,7 +77,7 @@ class SenseClientImpl implements ClientRegistry.SenseClient {
 	@Override
 	public SenseContext getSenseContext() {
 		// Returns a new SenseContext on every call.
-		return new SenseContext(resolveCoreService().getContext(), appRef);
+		return new SenseContext(resolveCoreService().getServiceProvider(), appRef);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ class SenseClientImpl implements ClientRegistry.SenseClient {
 		return resolveCoreService().isLoggedIn();
 	}
 
-	private SenseCore.SenseServices resolveCoreService() {
+	private SenseSdk.SenseServices resolveCoreService() {
 		try {
 			return workspaceService.requireSenseServices();
 		} catch (SenseException e) {

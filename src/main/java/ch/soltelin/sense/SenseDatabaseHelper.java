@@ -13,21 +13,21 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Opens SQLCipher databases with the password taken from the FileStorage context; passwords passed
+ * Opens SQLCipher databases with the password taken from the SenseContext context; passwords passed
  * by callers are ignored.
  */
 public abstract class SenseDatabaseHelper extends SQLiteOpenHelper {
 
 	private final Logger log = LoggerFactory.getLogger(SenseDatabaseHelper.class);
 
-	private final FileStorage senseContext;
+	private final SenseContext senseContext;
 	private final String databaseName;
 
 	public SenseDatabaseHelper(final Context context, final String databaseName, final SQLiteDatabase.CursorFactory factory, final int version, final SQLiteDatabaseHook hook) {
 		super(context, databaseName, null, version, hook);
-		// The context must be a FileStorage; any other Context fails here with a
+		// The context must be a SenseContext; any other Context fails here with a
 		// ClassCastException.
-		senseContext = (FileStorage) context;
+		senseContext = (SenseContext) context;
 		this.databaseName = databaseName;
 	}
 

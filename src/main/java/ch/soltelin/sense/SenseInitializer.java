@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.slf4j.Logger;
 
 /**
@@ -99,7 +100,7 @@ public class SenseInitializer {
             } else {
                 String[] matchesSet = new String[matches.length];
                 for(ServiceInfo svc : matches) {
-                    matchesSet = ArrayUtils.append(matchesSet, svc.name);
+                    matchesSet = ArrayUtils.add(matchesSet, svc.name);
                 }
                 // The service must be declared in the manifest under its fully qualified class
                 // name.

@@ -183,14 +183,14 @@ public class SenseSdk {
     }
 
     public interface ServicesProvider {
-        Strings getServiceProvider();
+        SenseContext getServiceProvider();
     }
 
     public interface SenseServices extends ServicesProvider {
         @Deprecated
         StreamOpener getUserDetails(String username);
         boolean isLoggedIn();
-        void registerDevice(ProxyClient senseClient);
+        void registerDevice(SessionListener senseClient);
         void login(char[] basePassword) throws AuthenticationException, AccountLockedException, IOException;
         void changePassword(char[] currentPassword, char[] newPassword) throws AuthenticationException, AccountLockedException, IOException;
         String getUsername();
@@ -198,7 +198,7 @@ public class SenseSdk {
         FirebaseMessagingOptions getMessagingOptions() throws IOException, AccessDeniedException;
         SessionContext getSessionInfo();
         void logout();
-        UserProfile getProfile();
+        ProxyClient getProfile();
     }
 
     /**
@@ -262,6 +262,6 @@ public class SenseSdk {
         // The client is initialized right away and not kept in the registry. Only its init call
         // has an effect here.
         final SenseClient2 client = new SenseClient2(context.getPackageName(), endPointUrl, new FileKeychain(context), context, requestHeaders, ssoFileStorage);
-        client.init();
+        client.pingServer();
     }
 }

@@ -4,6 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import ch.soltelin.sense.ClientRegistry.ClientCallback;
+import ch.soltelin.sense.ClientRegistry.IntentLauncher;
+import ch.soltelin.sense.ClientRegistry.SenseClient;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

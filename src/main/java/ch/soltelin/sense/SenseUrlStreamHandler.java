@@ -99,7 +99,7 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
         checkServerStatus(inputStream);
         StreamTransfer tp = readResponse();
         try {
-            processResponse(readStrings(tp, getExpectedResponseCount()));
+            handleResponse(readStrings(tp, getExpectedResponseCount()));
         } finally {
             tp.close();
         }
@@ -174,6 +174,11 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
     }
 
     protected void processResponse(String[] responseStrings) throws AccessDeniedException, SessionException, AuthenticationException, ServerException, AccountLockedException {
+    }
+
+    /** Takes the response values; hands them to {@link #processResponse(String[])}. */
+    protected void handleResponse(String[] responseStrings) throws AccessDeniedException, SessionException, AuthenticationException, ServerException, AccountLockedException {
+        processResponse(responseStrings);
     }
 
     protected abstract String getServiceName();

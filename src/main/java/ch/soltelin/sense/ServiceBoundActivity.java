@@ -25,7 +25,7 @@ public abstract class ServiceBoundActivity extends MainDrawerActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeatureSupport(5);
+        supportRequestWindowFeature(5);
         super.onCreate(savedInstanceState);
         ClientRegistry.bind(this, new ClientRegistry.ClientCallback() {
             @Override
@@ -75,7 +75,7 @@ public abstract class ServiceBoundActivity extends MainDrawerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setProgressIndicatorVisible(false);
+        setSupportProgressBarIndeterminateVisibility(false);
     }
 
     public CalendarSync restartWithDelay() {

@@ -1,15 +1,18 @@
 package ch.soltelin.sense;
 
 import android.content.Context;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.view.menu.SubMenuBuilder;
 
-public class ServiceClient extends BaseService {
-	public ServiceClient(Context mcontext, ContextSubMenu contextSubMenu, ServiceListener listener) {
+public class ServiceClient extends SubMenuBuilder {
+	public ServiceClient(Context mcontext, ContextSubMenu contextSubMenu, MenuItemImpl listener) {
 		super(mcontext, contextSubMenu, listener);
 	}
 
 	@Override
-	public void setEnabled(boolean flag) {
-		super.setEnabled(flag);
-		((ServiceInterface) getService()).setEnabled(flag);
+	public void onItemsChanged(boolean flag) {
+		super.onItemsChanged(flag);
+		((MenuBuilder) getParentMenu()).onItemsChanged(flag);
 	}
 }

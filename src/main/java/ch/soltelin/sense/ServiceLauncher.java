@@ -259,13 +259,13 @@ public class ServiceLauncher implements ClientRegistry.IntentLauncher {
 
     /**
      * The component must be in this same package and carry a matching signature. It must also
-     * either have an application that passes bvh.c and is in authorizedApps, or be a document
+     * either have a non-blank application that is in authorizedApps, or be a document
      * viewer.
      */
     private boolean isAuthorized(final ComponentInfo componentInfo, final List<String> authorizedApps,
                                  final String application) {
         return context.getPackageName().equals(componentInfo.packageName)
                 && context.getPackageManager().checkSignatures(context.getPackageName(), componentInfo.packageName) == PackageManager.SIGNATURE_MATCH
-                && ((!bvh.c(application) && authorizedApps.contains(application)) || isDocumentViewer(componentInfo));
+                && ((!StringUtils.isBlank(application) && authorizedApps.contains(application)) || isDocumentViewer(componentInfo));
     }
 }

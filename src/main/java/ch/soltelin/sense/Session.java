@@ -107,7 +107,7 @@ public class Session implements ServerSession {
     /**
      * 32 fresh random bytes per session. The key is never derived from the master key.
      */
-    private byte[] generateSessionKey() {
+    byte[] generateSessionKey() {
         byte[] sessionKey = new byte[32];
         SecureRandom rnd = new SecureRandom();
         rnd.nextBytes(sessionKey);

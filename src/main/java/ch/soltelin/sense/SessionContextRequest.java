@@ -6,6 +6,13 @@ import ch.soltelin.sense.common.server.exception.AuthenticationException;
 import ch.soltelin.sense.common.server.exception.ServerException;
 import ch.soltelin.sense.common.server.exception.SessionException;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.security.InvalidAlgorithmParameterException;
@@ -19,7 +26,7 @@ import org.slf4j.LoggerFactory;
 public class SessionContextRequest extends SenseRequest {
     private final Logger log = LoggerFactory.getLogger(SessionContextRequest.class);
 
-    private final JsonMapper gson;
+    private final Gson gson;
     private final Object[] params;
     private final String appId;
 
@@ -27,15 +34,16 @@ public class SessionContextRequest extends SenseRequest {
 
     public SessionContextRequest(String serviceName, byte[] symmetricKey, String appId, Object... params) throws IOException, InvalidKeyException, InvalidAlgorithmParameterException {
         super(serviceName, symmetricKey);
-        this.gson = new JsonMapperBuilder().enableDefaults().registerTypeAdapter(Date.class, new DateDeserializer<Date>() {
+        // Dates travel as epoch milliseconds
+        this.gson = new GsonBuilder().registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
             @Override
-            public Date deserialize(JsonReaderStream json, Type typeOfT, DeserializationContext context) throws JsonParseFailure {
-                if (json.isNull()) {
+            public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                if (json.isJsonNull()) {
                     return null;
                 }
-                return new Date(json.nextLong());
+                return new Date(json.getAsLong());
             }
-        }).build();
+        }).create();
         this.appId = appId;
         this.params = params;
     }

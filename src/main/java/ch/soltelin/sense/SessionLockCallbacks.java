@@ -42,7 +42,7 @@ public class SessionLockCallbacks implements Application.ActivityLifecycleCallba
 		// LoginActivity is excluded so it does not relaunch itself. An updatable password also
 		// skips the lock.
 		if (!activity.getClass().equals(LoginActivity.class)
-						&& !activities.isPasswordUpdatable()
+						&& !activities.isSessionOffline()
 						&& activities.isSessionLocked())
 			{
 			activity.startActivity(LoginActivity.createIntent(activity));

@@ -122,7 +122,7 @@ public class SessionManager {
 
             // The IV is stored in clear beside the ciphertext because decryption needs the same
             // IV.
-            byte[] iv = AesCipher.cfbCipher.createEncryptCipher(secretKeyBytes).getIV();
+            byte[] iv = AesCipher.cfbCipher.createEncryptor(secretKeyBytes).getIV();
             Map<String, Object> objectMap = new HashMap<>();
             objectMap.put("encryptedSession", AesCipher.encrypt(Serializer.serialize(session), secretKeyBytes, iv));
             objectMap.put("iv", iv);
@@ -148,7 +148,7 @@ public class SessionManager {
         try {
             SecretKey secretKey = new SecretKeyWrapper(context, "AndroidSenseSession").unwrap((byte[]) objectMap.get("encryptedSecretKey"));
             byte[] iv = (byte[]) objectMap.get("iv");
-            Cipher cipher = AesCipher.cfbCipher.createDecryptCipher(secretKey.getEncoded(), iv);
+            Cipher cipher = AesCipher.cfbCipher.createDecryptor(secretKey.getEncoded(), iv);
             return (AndroidSerializableSession) Serializer.deserialize(cipher.doFinal((byte[]) objectMap.get("encryptedSession")));
         } catch (Exception e) {
             logger.error("Error while decrypting session", e);

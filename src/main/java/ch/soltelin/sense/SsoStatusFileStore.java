@@ -41,7 +41,7 @@ public class SsoStatusFileStore extends FlagStorage {
     }
 
     @Override
-    protected boolean storageExists() {
+    protected boolean exists() {
         return loadFlags().exists();
     }
 

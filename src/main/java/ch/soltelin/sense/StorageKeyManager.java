@@ -75,7 +75,7 @@ public class StorageKeyManager {
 
         String fname = "addressbook.bin";
         logger.debug("Deleting storage key: {}", fname);
-        FileUtils2.d(new File(ctx.getFilesDir(), fname));
+        FileUtils2.delete(new File(ctx.getFilesDir(), fname));
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -115,14 +115,14 @@ public class StorageKeyManager {
                 // failure propagates and clears the keys.
                 return pk.getEncoded();
             } finally {
-                IoUtils.a(fis);
+                StreamUtils.close(fis);
             }
         } else {
             logger.debug("Retrieving storage key..");
 
             FileInputStream fis = new FileInputStream(f);
             try {
-                byte[] enc = IoUtils.b(fis);
+                byte[] enc = StreamUtils.readBytes(fis);
                 Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 c.init(Cipher.UNWRAP_MODE, kp.getPrivate());
                 // Unwrapped as an AES secret key. getEncoded gives back the 32 bytes written on
@@ -130,7 +130,7 @@ public class StorageKeyManager {
                 Key out = c.unwrap(enc, "AES", Cipher.SECRET_KEY);
                 return out.getEncoded();
             } finally {
-                IoUtils.a(fis);
+                StreamUtils.close(fis);
             }
         }
     }

@@ -1,5 +1,7 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentManager;
+
 /**
  * Contract between the task detail screen and its presenter.
  */
@@ -23,7 +25,7 @@ interface TaskDetailContract {
 
     interface Presenter extends TaskCallbacks.TaskRefreshListener {
 
-        void showDatePicker(FragmentManager2 fragmentManager2);
+        void showDatePicker(FragmentManager fragmentManager2);
 
         void saveTask(String subject, String content);
 

@@ -1,5 +1,7 @@
 package ch.soltelin.sense;
 
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -52,7 +54,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 		// onOptionsItemSelected).
 		if (!TaskUtils.isTablet(getContext())) {
 			getActivity().setTitle("");
-			final ActionBarController actionBarController = ((ToolbarActivity) getActivity()).getActionBarController();
+			final ActionBar actionBarController = ((ToolbarActivity) getActivity()).getSupportActionBar();
 			if (actionBarController != null) {
 				actionBarController.setDisplayHomeAsUpEnabled(true);
 				actionBarController.setHomeButtonEnabled(true);
@@ -115,7 +117,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 
 		ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.task_detail_progressBar);
 		progressBar.getIndeterminateDrawable().setColorFilter(
-				ThemeColors.getColor(getActivity(), R.color.sense_primary), PorterDuff.Mode.SRC_IN);
+				ContextCompat.getColor(getActivity(), R.color.sense_primary), PorterDuff.Mode.SRC_IN);
 	}
 
 	@Override

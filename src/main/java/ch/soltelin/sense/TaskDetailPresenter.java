@@ -1,7 +1,9 @@
 package ch.soltelin.sense;
 
+import android.support.v4.app.FragmentManager;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.support.v4.content.ContextCompat;
 import android.text.format.DateUtils;
 
 import java.text.MessageFormat;
@@ -55,7 +57,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
     }
 
     @Override
-    public void showDatePicker(final FragmentManager2 fragmentManager) {
+    public void showDatePicker(final FragmentManager fragmentManager) {
         final DatePickerFragment picker = new DatePickerFragment();
         picker.setListener(this);
         picker.setDate(this.dueDate);
@@ -78,7 +80,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
         final String displayDueDate = MessageFormat.format(this.context.getString(R.string.task_detail_due_on),
                 formattedDueDate);
 
-        final int color = TaskUtils.isOverdue(this.dueDate) ? ThemeColors.getColor(this.context, R.color.task_item_due_date_overdue) : ThemeColors.getColor(this.context, android.R.color.secondary_text_light);
+        final int color = TaskUtils.isOverdue(this.dueDate) ? ContextCompat.getColor(this.context, R.color.task_item_due_date_overdue) : ContextCompat.getColor(this.context, android.R.color.secondary_text_light);
 
         this.view.showDueDate(displayDueDate, color);
     }
@@ -88,7 +90,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
         this.dueDate = null;
 
         this.view.showDueDate(this.context.getString(R.string.task_detail_due_date_title),
-                ThemeColors.getColor(this.context, R.color.task_item_due_date_normal));
+                ContextCompat.getColor(this.context, R.color.task_item_due_date_normal));
     }
 
     /**
@@ -136,7 +138,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
         if (!StringUtils2.equal(content, task.getContent())) {
             return true;
         }
-        return !DateHelper.areEqual(dueDate, task.getDueDate());
+        return !DateFormatter.areEqual(dueDate, task.getDueDate());
     }
 
     class SaveTaskTask extends AsyncTask<Void, Void, Throwable> {

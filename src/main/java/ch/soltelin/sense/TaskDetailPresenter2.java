@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
-import ch.soltelin.sense.SenseServices.SenseClient;
+import ch.soltelin.sense.ClientRegistry.SenseClient;
 
 import java.util.List;
 

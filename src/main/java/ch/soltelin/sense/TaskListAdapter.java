@@ -2,6 +2,7 @@ package ch.soltelin.sense;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
@@ -11,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ch.soltelin.sense.AppResources.ColorIds;
-import ch.soltelin.sense.AppResources.LayoutIds;
-import ch.soltelin.sense.AppResources.ViewIds;
+import ch.soltelin.sense.SenseResourceIds.ColorIds;
+import ch.soltelin.sense.SenseResourceIds.LayoutIds;
+import ch.soltelin.sense.SenseResourceIds.ViewIds;
 
 import java.util.Date;
 import java.util.List;
@@ -117,13 +118,13 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         // views are GONE.
         if (task.isCompleted()) {
             holder.dueDateView.setTextColor(context.getResources().getColor(ColorIds.task_item_due_date_normal));
-            holder.dueDateIconView.setColorFilter(CompatColors.getColor(context, ColorIds.task_item_due_date_normal));
+            holder.dueDateIconView.setColorFilter(ContextCompat.getColor(context, ColorIds.task_item_due_date_normal));
         } else if (task.getDueDate() != null) {
             int color;
             if (TaskUtils.isOverdue(task.getDueDate())) {
-                color = CompatColors.getColor(context, ColorIds.task_item_due_date_overdue);
+                color = ContextCompat.getColor(context, ColorIds.task_item_due_date_overdue);
             } else {
-                color = CompatColors.getColor(context, ColorIds.task_item_due_date_normal);
+                color = ContextCompat.getColor(context, ColorIds.task_item_due_date_normal);
             }
             holder.dueDateView.setTextColor(color);
             holder.dueDateIconView.setColorFilter(color);
@@ -144,8 +145,8 @@ public class TaskListAdapter extends RecyclerView.Adapter {
                         public void run() {
                             // The row leaves the adapter's list before the presenter is told, so
                             // setTaskCompleted runs against the shortened list.
-                            removeItem(holder.e());
-                            listener.setTaskCompleted(holder.d(), holder.task, holder.completedCheckBox.isChecked());
+                            removeItem(holder.getAdapterPosition());
+                            listener.setTaskCompleted(holder.getLayoutPosition(), holder.task, holder.completedCheckBox.isChecked());
                         }
                     }, 280);
 
@@ -158,7 +159,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.openTask(holder.e(), holder.task.getIdVersion().getId());
+                listener.openTask(holder.getAdapterPosition(), holder.task.getIdVersion().getId());
             }
         });
 
@@ -174,11 +175,11 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         }
         int oldPosition = selectedPosition;
         if (oldPosition >= 0) {
-            c(oldPosition);
+            notifyItemChanged(oldPosition);
         }
 
         selectedPosition = position;
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     @Override
@@ -197,8 +198,8 @@ public class TaskListAdapter extends RecyclerView.Adapter {
             return;
         }
         tasks.remove(position);
-        d(position);
-        a(position, tasks.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, tasks.size());
     }
 
     public void setCheckboxEnabled(boolean checkboxEnabled) {
@@ -208,6 +209,6 @@ public class TaskListAdapter extends RecyclerView.Adapter {
             return;
         }
         this.checkboxEnabled = checkboxEnabled;
-        e();
+        notifyDataSetChanged();
     }
 }

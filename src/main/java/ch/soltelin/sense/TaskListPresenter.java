@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import ch.soltelin.sense.AppResources.string;
-import ch.soltelin.sense.SenseServices.SenseClient;
+import ch.soltelin.sense.R.string;
+import ch.soltelin.sense.ClientRegistry.SenseClient;
 import ch.soltelin.sense.android.pim.task.detail.TaskDetailActivity;
 
 import java.util.ArrayList;
@@ -68,13 +68,13 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
                 return e;
             }
 
-            client.a(tasks);
+            client.saveTasks(tasks);
 
             List<String> presentIds;
             if (showCompleted) {
-                presentIds = client.a();
+                presentIds = client.getCompletedTaskIds();
             } else {
-                presentIds = client.b();
+                presentIds = client.getOpenTaskIds();
             }
 
             // removeAll changes the returned list in place. Example: present [A,B,C] and fetched
@@ -82,7 +82,7 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
             presentIds.removeAll(extractIds(tasks));
             if (!presentIds.isEmpty()) {
                 log.debug("{} tasks have to be removed", presentIds.size());
-                client.c(presentIds);
+                client.deleteTasks(presentIds);
             }
 
             return null;
@@ -108,7 +108,7 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
                 updateView();
                 // The background download is submitted only after a successful fetch, and only
                 // when client.e() is non-empty.
-                if (!client.e().isEmpty()) {
+                if (!client.getPartiallyLoadedTaskIds().isEmpty()) {
                     executor.submit(new DownloadFullTasksRunnable());
                 }
             }
@@ -128,7 +128,7 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
         @Override
         public void run() {
             log.debug("Downloading tasks in background");
-            List<String> idVersions = client.e();
+            List<String> idVersions = client.getPartiallyLoadedTaskIds();
             int offset = 0;
             while (offset < idVersions.size()) {
                 // Checked only between batches. A batch already running is not stopped by this
@@ -144,7 +144,7 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
                 try {
                     List<Task> fullTasks = getTaskService().findAllByIds(idVersionsToLoad);
 
-                    client.b(fullTasks);
+                    client.saveFullTasks(fullTasks);
                 } catch (Exception e) {
                     log.error("Error while downloading full tasks in background", e);
                     // The first failed batch ends the whole run, and onAllTasksLoaded is not
@@ -261,7 +261,7 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
         // handleError runs and the local change is not undone here.
         task.setCompleted(completed);
         task.setLastModificationDate(new Date());
-        client.a(task);
+        client.saveTask(task);
 
         // Only the empty case touches the view. In the non-empty case the adapter has already
         // removed the row.
@@ -290,9 +290,9 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
     List<Task> getSortedTasks() {
         final List<Task> tasks;
         if (showCompleted) {
-            tasks = client.c();
+            tasks = client.getCompletedTasks();
         } else {
-            tasks = client.d();
+            tasks = client.getOpenTasks();
         }
 
         // Sorts the list returned by client in place. The flag is true only when open tasks are

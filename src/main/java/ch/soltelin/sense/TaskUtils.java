@@ -2,10 +2,12 @@ package ch.soltelin.sense;
 
 import android.content.Context;
 
-import ch.soltelin.sense.AppResources.IntegerIds;
+import ch.soltelin.sense.SenseResourceIds.IntegerIds;
 
 import java.util.Calendar;
 import java.util.Date;
+
+import org.apache.commons.lang3.time.DateUtils;
 
 public class TaskUtils {
 
@@ -14,7 +16,7 @@ public class TaskUtils {
      * calendar. An equal time is not overdue. dueDate must be non-null.
      */
     public static boolean isOverdue(final Date dueDate) {
-        final Calendar dayEndCalendar = DateUtils3.alignToField(Calendar.getInstance(), Calendar.DAY_OF_MONTH);
+        final Calendar dayEndCalendar = DateUtils.truncate(Calendar.getInstance(), Calendar.DAY_OF_MONTH);
         final boolean isDueToday = dueDate.equals(dayEndCalendar.getTime());
         final boolean isAfterToday = dueDate.after(dayEndCalendar.getTime());
 

@@ -18,6 +18,8 @@ import ch.soltelin.sense.android.documentviewer.activity.BaseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * Plays a media file by decrypting it into a private temporary copy named "temp." plus fileName2.
  * That copy is deleted in a(...) and in B().
@@ -54,7 +56,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
         args.putString("ch.soltelin.sense.android.core.EXTRA_FILE_PATH", filePath);
         args.putString("ch.soltelin.sense.android.core.EXTRA_FILE_NAME", fileName);
         args.putBoolean("ch.soltelin.sense.android.core.EXTRA_DELETE_FILE", deleteFile);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -64,11 +66,11 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
      * {@inheritDoc}
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ViewerResources.layout.documentviewer_fragment_display_video, container, false);
         file = new File(filePath);
-        context = o().getApplicationContext();
-        fileName2 = buo.g(fileName);
+        context = getActivity().getApplicationContext();
+        fileName2 = FilenameUtils.getExtension(fileName);
         // Removes any copy left under the same name, so startPlayback always writes a fresh
         // decrypted file.
         deleteTempFile(context, "temp." + fileName2);
@@ -85,8 +87,8 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
      * {@inheritDoc}
      */
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         startPlayback();
     }
 
@@ -94,9 +96,9 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
      * {@inheritDoc}
      */
     @Override
-    public void A() {
+    public void onPause() {
         pausePlayback();
-        super.A();
+        super.onPause();
     }
 
     /**
@@ -104,9 +106,9 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
      */
     @Override
 
-    public void B() {
+    public void onDestroy() {
         deleteTempFile(context, "temp." + fileName2);
-        super.B();
+        super.onDestroy();
     }
 
     /**
@@ -120,13 +122,13 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
             videoView.seekTo(seekPosition);
             videoView.start();
         } else if (!file.exists()) {
-            ((BaseActivity)o()).finishCanceled();
+            ((BaseActivity)getActivity()).finishCanceled();
         } else {
             showLoadingDialog();
             try {
-                mediaController = new MediaController(o());
+                mediaController = new MediaController(getActivity());
                 mediaController.setAnchorView(videoView);
-                EncryptedFileInputStream decryption = new EncryptedFileInputStream(file.getAbsolutePath(), ((BaseActivity)o()).getCore().getEncryptionKey());
+                EncryptedFileInputStream decryption = new EncryptedFileInputStream(file.getAbsolutePath(), ((BaseActivity)getActivity()).getCore().getSenseContext());
                 // MODE_PRIVATE creates or overwrites the file in the app's files directory. The
                 // name must stay equal to the one built in setVideoPath below and in
                 // deleteTempFile.
@@ -146,7 +148,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
                 videoView.setVideoPath(context.getFilesDir() + "/temp." + fileName2);
             } catch (Exception e) {
                 logger.error("Error opening video file : {}", e);
-                ((BaseActivity)o()).finishCanceled();
+                ((BaseActivity)getActivity()).finishCanceled();
             }
 
             videoView.requestFocus();
@@ -158,11 +160,11 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
     }
 
     private void showLoadingDialog() {
-        progressDialog = new ProgressDialog(o());
-        if (!bvh.c(fileName)) {
+        progressDialog = new ProgressDialog(getActivity());
+        if (!StringUtils.isBlank(fileName)) {
             progressDialog.setTitle(fileName);
         }
-        progressDialog.setMessage(b(ViewerResources.string.documentviewer_open_file_loading));
+        progressDialog.setMessage(getString(ViewerResources.string.documentviewer_open_file_loading));
         progressDialog.setIndeterminate(true);
         // Cancelling the dialog during loading closes the activity through finishOk rather than
         // continuing to wait.
@@ -172,7 +174,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
-                ((BaseActivity)o()).finishOk();
+                ((BaseActivity)getActivity()).finishOk();
             }
         });
         progressDialog.show();

@@ -1,5 +1,8 @@
 package ch.soltelin.sense;
 
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.LongSparseArray;
+import android.support.v4.util.Pools;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -10,11 +13,11 @@ public class ViewInfoStore {
     /**
      * Layout information collected for each ViewHolder.
      */
-    final IndexedArrayMap<RecyclerView.ViewHolder, InfoRecord> infoRecords = new IndexedArrayMap<>();
+    final ArrayMap<RecyclerView.ViewHolder, InfoRecord> infoRecords = new ArrayMap<>();
     /**
      * Old ViewHolders, stored by their changed-holder key.
      */
-    final LongArrayMap<RecyclerView.ViewHolder> changedHolders = new LongArrayMap<>();
+    final LongSparseArray<RecyclerView.ViewHolder> changedHolders = new LongSparseArray<>();
 
     /**
      * Clears the state and all existing tracking data
@@ -303,7 +306,7 @@ public class ViewInfoStore {
          * Shared by all stores and holds at most 20 records; obtain() allocates a new record when
          * it is empty.
          */
-        static ObjectPools.Pool<InfoRecord> pool = new ObjectPools.BoundedPool<>(20);
+        static Pools.Pool<InfoRecord> pool = new Pools.SimplePool<>(20);
 
         private InfoRecord() {
         }

@@ -54,7 +54,7 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public void updateState() {
+    public void updateMenu() {
         host.setSearchBackground(getSearchBackgroundResId());
         host.setUrlText(webView.getUrl());
         host.setProgress(webView.getProgress());
@@ -66,7 +66,7 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public void resetBrowser() {
+    public void closeTab() {
         // Stops an unfinished load first so the page in flight is halted before its data is
         // cleared.
         cancelLoading();
@@ -85,7 +85,7 @@ public class WebViewPresenter implements BrowserPresenter {
         appContext.deleteDatabase("webviewCookiesChromium.db");
         appContext.deleteDatabase("webviewCookiesChromiumPrivate.db");
 
-        bun.d(new File(appContext.getApplicationInfo().dataDir + File.separator + "app_icons"));
+        FileUtils.delete(new File(appContext.getApplicationInfo().dataDir + File.separator + "app_icons"));
         WebViewSupport.clearData(appContext);
         WebStorage.getInstance().deleteAllData();
     }
@@ -115,10 +115,10 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public void loadHomepage() {
+    public void goHome() {
         cancelLoading();
         // Without a usable home URL, shows about:blank and empties the URL bar.
-        if (homeUrl != null && !bvh.c(homeUrl.toString())) {
+        if (homeUrl != null && !StringUtils.isBlank(homeUrl.toString())) {
             loadUrl(homeUrl.toString());
         } else {
             host.setFavicon(null);
@@ -135,13 +135,13 @@ public class WebViewPresenter implements BrowserPresenter {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, webView.getTitle());
         shareIntent.putExtra(Intent.EXTRA_TEXT, webView.getUrl());
         // Shares only when the query finds at least one match. Otherwise this is a silent no-op.
-        if (!sense.getSenseContext().a(shareIntent, 0).isEmpty()) {
+        if (!sense.getSenseContext().resolveSenseActivities(shareIntent, 0).isEmpty()) {
             host.shareContent(shareIntent);
         }
     }
 
     @Override
-    public void loadUrlFromInput(IBinder inputToken, String urlText) {
+    public void search(IBinder inputToken, String urlText) {
         // getSystemService may return null; the keyboard is hidden before the load starts.
         InputMethodManager imm = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
@@ -156,7 +156,7 @@ public class WebViewPresenter implements BrowserPresenter {
         // Runs before the empty-URL check, so the proxy is applied even when nothing is loaded.
         applyProxy();
         logger.debug("Loading URL {}", url);
-        if (bvh.c(url)) {
+        if (StringUtils.isBlank(url)) {
             return;
         }
 
@@ -222,14 +222,14 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public void downloadFile() {
+    public void downloadDocument() {
         // Uses the thread pool so the download is not queued behind other AsyncTasks on the
         // default serial executor. true selects the STORE_FILE action.
         new DownloadFileTask(host, sense, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, webView.getUrl());
     }
 
     @Override
-    public void saveAsWebApp() {
+    public void saveAsWebapp() {
         SaveBookmarkDialog dialog = SaveBookmarkDialog.newInstance(Bookmark.BookmarkType.WEBAPP, webView.getUrl(), webView.getFavicon());
         dialog.setListener(new SaveBookmarkDialog.SaveListener() {
 
@@ -248,7 +248,7 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public void unsupportedAction() {
+    public void deleteWebapp() {
         throw new IllegalStateException("Action not supported by this presenter");
     }
 
@@ -270,7 +270,7 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public void openBookmarks() {
+    public void showBookmarks() {
         BookmarkStore bookmarkStore = new BookmarkStore(sense.getSenseContext());
         BookmarksDialog dialog = BookmarksDialog.newInstance(new BookmarksDialog.BookmarksListener() {
             @Override
@@ -292,7 +292,7 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
         // The flag is cleared before loadUrl so that call can set it again if the offline page is
         // still needed.
         if (showingOfflinePage && !sense.isConnected()) {
@@ -302,7 +302,7 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public boolean canOpenDocument() {
+    public boolean canDownload() {
         // All three must hold. isServicesAvailable may close the activity as a side effect.
         return canStoreFile() && canDisplayDocument() && isServicesAvailable();
     }
@@ -311,24 +311,24 @@ public class WebViewPresenter implements BrowserPresenter {
     public boolean canShare() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        boolean shareSupported = sense != null && !sense.getSenseContext().a(shareIntent, 0).isEmpty();
+        boolean shareSupported = sense != null && !sense.getSenseContext().resolveSenseActivities(shareIntent, 0).isEmpty();
         // With a null sense, shareSupported is false and the && short-circuits before
         // sense.isConnected().
         return shareSupported && !sense.isConnected();
     }
 
     @Override
-    public boolean canAddBookmark() {
+    public boolean canBookmark() {
         return isServicesAvailable() && !sense.isConnected();
     }
 
     @Override
-    public boolean canSaveAsWebApp() {
+    public boolean canSaveAsWebapp() {
         return isServicesAvailable() && !sense.isConnected();
     }
 
     @Override
-    public boolean canPrint() {
+    public boolean isWebapp() {
         return false;
     }
 
@@ -348,19 +348,19 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     @Override
-    public boolean onHomeAction() {
+    public boolean canSearch() {
         host.setFavicon(null);
         host.showHome();
         return false;
     }
 
     @Override
-    public void clearUrl() {
+    public void clearSearch() {
         host.setUrlText("");
     }
 
     private boolean canStoreFile() {
-        return sense != null && sense.getIntentLauncher().a("ch.soltelin.sense.android.core.action.STORE_FILE");
+        return sense != null && sense.getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.STORE_FILE");
     }
 
     /**
@@ -369,7 +369,7 @@ public class WebViewPresenter implements BrowserPresenter {
      */
     private boolean isServicesAvailable() {
         try {
-            return sense.getSenseContext().e();
+            return sense.getSenseContext().isFullAccess();
         } catch (IllegalStateException e) {
             logger.error("Sense Services are not available", e);
             host.closeActivity();
@@ -379,8 +379,8 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     private boolean canDisplayDocument() {
-        // Requires a current URL that passes bvh.d, a recognised file type and a handler for
+        // Requires a current URL that passes StringUtils.isNotBlank, a recognised file type and a handler for
         // DISPLAY_DOCUMENT.
-        return bvh.d(webView.getUrl()) && FileTypeDetector.getFileType(webView.getUrl()) != FileTypeDetector.FileType.UNKNOWN && sense.getIntentLauncher().a("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT");
+        return StringUtils.isNotBlank(webView.getUrl()) && FileTypeDetector.getFileType(webView.getUrl()) != FileTypeDetector.FileType.UNKNOWN && sense.getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT");
     }
 }

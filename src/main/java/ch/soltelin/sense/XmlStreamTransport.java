@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.IOException;
@@ -16,10 +17,14 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.TimeZone;
 
+import org.apache.commons.io.input.NullInputStream;
+import org.apache.commons.io.output.CountingOutputStream;
+import org.apache.commons.io.output.NullOutputStream;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -49,13 +54,13 @@ public class XmlStreamTransport implements CloseableValue {
 		if (is != null) {
 			this.inputStream = is;
 		} else {
-			this.inputStream = new ZeroInputStream(0L);
+			this.inputStream = new NullInputStream(0L);
 		}
 
 		if (os != null) {
 			this.outputStream = os;
 		} else {
-			this.outputStream = new NullOutputStream2();
+			this.outputStream = new NullOutputStream();
 		}
 	}
     
@@ -248,7 +253,7 @@ public class XmlStreamTransport implements CloseableValue {
         private final Logger logger = LoggerFactory.getLogger(XmlCodec.class);
         
         private final InputStream input;
-        private final CountingOutputStream2 output;
+        private final CountingOutputStream output;
         
         private XmlPullParser parser;
         private XmlSerializer serializer;
@@ -265,24 +270,24 @@ public class XmlStreamTransport implements CloseableValue {
             if (input != null) {
                 this.input = new XmlWrappedInputStream(input);
             } else {
-                this.input = new XmlWrappedInputStream(new ZeroInputStream(0L));
+                this.input = new XmlWrappedInputStream(new NullInputStream(0L));
             }
             
             if (output != null) {
-                this.output = new CountingOutputStream2(output);
+                this.output = new CountingOutputStream(output);
             } else {
-                this.output = new CountingOutputStream2(new NullOutputStream2());
+                this.output = new CountingOutputStream(new NullOutputStream());
             }
             
             try {
-                parser = XmlFactory.getInstance().newPullParser();
+                parser = XmlPullParserFactory.newInstance().newPullParser();
                 parser.setInput(this.input, "UTF-8");
                 parser.require(XmlPullParser.START_DOCUMENT, null, null);
                 parser.next(); // <xmlroot>
                 parser.require(XmlPullParser.START_TAG, null, "xmlroot");
                 parser.next(); // Content or </xmlroot>
                 
-                serializer = XmlFactory.getInstance().newSerializer();
+                serializer = XmlPullParserFactory.newInstance().newSerializer();
                 serializer.setOutput(this.output, "UTF-8");
             } catch (XmlPullParserException e) {
                 throw new IOException(e);
@@ -602,7 +607,7 @@ public class XmlStreamTransport implements CloseableValue {
                 int size = Integer.parseInt(parser.getAttributeValue(null, "size"));
                 int nFragments = Integer.parseInt(parser.getAttributeValue(null, "nfragments"));
                 parser.next();
-                ByteArrayBuffer buffer = new ByteArrayBuffer(size);
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream(size);
                 for (int i = 0; i < nFragments; i++) {
                     byte[] bytes = Base64Codec.decode(getText());
                     buffer.write(bytes, 0, bytes.length);
@@ -671,7 +676,7 @@ public class XmlStreamTransport implements CloseableValue {
                 super(new Enumeration() {
                     private final InputStream[] streams = {
                         new ByteArrayInputStream("<xmlroot>".getBytes()),
-                        is != null ? is : new ZeroInputStream(0L),
+                        is != null ? is : new NullInputStream(0L),
                         new ByteArrayInputStream("</xmlroot>".getBytes())
                     };
 

@@ -18,10 +18,14 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.TimeZone;
 
+import org.apache.commons.io.input.NullInputStream;
+import org.apache.commons.io.output.CountingOutputStream;
+import org.apache.commons.io.output.NullOutputStream;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -258,7 +262,7 @@ public class XmlTransport implements StreamTransfer {
 			}
 
 			try {
-				this.parser = XmlPullProvider.getInstance().newParser();
+				this.parser = XmlPullParserFactory.newInstance().newPullParser();
 				this.parser.setInput(this.input, "UTF-8");
 				// The numbers are XmlPullParser event types: 0 START_DOCUMENT, 2 START_TAG, 3
 				// END_TAG, 4 TEXT. This step skips the synthetic root so the parser sits on the
@@ -267,7 +271,7 @@ public class XmlTransport implements StreamTransfer {
 				this.parser.next();
 				this.parser.require(2, (String)null, "xmlroot");
 				this.parser.next();
-				this.serializer = XmlPullProvider.getInstance().newSerializer();
+				this.serializer = XmlPullParserFactory.newInstance().newSerializer();
 				this.serializer.setOutput(this.countingOutput, "UTF-8");
 			} catch (XmlPullParserException e) {
 				throw new IOException(e);
@@ -623,14 +627,14 @@ public class XmlTransport implements StreamTransfer {
 		@Override
 		public void close() throws IOException {
 			// Flushes the serializer but never closes the underlying streams; their owner does.
-			this.log.debug("Closing transport, with {} byte(s) written out.", this.countingOutput != null?(Object)Long.valueOf(this.countingOutput.getBytesWritten()):"<no bytes - null stream>");
+			this.log.debug("Closing transport, with {} byte(s) written out.", this.countingOutput != null?(Object)Long.valueOf(this.countingOutput.getByteCount()):"<no bytes - null stream>");
 
 			try {
 				if(this.serializer != null) {
 					this.serializer.flush();
 					// The first flush makes buffered output count before this test. When nothing
 					// was written, an empty <noarg/> is sent so the output is never empty.
-					if(this.countingOutput.getBytesWritten() == 0L) {
+					if(this.countingOutput.getByteCount() == 0L) {
 						this.serializer.startTag((String)null, "noarg");
 						this.serializer.endTag((String)null, "noarg");
 					}

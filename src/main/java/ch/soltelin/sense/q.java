@@ -1,5 +1,7 @@
 package ch.soltelin.sense;
 
+import android.arch.lifecycle.Lifecycle;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,5 +13,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
 public @interface q {
-    h.a a();
+    Lifecycle.Event a();
 }

@@ -25,6 +25,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cz.msebera.android.httpclient.NameValuePair;
+
 public class DownloadThread extends Thread {
 	
 	private static final int CONNECTION_TIME_OUT = 10000;	// msec

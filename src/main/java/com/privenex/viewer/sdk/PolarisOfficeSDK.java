@@ -147,7 +147,7 @@ public class PolarisOfficeSDK {
 	
 	public void POSDK_GetThumbnail(int nPageIndex, int nWidth, int nHeight) {
 		if (mViewerManager != null)
-			mViewerManager.GetThumbnail(nPageIndex, nWidth, nHeight);
+			mViewerManager.GetThumbnail(nWidth, nHeight, nPageIndex);
 	}
 	
 	public void POSDK_SearchStart(String sSearchText, boolean bCaseSensitive, boolean bWholeWord, boolean bBackward, boolean bWrap) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import ch.soltelin.sense.BoolValues;
+import org.apache.commons.lang3.BooleanUtils;
 import ch.soltelin.sense.Bookmark;
 import ch.soltelin.sense.BookmarkStore;
 import ch.soltelin.sense.BrowserConfig;
@@ -31,7 +31,7 @@ public class SenseConnectivityStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		if (StringUtils2.equal(intent.getAction(), "ch.soltelin.sense.android.ACTION_SENSE_CONNECTIVITY_CHANGE")
-				&& BoolValues.isTrue(intent.getBooleanExtra("ch.soltelin.sense.android.EXTRA_NO_SENSE_CONNECTIVITY", false))) {
+				&& BooleanUtils.isTrue(intent.getBooleanExtra("ch.soltelin.sense.android.EXTRA_NO_SENSE_CONNECTIVITY", false))) {
 			// goAsync keeps the broadcast alive after onReceive returns so the bind callback and
 			// background task can run. Only the finish() in the task's finally block releases it,
 			// so every path must reach that block.

@@ -15,7 +15,7 @@ import ch.soltelin.sense.CameraContract;
 import ch.soltelin.sense.CameraPresenter;
 import ch.soltelin.sense.ClientRegistry;
 import ch.soltelin.sense.MainDrawerActivity;
-import ch.soltelin.sense.PermissionChecker;
+import android.support.v4.app.ActivityCompat;
 import ch.soltelin.sense.SenseResources.IdRes;
 import ch.soltelin.sense.SenseResources.LayoutRes;
 import ch.soltelin.sense.SenseResources.StringRes;
@@ -35,7 +35,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
     private CameraView cameraView;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return LayoutRes.camera_main_activity;
     }
 
@@ -46,8 +46,8 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
         super.onCreate(savedInstanceState);
 
         // Java asserts are normally disabled at runtime, so these do not guard against null.
-        assert getAppBar() != null;
-        getAppBar().setHomeButtonEnabled(false);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setHomeButtonEnabled(false);
 
         final View view = findViewById(IdRes.camera_app_bar_layout);
         assert view != null;
@@ -71,7 +71,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
      * showPicture use the views looked up here, so they must not run before it.
      */
     @Override
-    public void updateUserHeader() {
+    public void showPreview() {
 
         final View view = findViewById(IdRes.camera_bottom_layout);
         assert view != null;
@@ -120,7 +120,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
 	 * Returns to live preview: camera view and capture bar shown, picture and options hidden.
 	 */
 	@Override
-	public void restartWithDelay() {
+	public void showCaptureMode() {
 		this.cameraView.setVisibility(View.VISIBLE);
 		this.previewImage.setVisibility(View.GONE);
 		this.optionsLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
 	 * Not cancelable, so only the OK button closes it.
 	 */
 	@Override
-	public void showMessage(final String title, final String message) {
+	public void showError(final String title, final String message) {
         new AlertDialog.Builder(this).setTitle(title)
                 .setCancelable(false).setMessage(message)
                 .setPositiveButton(getString(StringRes.button_ok), new DialogInterface.OnClickListener() {
@@ -160,8 +160,8 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
 	 * arrives in onRequestPermissionsResult.
 	 */
 	@Override
-	public void showEmptyList() {
-		PermissionChecker.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
+	public void requestCameraPermission() {
+		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
 			if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				this.presenter.onCameraRestarted();
 			} else {
-				this.presenter.onPermissionDenied();
+				this.presenter.showPermissionError();
 			}
 		} else {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1,7 +1,7 @@
 package ch.soltelin.sense.android.core.firebase;
 
-import ch.soltelin.sense.JsonException;
-import ch.soltelin.sense.JsonMapper;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import lombok.Data;
 
@@ -59,8 +59,8 @@ public class FirebaseOptions {
      */
     public static FirebaseOptions fromJson(String json) {
         try {
-            return (new JsonMapper()).fromJson(json,FirebaseOptions.class);
-        } catch (JsonException e) {
+            return (new Gson()).fromJson(json,FirebaseOptions.class);
+        } catch (JsonParseException e) {
             return null;
         }
     }

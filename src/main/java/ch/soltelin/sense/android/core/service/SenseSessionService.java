@@ -19,7 +19,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import ch.soltelin.sense.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import ch.soltelin.sense.ServerSession;
 import ch.soltelin.sense.SessionListener;
 import ch.soltelin.sense.ProxyClient;
@@ -62,7 +62,7 @@ import ch.soltelin.sense.Session;
 import ch.soltelin.sense.ProxyServer;
 import ch.soltelin.sense.SenseSdk;
 import ch.soltelin.sense.AppInfo;
-import ch.soltelin.sense.FileStorage;
+import ch.soltelin.sense.SenseContext;
 import ch.soltelin.sense.LocationNotAvailableException;
 import ch.soltelin.sense.PinnedProxyServer;
 import ch.soltelin.sense.PinningSocketFactory;
@@ -258,7 +258,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
                 // don't activate ssl pinning for embedded app
                 proxyService = new PinnedProxyServer((PinningSocketFactory) factory);
                 proxyService.start();
-                ApiProxySetter.applySslPinningProxy(this, proxyService.getProxy().toProxy());
+                ApiProxySetter.applySslPinningProxy(this, proxyService.getProxy().getProxy());
                 log.debug("SSL Pinning proxy has been started");
             }
         }
@@ -378,7 +378,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
                 public void run() {
                     if (sessionManager != null && session != null) {
                         log.info("Closing server session...");
-                        sessionManager.closeServerSession((ServerSession) session);
+                        sessionManager.logout((ServerSession) session);
                         log.info("Server session closed.");
                     } else {
                         log.debug("Server session already closed.");
@@ -545,7 +545,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
 
     @Override
     public void unlockSession() {
-        sessionManager.createClientUpdateService(session);
+        sessionManager.unlockSession(session);
     }
 
     private void openSessionInternal(int flags, char[] passwordCopy) throws LocationNotAvailableException, ApiException, AccessDeniedException, IOException, SessionException {
@@ -617,7 +617,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
 
     }
 
-    private List<AppInfo> getApplicationEntries() {
+    protected List<AppInfo> getApplicationEntries() {
         Intent intent = new Intent("ch.soltelin.sense.android.ACTION_START_APPLICATION");
         intent.setPackage(getPackageName());
         List<ResolveInfo> apps =
@@ -692,12 +692,12 @@ public class SenseSessionService extends Service implements SessionListener, Sen
 
     private void renewStorageKey(char[] passwordCopy) {
         long start = System.currentTimeMillis();
-        FileStorage oldStorage = new FileStorage(this, session.getIdentifier(), session.getCacheKey(), session.getSessionKey());
+        SenseContext oldStorage = new SenseContext(this, session.getIdentifier(), session.getCacheKey(), session.getSessionKey());
         if (EmbeddedCoreChecker.isEmbeddedCore(this, getPackageName())) {
             List<AppInfo> apps = new ArrayList<AppInfo>();
             apps.addAll(getApplicationEntries());
             for (AppInfo app : apps) {
-                FileStorage appStorage = new FileStorage(oldStorage, app.getApplicationRef());
+                SenseContext appStorage = new SenseContext(oldStorage, app.getApplicationRef());
                 log.debug("Update storage key for appRef {}",app.getApplicationRef());
                 renewDatabases(appStorage);
             }
@@ -723,7 +723,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
     }
 
-    private void renewDatabases(FileStorage storage) {
+    private void renewDatabases(SenseContext storage) {
         for (String databaseName : storage.getDir("databases", Context.MODE_PRIVATE).list()) {
             log.debug("renewing database: {}", databaseName);
             SQLiteDatabase database;
@@ -807,7 +807,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
 
     @Override
     public List<String> getLoggedInUsers() {
-        return sessionManager.getLoggedInUsers();
+        return sessionManager.getActiveUsers();
     }
 
     @Override
@@ -909,9 +909,9 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public FileStorage getFileStorage() {
+        public SenseContext getServiceProvider() {
             requireValidSession();
-            return new FileStorage(SenseSessionService.this, session.getIdentifier(), getSession().getCacheKey(), getSession().getSessionKey());
+            return new SenseContext(SenseSessionService.this, session.getIdentifier(), getSession().getCacheKey(), getSession().getSessionKey());
         }
 
         @Override
@@ -994,7 +994,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
 
     class StorageKeyProvider implements SenseSdk.ServicesProvider {
 
-        private FileStorage storage;
+        private SenseContext storage;
         private byte[] derivedKey;
         private byte[] randomKey;
 
@@ -1020,16 +1020,16 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         private void verifyPassword(byte[] derivedKey) throws AuthenticationException {
-            FileStorage fileStorage = new FileStorage(SenseSessionService.this, "sense", derivedKey, null);
+            SenseContext fileStorage = new SenseContext(SenseSessionService.this, "sense", derivedKey, null);
             if (!StorageDatabaseHelper.canOpenWithKey(fileStorage, derivedKey)) {
                 throw new AuthenticationException("The password provided is invalid");
             }
         }
 
         @Override
-        public FileStorage getServiceProvider() {
+        public SenseContext getServiceProvider() {
             if (storage == null) {
-                storage = new FileStorage(SenseSessionService.this, "sense", derivedKey, randomKey);
+                storage = new SenseContext(SenseSessionService.this, "sense", derivedKey, randomKey);
             }
             return storage;
         }

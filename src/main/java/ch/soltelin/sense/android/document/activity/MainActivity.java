@@ -3,18 +3,19 @@ package ch.soltelin.sense.android.document.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.ClientRegistry;
 import ch.soltelin.sense.DocumentBrowserFragment;
+import ch.soltelin.sense.DocumentFileListFragment;
 import ch.soltelin.sense.DocumentTypes;
 import ch.soltelin.sense.DrawerMenuFragment;
 import ch.soltelin.sense.FileBrowserFragment;
-import ch.soltelin.sense.FragmentTransaction;
 import ch.soltelin.sense.ObjectData;
 import ch.soltelin.sense.R;
-import ch.soltelin.sense.RemoteDriveFragment;
 import ch.soltelin.sense.RepositoryInfo;
 import ch.soltelin.sense.RepositoryListFragment;
 import ch.soltelin.sense.SandboxedFile;
@@ -28,7 +29,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class MainActivity extends SenseActivity implements ClientRegistry.ResultHandler, DrawerMenuFragment.MenuListener,
-		RemoteDriveFragment.RemoteDriveListener {
+		DocumentFileListFragment.OnRemoteFileDownloadedListener {
 
 	private static final Logger logger = LoggerFactory.getLogger(MainActivity.class);
 
@@ -63,7 +64,7 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 	private List<ObjectData> remoteFolders = new ArrayList<ObjectData>();
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.document_activity_main;
 	}
 
@@ -83,7 +84,7 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		selectedRepository = null;
 		repositoryList = null;
 		remoteRepository = null;
@@ -93,7 +94,7 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 	}
 
 	@Override
-	protected void updateUserHeader() {
+	public void updateUserHeader() {
 		logger.debug("onSenseReady");
 		showInitialFragments();
 	}
@@ -141,7 +142,7 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 
 	public void refreshMenu2() {
 		if (menuPresent) {
-			BaseFragment c = getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
+			Fragment c = getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
 			if (c == null || !(c instanceof DrawerMenuFragment))
 				return;
 			final DrawerMenuFragment dmf = (DrawerMenuFragment) c;
@@ -154,21 +155,21 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 	@Override
 	public void onDriveSelected(DocumentTypes.DriveType type) {
 
-		BaseFragment currentDriveFragment = getContentFragment();
+		Fragment currentDriveFragment = getContentFragment();
 
 		switch (type) {
 		case LOCAL_DRIVE:
 			if (currentDriveFragment != null && !(currentDriveFragment instanceof FileBrowserFragment)) {
-				if(currentDriveFragment instanceof RemoteDriveFragment){
-					((RemoteDriveFragment)currentDriveFragment).onDriveDeselected();
+				if(currentDriveFragment instanceof DocumentFileListFragment){
+					((DocumentFileListFragment)currentDriveFragment).cancelOpenFile();
 				}
 				showDriveFragment(type, R.id.fragment_container);
 			}
 			break;
 		case REMOTE_DRIVE:
-			if (currentDriveFragment != null && !(currentDriveFragment instanceof RemoteDriveFragment)) {
+			if (currentDriveFragment != null && !(currentDriveFragment instanceof DocumentFileListFragment)) {
 				if(currentDriveFragment instanceof FileBrowserFragment){
-					((FileBrowserFragment)currentDriveFragment).onDriveDeselected();
+					((FileBrowserFragment)currentDriveFragment).cancelOpenFile();
 				}
 				showDriveFragment(type, R.id.fragment_container);
 			}
@@ -178,8 +179,8 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 
 	@Override
 	public void onActionSelected(DocumentTypes.ApplicationType type) {
-		if (type == DocumentTypes.ApplicationType.DOCUMENT_APPLICATION && getContentFragment() instanceof RemoteDriveFragment) {
-			((RemoteDriveFragment) getContentFragment()).onDocumentApplicationSelected();
+		if (type == DocumentTypes.ApplicationType.DOCUMENT_APPLICATION && getContentFragment() instanceof DocumentFileListFragment) {
+			((DocumentFileListFragment) getContentFragment()).startUploadPicker();
 		}
 
 	}
@@ -205,13 +206,13 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 			break;
 		case REMOTE_DRIVE:
 			if (remoteRepository != null) {
-				driveFragment = RemoteDriveFragment.newInstance(remoteRepository, remoteFolder, remoteFolders);
+				driveFragment = DocumentFileListFragment.newInstance(remoteRepository, remoteFolder, remoteFolders);
 			} else {
 				driveFragment = BaseFragment.instantiate(this, RepositoryListFragment.class.getName());
 			}
 
 			if (menuPresent) {
-				BaseFragment c = getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
+				Fragment c = getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
 				if (c == null || !(c instanceof DrawerMenuFragment))
 					break;
 				final DrawerMenuFragment dmf = (DrawerMenuFragment) c;
@@ -227,7 +228,7 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 		}
 	}
 
-	private BaseFragment getContentFragment() {
+	private Fragment getContentFragment() {
 		return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 
@@ -264,7 +265,7 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("text/plain");
 			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-			session.getContext().startActivity(share);
+			session.getSenseContext().startActivity(share);
 		}
 	}
 

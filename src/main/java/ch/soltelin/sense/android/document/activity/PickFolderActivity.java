@@ -1,6 +1,7 @@
 package ch.soltelin.sense.android.document.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import ch.soltelin.sense.AbstractPickerDialog;
 import ch.soltelin.sense.FileOperations;
@@ -21,8 +22,19 @@ public class PickFolderActivity extends SenseActivity {
 		prepareWindow();
 	}
 
+	/**
+	 * The activity only hosts the picker dialog: its toolbar is hidden and the screen behind the
+	 * dialog is not drawn.
+	 */
+	private void prepareWindow() {
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
+		}
+		findViewById(android.R.id.content).setVisibility(View.INVISIBLE);
+	}
+
 	@Override
-	protected void updateUserHeader() {
+	public void updateUserHeader() {
 		showPickerDialog();
 	}
 

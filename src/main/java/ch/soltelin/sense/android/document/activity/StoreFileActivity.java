@@ -44,12 +44,12 @@ public class StoreFileActivity extends SenseActivity {
 	}
 
 	@Override
-	protected void updateUserHeader() {
+	public void updateUserHeader() {
 
-		if (!getSense().getStorageState().isLocalStorageAvailable()
+		if (!getSession().getSenseContext().hasUserKey()
 				&& !action.equals("ch.soltelin.sense.android.document.action.UPLOAD_DEVICE_FILE_ON_REMOTE")) {
 			Toast.makeText(this, getString(R.string.document_label_error_no_local_storage), Toast.LENGTH_SHORT).show();
-			getResultCallback().sendResult(RESULT_CANCELED, getIntent());
+			getSession().getIntentLauncher().startActivityForResult(RESULT_CANCELED, getIntent());
 			finish();
 		}
 
@@ -61,7 +61,7 @@ public class StoreFileActivity extends SenseActivity {
 				if (filePath == null || !new File(filePath).exists()) {
 					Toast.makeText(this, getString(R.string.document_label_error_file_not_found), Toast.LENGTH_SHORT)
 							.show();
-					getResultCallback().sendResult(RESULT_CANCELED, getIntent());
+					getSession().getIntentLauncher().startActivityForResult(RESULT_CANCELED, getIntent());
 					finish();
 				}
 			}

@@ -17,7 +17,7 @@ import ch.soltelin.sense.BaseViewerFragment;
 import ch.soltelin.sense.DocumentViewerFragment;
 import ch.soltelin.sense.FileTypeDetector;
 import ch.soltelin.sense.FileTypeDetector.FileType;
-import ch.soltelin.sense.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import ch.soltelin.sense.SenseResources2.IdRes;
 import ch.soltelin.sense.SenseResources2.LayoutRes;
 import ch.soltelin.sense.SenseResources2.StringRes;

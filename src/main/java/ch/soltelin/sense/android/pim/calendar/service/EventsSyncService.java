@@ -13,7 +13,7 @@ public class EventsSyncService extends SenseServiceBase {
 
 
     @Override
-    protected void onSenseReady() {
+    public void onSenseReady() {
         new LoadEventsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -35,7 +35,7 @@ public class EventsSyncService extends SenseServiceBase {
 
         protected Void syncEvents(Void... voids){
             try {
-                getCalendarSync().loadEvents();
+                getCalendarSync().loadDefaultRange();
             } catch (RuntimeException ex1) {
                 log.error("Error while loading events. Is session valid ?", ex1);
             }

@@ -14,7 +14,7 @@ public class ReplyToMeetingRequestService extends SenseServiceBase {
     private Logger log = LoggerFactory.getLogger(ReplyToMeetingRequestService.class);
 
     @Override
-    protected void onSenseReady() {
+    public void onSenseReady() {
         if (!getRequestIntent().getAction().equals("ch.soltelin.sense.android.pim.calendar.action.ACTION_REPLY_TO_MEETING_REQUEST")) {
             throw new IllegalStateException("Invalid action. See usage documentation");
         }
@@ -39,13 +39,13 @@ public class ReplyToMeetingRequestService extends SenseServiceBase {
         protected void sendResultAndStop(Void aVoid) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID", getRequestIntent().getStringExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID"));
-            getSenseCore().sendResult(Activity.RESULT_OK, getRequestIntent(), resultIntent);
+            getSenseCore().startActivityForResultWithFallback(Activity.RESULT_OK, getRequestIntent(), resultIntent);
             stopSelf();
         }
 
         protected Void sendReply(Void... voids){
             log.debug("Reply to event request");
-            getCalendarSync().replyToMeetingRequest(getRequestIntent().getStringExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID"),
+            getCalendarSync().replyToMeeting(getRequestIntent().getStringExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID"),
                     getRequestIntent().getBooleanExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_VALUE", false));
             return null;
         }

@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import ch.soltelin.sense.AddressBookStore;
+import ch.soltelin.sense.AddressBookDataStore;
 import ch.soltelin.sense.MissedCallNotifier;
-import ch.soltelin.sense.NotificationCompatHelper;
 import ch.soltelin.sense.NotificationHelper;
 import ch.soltelin.sense.Resources4;
 import ch.soltelin.sense.StringUtils2;
@@ -148,7 +148,7 @@ public class PhoneNumberResolverService extends Service {
      * on all default sound, vibration and lights.
      */
     private Notification buildForegroundNotification() {
-        NotificationCompatHelper.NotificationBuilder builder = new NotificationCompatHelper.NotificationBuilder(this,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 "pim-contacts-incoming-call");
         builder.setSmallIcon(getApplicationInfo().icon);
         builder.setDefaults(-1);
@@ -169,7 +169,7 @@ public class PhoneNumberResolverService extends Service {
     /**
      * Runs the address-book lookup off the main thread. The result is handled on the main thread.
      */
-    class ResolveNumberTask extends AsyncTask<Void, Void, AddressBookStore.PhoneEntry> {
+    class ResolveNumberTask extends AsyncTask<Void, Void, AddressBookDataStore.PhoneEntry> {
 
         private final Context context;
         private final String number;
@@ -180,22 +180,22 @@ public class PhoneNumberResolverService extends Service {
         }
 
         @Override
-        protected AddressBookStore.PhoneEntry doInBackground(Void... v) {
+        protected AddressBookDataStore.PhoneEntry doInBackground(Void... v) {
             return resolveNumber(v);
         }
 
         @Override
-        protected void onPostExecute(AddressBookStore.PhoneEntry phoneEntry) {
+        protected void onPostExecute(AddressBookDataStore.PhoneEntry phoneEntry) {
             handleResult(phoneEntry);
         }
 
-        protected AddressBookStore.PhoneEntry resolveNumber(Void... v) {
+        protected AddressBookDataStore.PhoneEntry resolveNumber(Void... v) {
             logger.debug("Resolving phone number...");
 
             // Loads every entry and scans linearly. The first entry whose number matches wins.
-            List<AddressBookStore.PhoneEntry> phoneEntries = new AddressBookStore(context).getEntries();
+            List<AddressBookDataStore.PhoneEntry> phoneEntries = new AddressBookDataStore(context).getEntries();
             String formattedNumber = PhoneNumberUtils.formatNumber(number);
-            for (AddressBookStore.PhoneEntry entry : phoneEntries) {
+            for (AddressBookDataStore.PhoneEntry entry : phoneEntries) {
                 // compare matches loosely, so separators and formatting differences between the
                 // two numbers do not prevent a match.
                 if (PhoneNumberUtils.compare(formattedNumber, entry.getNumber())) {
@@ -207,7 +207,7 @@ public class PhoneNumberResolverService extends Service {
             return null;
         }
 
-        protected void handleResult(AddressBookStore.PhoneEntry entry) {
+        protected void handleResult(AddressBookDataStore.PhoneEntry entry) {
             // No match stops the service, which also removes the placeholder notification.
             if (entry == null) {
                 stopSelf();
@@ -223,7 +223,7 @@ public class PhoneNumberResolverService extends Service {
             }
         }
 
-        private String buildDisplayName(AddressBookStore.PhoneEntry entry) {
+        private String buildDisplayName(AddressBookDataStore.PhoneEntry entry) {
             final String[] names = new String[]{entry.getFirstName(), entry.getLastName()};
             final String displayName = StringUtils2.join(names, " ").trim();
             // Falls back to the generic professional-contact label when both name parts are empty.
@@ -241,7 +241,7 @@ public class PhoneNumberResolverService extends Service {
                 layout.setViewVisibility(Resources4.Ids.contact_company, View.GONE);
             }
 
-            NotificationCompatHelper.NotificationBuilder compatBuilder = new NotificationCompatHelper.NotificationBuilder(context,
+            NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context,
                     "pim-contacts-incoming-call");
             compatBuilder.setSmallIcon(context.getApplicationInfo().icon);
             compatBuilder.setDefaults(-1);

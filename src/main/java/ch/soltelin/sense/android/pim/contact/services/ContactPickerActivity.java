@@ -3,9 +3,9 @@ package ch.soltelin.sense.android.pim.contact.services;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import ch.soltelin.sense.ContactPickerFragment;
-import ch.soltelin.sense.FragmentTransactionCompat;
 import ch.soltelin.sense.Resources4;
 import ch.soltelin.sense.android.pim.contact.ui.MainActivity;
 
@@ -27,12 +27,12 @@ public class ContactPickerActivity extends MainActivity {
                     "This service could not be started without an action");
         }
         super.onCreate(savedInstanceState);
-        setUpViews();
+        lockDrawer();
     }
 
     @Override
     protected void showInitialFragment() {
-        FragmentTransactionCompat transaction = getFragmentManagerCompat().startTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
 
         // Any other non-null action still opens the picker, but without an ACTION argument.
@@ -54,10 +54,10 @@ public class ContactPickerActivity extends MainActivity {
         // The picker is always restricted to professional contacts, whatever the action.
         args.putBoolean("PROFESSIONAL_CONTACTS", true);
         final ContactPickerFragment contactPickerFragment = new ContactPickerFragment();
-        transaction.addFragment(Resources4.Ids.fragment_container, contactPickerFragment);
+        transaction.add(Resources4.Ids.fragment_container, contactPickerFragment);
         // Arguments must be set before commitTransaction.
         contactPickerFragment.setFragmentArguments(args);
-        transaction.commitTransaction();
+        transaction.commit();
     }
 
     /**
@@ -77,7 +77,7 @@ public class ContactPickerActivity extends MainActivity {
      * it there.
      */
     public void finishWithResult(final int resCode, final Intent resIntent) {
-        getSdkSession().setActivityResult(resCode, resIntent);
+        getSdkSession().startActivityForResult(resCode, resIntent);
         finish();
     }
 

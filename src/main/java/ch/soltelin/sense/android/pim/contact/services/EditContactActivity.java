@@ -3,9 +3,9 @@ package ch.soltelin.sense.android.pim.contact.services;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import ch.soltelin.sense.EditContactFragment;
-import ch.soltelin.sense.FragmentTransactionCompat;
 import ch.soltelin.sense.Resources4;
 import ch.soltelin.sense.android.pim.contact.ui.MainActivity;
 
@@ -31,7 +31,7 @@ public class EditContactActivity extends MainActivity {
 
     @Override
     protected void showInitialFragment() {
-        FragmentTransactionCompat transaction = getFragmentManagerCompat().startTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // CREATE_CONTACT is the only accepted action. It is checked when the fragment is shown,
         // not in onCreate.
         if (!("ch.soltelin.sense.android.pim.contact.action.CREATE_CONTACT".equals(action))) {
@@ -59,8 +59,8 @@ public class EditContactActivity extends MainActivity {
 
         final EditContactFragment editContactFragment = new EditContactFragment();
         editContactFragment.setFragmentArguments(args);
-        transaction.addFragment(Resources4.Ids.fragment_container, editContactFragment);
-        transaction.commitTransaction();
+        transaction.add(Resources4.Ids.fragment_container, editContactFragment);
+        transaction.commit();
     }
 
     /**
@@ -73,7 +73,7 @@ public class EditContactActivity extends MainActivity {
     @Override
     public void onBackPressed() {
         // Back reports RESULT_CANCELED with an empty intent through the SDK session.
-        getSdkSession().setActivityResult(Activity.RESULT_CANCELED, new Intent());
+        getSdkSession().startActivityForResult(Activity.RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -81,7 +81,7 @@ public class EditContactActivity extends MainActivity {
      * Reports RESULT_OK without data. The created contact is not returned to the caller.
      */
     public void finishWithSuccess() {
-        getSdkSession().setActivityResult(Activity.RESULT_OK, new Intent());
+        getSdkSession().startActivityForResult(Activity.RESULT_OK, new Intent());
         finish();
     }
 }

@@ -202,7 +202,7 @@ public class SearchContactsService extends Service {
             Intent returnIntent = new Intent();
             // results is created as an ArrayList, so the cast always holds.
             returnIntent.putExtra("ch.soltelin.sense.android.pim.contact.EXTRA_SEARCH_CONTACTS_FOUND", (ArrayList<PimContact>) results);
-            sdkSession.sendResult(Activity.RESULT_OK, intent, returnIntent);
+            sdkSession.startActivityForResultWithFallback(Activity.RESULT_OK, intent, returnIntent);
             stopSelfResult(startId);
         }
 

@@ -3,6 +3,7 @@ package ch.soltelin.sense.android.pim.contact.settings;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -13,8 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ch.soltelin.sense.ContactBookController;
-import ch.soltelin.sense.ContactSettingsContract;
-import ch.soltelin.sense.PermissionChecker;
+import ch.soltelin.sense.ContactSettings;
 import ch.soltelin.sense.Resources4;
 import ch.soltelin.sense.ToolbarActivity;
 
@@ -24,7 +24,7 @@ import java.text.MessageFormat;
  * Settings screen for contact export, import and caller ID. The presenter decides which of these
  * rows are shown by calling the show and hide methods below.
  */
-public class ContactSettingsActivity extends ToolbarActivity implements ContactSettingsContract.SyncCallback {
+public class ContactSettingsActivity extends ToolbarActivity implements ContactSettings.SyncCallback {
     /**
      * The presenter.
      */
@@ -36,7 +36,7 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
         setContentView(Resources4.Layouts.contact_activity_settings);
         final Toolbar toolbar = (Toolbar) findViewById(Resources4.Ids.sense_toolbar);
         setToolbar(toolbar);
-        assert getToolbarActionBar() != null;
+        assert getSupportActionBar() != null;
         ((TextView) findViewById(Resources4.Ids.exportText)).setText(MessageFormat.format(getString(
                 Resources4.Strings.contact_export_text), getString(Resources4.Strings.sense_launcher_name)));
         ((TextView) findViewById(Resources4.Ids.importText)).setText(MessageFormat.format(getString(
@@ -51,7 +51,7 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      * {@inheritDoc}
      */
     @Override
-    public void showTitle(String title) {
+    public void onAppNameLoaded(String title) {
         setTitle(title);
     }
 
@@ -65,10 +65,10 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getToolbarActionBar().setHomeButtonEnabled(true);
-        getToolbarActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A resource id of 0 makes the action bar use the theme's default up indicator.
-        getToolbarActionBar().setHomeAsUpIndicator(0);
+        getSupportActionBar().setHomeAsUpIndicator(0);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -88,12 +88,13 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      * {@inheritDoc}
      */
     @Override
-    public void showExportOption(boolean exportContact) {
+    public void setExportChecked(boolean exportContact) {
         findViewById(Resources4.Ids.exportLayout).setVisibility(View.VISIBLE);
         SwitchCompat exportSwitch = (SwitchCompat) findViewById(Resources4.Ids.exportSwitch);
         // The initial value is set before this call attaches a listener, so it is not written back
-        // through the presenter. On a repeated call, the listener from the earlier call is still
-        // attached and does fire.
+        // through the presenter. The listener of an earlier call is removed first, so a repeated
+        // call (the presenter resetting the switch) does not fire it and loop.
+        exportSwitch.setOnCheckedChangeListener(null);
         exportSwitch.setChecked(exportContact);
         exportSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -108,10 +109,11 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      * {@inheritDoc}
      */
     @Override
-    public void showImportOption(boolean importContact) {
+    public void setImportChecked(boolean importContact) {
         findViewById(Resources4.Ids.importLayout).setVisibility(View.VISIBLE);
         SwitchCompat importSwitch = (SwitchCompat) findViewById(Resources4.Ids.importSwitch);
         // Same order as the export switch: value first, then listener.
+        importSwitch.setOnCheckedChangeListener(null);
         importSwitch.setChecked(importContact);
         importSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -122,10 +124,11 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
     }
 
     @Override
-    public void showCallerIdOption(boolean callerIdvalue) {
+    public void setCallerIdChecked(boolean callerIdvalue) {
         findViewById(Resources4.Ids.callerIdLayout).setVisibility(View.VISIBLE);
         SwitchCompat callerIdSwitch = (SwitchCompat) findViewById(Resources4.Ids.callerIdSwitch);
         // Same order as the export switch: value first, then listener.
+        callerIdSwitch.setOnCheckedChangeListener(null);
         callerIdSwitch.setChecked(callerIdvalue);
         callerIdSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -139,7 +142,7 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      * {@inheritDoc}
      */
     @Override
-    public void showNoSettings() {
+    public void hideAllOptions() {
         findViewById(Resources4.Ids.noSettingsLayout).setVisibility(View.VISIBLE);
     }
 
@@ -170,7 +173,7 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
     @Override
     public void requestContactsPermission() {
         // prompt the user for the contacts permissions
-        PermissionChecker.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
                 new String[] { Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS },
                 1
         );
@@ -180,7 +183,7 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
     public void requestPhoneStatePermission() {
         // Request code 2 must match the branch in onRequestPermissionsResult. Code 1 is used by
         // the contacts request.
-        PermissionChecker.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{android.Manifest.permission.READ_PHONE_STATE},
                 2
         );

@@ -2,6 +2,8 @@ package ch.soltelin.sense.android.pim.contact.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import ch.soltelin.sense.AddressBookSourceFragment;
@@ -11,7 +13,6 @@ import ch.soltelin.sense.ContactDetailsFragment;
 import ch.soltelin.sense.ContactListFragment;
 import ch.soltelin.sense.ContactListFragment2;
 import ch.soltelin.sense.ContactManager;
-import ch.soltelin.sense.FragmentTransaction;
 import ch.soltelin.sense.MainDrawerActivity;
 import ch.soltelin.sense.PimContact;
 import ch.soltelin.sense.Resources4;
@@ -42,8 +43,8 @@ public class MainActivity extends MainDrawerActivity
     private ContactManager contactManager;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        setDrawerItem(5);
+    protected void onCreate(Bundle savedInstanceState) {
+        // The drawer checks this screen's entry itself, from its application-ref (pim-contacts).
         super.onCreate(savedInstanceState);
 
         // bind client to current activity lifecycle
@@ -58,7 +59,7 @@ public class MainActivity extends MainDrawerActivity
                 // Clearing the flag keeps it from being added twice.
                 if (showListPending && !isFinishing() && !stopped) {
                     showListPending = false;
-                    updateUserHeader();
+                    showInitialFragment();
                 }
             }
         });
@@ -80,7 +81,7 @@ public class MainActivity extends MainDrawerActivity
         // ready yet. The list is then added from that callback instead.
         if (showListPending && !isFinishing() && contactManager != null) {
             showListPending = false;
-            updateUserHeader();
+            showInitialFragment();
         }
     }
 
@@ -97,9 +98,9 @@ public class MainActivity extends MainDrawerActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         // only keep the state when the current fragment is restorable.
-        BaseFragment restoredFragment = getFragmentManagerCompat().findFragmentById(Resources4.Ids.fragment_container);
+        BaseFragment restoredFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(Resources4.Ids.fragment_container);
         // The full state is kept only when the container is empty or holds a
         // ContactDetailsFragment. Otherwise the bundle is cleared and super is not called, so
         // onCreate later sees it empty and adds a fresh list.
@@ -125,7 +126,7 @@ public class MainActivity extends MainDrawerActivity
      */
     @Override
     public void onContactDeleted(PimContact contact) {
-        BaseFragment current = getFragmentManagerCompat().findFragmentByTag("CONTACT_LIST");
+        BaseFragment current = (BaseFragment) getSupportFragmentManager().findFragmentByTag("CONTACT_LIST");
         if (current != null && current instanceof ContactListFragment) {
             ((ContactListFragment2) current).deleteContact(contact);
         }
@@ -134,29 +135,50 @@ public class MainActivity extends MainDrawerActivity
     /**
      * @return the contact manager.
      */
-    public ContactManager showEmptyList() {
+    public ContactManager getContactManager() {
         return contactManager;
     }
 
     /**
      * @return the intent launcher of the current session.
      */
-    public ClientRegistry.IntentLauncher getSessionStatus() {
+    public ClientRegistry.IntentLauncher getSdkSession() {
         // session stays null until onClientReady. This call throws NullPointerException before
         // then, and so do getSessionConfig and isSessionReady.
         return session.getIntentLauncher();
     }
 
-    public ClientRegistry.SenseClient getSessionData() {
+    public ClientRegistry.SenseClient getSession() {
         return session;
     }
 
-    public SenseContext getSessionConfig() {
+    public SenseContext getFileStorage() {
         return session.getSenseContext();
     }
 
-    public boolean isSessionReady() {
+    public boolean isReadOnly() {
         return session.isConnected();
+    }
+
+    /**
+     * The contact screens have a single fragment container in every layout, so list and details
+     * are never shown side by side.
+     */
+    public boolean isDualPane() {
+        return false;
+    }
+
+    /**
+     * Called when the contact list or details show: Up leads back from them, so the theme's up
+     * arrow replaces the drawer icon set by the address book list.
+     */
+    public void updateNavigation() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(0);
+        }
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -167,7 +189,7 @@ public class MainActivity extends MainDrawerActivity
      * @return whether the current fragment is an address book source fragment.
      */
     private boolean restartWithDelay() {
-        BaseFragment current = getFragmentManagerCompat().findFragmentById(Resources4.Ids.fragment_container);
+        BaseFragment current = (BaseFragment) getSupportFragmentManager().findFragmentById(Resources4.Ids.fragment_container);
         if (current == null || !(current instanceof AddressBookSourceFragment)) {
             return false;
         }
@@ -194,9 +216,9 @@ public class MainActivity extends MainDrawerActivity
     /**
      * Shows the contact list fragment.
      */
-    public void updateUserHeader() {
+    protected void showInitialFragment() {
         ContactListFragment2 fragment = new ContactListFragment2();
-        FragmentTransaction transaction = getFragmentManagerCompat().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag "CONTACT_LIST" is the one onContactDeleted looks up.
         transaction.add(Resources4.Ids.fragment_container, fragment, "CONTACT_LIST");
         transaction.commit();

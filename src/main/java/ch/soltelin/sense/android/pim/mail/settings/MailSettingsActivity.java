@@ -34,7 +34,7 @@ public class MailSettingsActivity extends ToolbarActivity implements MailSetting
         // register toolbar
         final Toolbar toolbar = (Toolbar) findViewById(AppResources2.Ids.sense_toolbar);
         setToolbar(toolbar);
-        assert getToolbarActionBar() != null;
+        assert getSupportActionBar() != null;
         // The presenter is created after the layout is set. Its view callbacks look up views in
         // this layout.
         this.presenter = new MailSettingsPresenter(this, this);
@@ -54,9 +54,9 @@ public class MailSettingsActivity extends ToolbarActivity implements MailSetting
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getToolbarActionBar().setHomeButtonEnabled(true);
-        getToolbarActionBar().setDisplayHomeAsUpEnabled(true);
-        getToolbarActionBar().setHomeAsUpIndicator(0);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(0);
         return super.onCreateOptionsMenu(menu);
     }
 

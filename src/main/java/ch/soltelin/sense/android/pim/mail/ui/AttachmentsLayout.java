@@ -79,7 +79,7 @@ public class AttachmentsLayout extends LinearLayout {
 						// The row captured for this attachment is taken out of the layout first,
 						// and only then is the listener told to drop the attachment.
 						removeView(attachmentView);
-						listener.removeAttachment(attachment);
+						listener.onAttachmentClicked(attachment);
 					}
 				});
 			} else {
@@ -92,7 +92,7 @@ public class AttachmentsLayout extends LinearLayout {
 						@Override
 						public void onClick(View v) {
 							if (listener != null) {
-								listener.downloadAttachment(attachment);
+								listener.onAttachmentRemoved(attachment);
 							}
 						}
 					});
@@ -103,7 +103,7 @@ public class AttachmentsLayout extends LinearLayout {
 					@Override
 					public void onClick(View v) {
 						if (listener != null) {
-							listener.openAttachment(attachment);
+							listener.onAttachmentLongClicked(attachment);
 						}
 					}
 				});
@@ -125,7 +125,7 @@ public class AttachmentsLayout extends LinearLayout {
 					@Override
 					public void onClick(View v) {
 						removeView(attachmentView);
-						listener.removeMail(mail);
+						listener.onMailClicked(mail);
 					}
 				});
 			} else {
@@ -134,7 +134,7 @@ public class AttachmentsLayout extends LinearLayout {
 					@Override
 					public void onClick(View v) {
 						if (listener != null) {
-							listener.openMail(mail);
+							listener.onMailLongClicked(mail);
 						}
 					}
 				});

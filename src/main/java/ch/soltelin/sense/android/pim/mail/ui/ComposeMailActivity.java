@@ -11,8 +11,9 @@ import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.BaseSenseActivity;
 import ch.soltelin.sense.ClientRegistry;
 import ch.soltelin.sense.ComposeMailFragment;
-import ch.soltelin.sense.FragmentTransaction;
-import ch.soltelin.sense.RequestCode;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import ch.soltelin.sense.FileOperations;
 import ch.soltelin.sense.StringUtil;
 
 /**
@@ -44,7 +45,7 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
     }
 
     @Override
-    protected void updateUserHeader() {
+    public void updateUserHeader() {
         ComposeMailFragment fragment = new ComposeMailFragment();
 
         if (Intent.ACTION_SENDTO.equals(getIntent().getAction())) {
@@ -118,7 +119,7 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
         if (pendingFileResult) {
             pendingFileResult = false;
 
-            BaseFragment f = getSupportFragmentManager().findFragmentById(AppResources2.Ids.fragment_container);
+            Fragment f = getSupportFragmentManager().findFragmentById(AppResources2.Ids.fragment_container);
             if (f != null && f instanceof ComposeMailFragment) {
                 ComposeMailFragment composeMailFragment = (ComposeMailFragment) f;
                 composeMailFragment.attachFile(pendingFileIntent.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH"), pendingFileIntent.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME"));
@@ -132,11 +133,11 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
         if (requestCode == AppResources2.Ids.buttonAddRecipient) {
             recipientListener.onActivityResult(requestCode, resultCode, data);
         } else {
-            RequestCode.RequestType type = RequestCode.RequestType.fromCode(requestCode);
+            FileOperations.FileOperation type = FileOperations.FileOperation.fromCode(requestCode);
 
             // Only a successful SELECT_APPLICATION_FILE result that has data is kept. Any other
             // result is dropped.
-            if (type == RequestCode.RequestType.SELECT_APPLICATION_FILE && resultCode == RESULT_OK && data != null) {
+            if (type == FileOperations.FileOperation.SELECT_APPLICATION_FILE && resultCode == RESULT_OK && data != null) {
                 this.pendingFileResult = true;
                 this.pendingFileIntent = data;
             }
@@ -154,7 +155,7 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
         // container holds no fragment.
         ComposeMailFragment composeMailFragment = (ComposeMailFragment) getSupportFragmentManager().findFragmentById(AppResources2.Ids.fragment_container);
         if (composeMailFragment != null) {
-            composeMailFragment.confirmExit();
+            composeMailFragment.onBackPressed();
         } else {
             super.onBackPressed();
         }

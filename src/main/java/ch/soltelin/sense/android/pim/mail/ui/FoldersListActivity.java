@@ -8,7 +8,7 @@ import ch.soltelin.sense.AppResources2;
 import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.BaseSenseActivity;
 import ch.soltelin.sense.FolderListFragment;
-import ch.soltelin.sense.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -31,7 +31,7 @@ public class FoldersListActivity extends BaseSenseActivity {
 	}
 
 	@Override
-	protected void updateUserHeader() {
+	public void updateUserHeader() {
 		logger.debug("Create fragment");
 
 		showFoldersFragment();

@@ -11,9 +11,9 @@ import ch.soltelin.sense.AppResources2;
 import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.BaseSenseActivity;
 import ch.soltelin.sense.ClientRegistry;
-import ch.soltelin.sense.FragmentManager2;
-import ch.soltelin.sense.FragmentStatePagerAdapter;
-import ch.soltelin.sense.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import ch.soltelin.sense.Mail;
 import ch.soltelin.sense.MailDetailsFragment;
 
@@ -49,7 +49,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return AppResources2.Layouts.mail_activity_mail_details;
     }
 
@@ -64,10 +64,10 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
     }
 
     @Override
-    protected void updateUserHeader() {
+    public void updateUserHeader() {
         logger.debug("Create fragment");
         if (getIntent().getBooleanExtra("ch.soltelin.sense.android.pim.mail.ui.MailDetailsActivity.ENABLE_VIEWPAGER", false)) {
-            mails = getMailManager().getMails(folderId);
+            mails = restartWithDelay().getMails2(folderId);
             mailCount = mails.size();
             // Falls back to page 0 when the selected mail id is not in the folder.
             final int position = findMailPosition();
@@ -88,7 +88,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
 
     public void reloadMails() {
         if (pagerAdapter != null) {
-            mails = getMailManager().getMails(folderId);
+            mails = restartWithDelay().getMails2(folderId);
             mailCount = mails.size();
             // An empty folder, or single-mail mode without a pager, closes the activity.
             if (mailCount > 0) {
@@ -118,7 +118,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
     }
 
     class MailPagerAdapter extends FragmentStatePagerAdapter {
-        public MailPagerAdapter(FragmentManager2 fm) {
+        public MailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -154,7 +154,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
         // for this folder, and the activity then closes.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             String meetingRequestId = data.getStringExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID");
-            getMailManager().handleMeetingResponse(Arrays.asList(meetingRequestId), folderId);
+            restartWithDelay().countEmails(Arrays.asList(meetingRequestId), folderId);
 
             finish();
         }

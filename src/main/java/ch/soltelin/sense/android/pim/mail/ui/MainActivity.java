@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import ch.soltelin.sense.AppResources2;
 import ch.soltelin.sense.BaseSenseActivity;
-import ch.soltelin.sense.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import ch.soltelin.sense.MailListFragment;
 
 import org.slf4j.Logger;
@@ -25,7 +25,7 @@ public class MainActivity extends BaseSenseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // A failed state check closes the activity on every resume. Otherwise mails are refreshed,
@@ -40,7 +40,7 @@ public class MainActivity extends BaseSenseActivity {
     }
 
     @Override
-    protected void updateUserHeader() {
+    public void updateUserHeader() {
         logger.debug("Create fragment");
 
         folderListFragment = new MailListFragment();

@@ -11,8 +11,9 @@ import android.widget.TextView;
 import ch.soltelin.sense.AppResources2;
 import ch.soltelin.sense.FilteredArrayAdapter;
 import ch.soltelin.sense.MailRecipient;
-import ch.soltelin.sense.ParticipantTokens;
 import ch.soltelin.sense.StringUtil;
+
+import com.tokenautocomplete.TokenCompleteTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
  * A token field whose tokens are MailRecipient objects, each shown and matched by its mail
  * address.
  */
-public class PIMMailRecipientEditText extends ParticipantTokens {
+public class PIMMailRecipientEditText extends TokenCompleteTextView<Object> {
     private Context context;
     public PIMMailRecipientEditText(Context context) {
         super(context);
@@ -39,7 +40,7 @@ public class PIMMailRecipientEditText extends ParticipantTokens {
     }
 
     @Override
-    protected View createTokenView(Object object) {
+    protected View getViewForObject(Object object) {
         // Every token object must be a MailRecipient. Anything else throws a ClassCastException
         // here, in getTokenText and in getRecipients.
         MailRecipient recipient = (MailRecipient) object;
@@ -52,7 +53,6 @@ public class PIMMailRecipientEditText extends ParticipantTokens {
         return tokenView;
     }
 
-    @Override
     protected String getTokenText(Object o) {
         return ((MailRecipient)o).getMail();
     }
@@ -77,9 +77,26 @@ public class PIMMailRecipientEditText extends ParticipantTokens {
     }
 
     @Override
-    protected Object createToken(String text) {
+    protected Object defaultObject(String text) {
         // Typed text becomes a recipient with an empty name and the text as its address.
         return new MailRecipient("", text);
+    }
+
+    /**
+     * Replaces the tokens by the given objects.
+     */
+    private void setObjects(List<Object> objects) {
+        clear();
+        for (Object object : objects) {
+            addObject(object);
+        }
+    }
+
+    /**
+     * The text typed after the last token, which is not a token yet.
+     */
+    public String getCompletionText() {
+        return currentCompletionText();
     }
 
     public void setAutocompleteRecipients(List<MailRecipient> recipients) {

@@ -8,9 +8,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +21,6 @@ import android.widget.Toast;
 import ch.soltelin.sense.BaseDialogFragment;
 import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.BaseServiceActivity;
-import ch.soltelin.sense.ItemTouchHelper;
 import ch.soltelin.sense.SenseResourceIds;
 import ch.soltelin.sense.Task;
 import ch.soltelin.sense.TaskContract;
@@ -27,7 +28,6 @@ import ch.soltelin.sense.TaskDetailPresenter2;
 import ch.soltelin.sense.TaskListAdapter;
 import ch.soltelin.sense.TaskListPresenter;
 import ch.soltelin.sense.TaskUtils;
-import ch.soltelin.sense.ThemeColors;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
     private TaskContract.TaskPresenter presenter;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return SenseResourceIds.LayoutIds.activity_task_list;
     }
 
@@ -86,7 +86,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
         });
         // Read-only services never show the create button. The same check also gates swiping and
         // the list checkboxes.
-        fab.setVisibility(serviceHolder.isReadOnly() ? View.GONE : View.VISIBLE);
+        fab.setVisibility(serviceHolder.isConnected() ? View.GONE : View.VISIBLE);
 
         // Tablets get the master-detail presenter. Both presenters use this activity as their
         // view.
@@ -110,9 +110,9 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
 
         // Once the menu exists and a list is already shown, the button and checkboxes are enabled
         // again for writable services.
-        if (!serviceHolder.isReadOnly() && taskList.getAdapter() != null) {
+        if (!serviceHolder.isConnected() && taskList.getAdapter() != null) {
             fab.setVisibility(View.VISIBLE);
-            ((TaskListAdapter) taskList.getAdapter()).setCheckboxEnabled(!serviceHolder.isReadOnly());
+            ((TaskListAdapter) taskList.getAdapter()).setCheckboxEnabled(!serviceHolder.isConnected());
         }
         return true;
     }
@@ -174,7 +174,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
 
     @Override
     public void restartWithDelay() {
-        BaseFragment detailFragment = getSupportFragmentManager().findFragmentById(SenseResourceIds.ViewIds.task_detail_container);
+        BaseFragment detailFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(SenseResourceIds.ViewIds.task_detail_container);
         if (detailFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(detailFragment).commitAllowingStateLoss();
         }
@@ -206,7 +206,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
         refreshLayout.setVisibility(View.VISIBLE);
 
         TaskListAdapter adapter = new TaskListAdapter(this, presenter, tasks);
-        adapter.setCheckboxEnabled(!serviceHolder.isReadOnly());
+        adapter.setCheckboxEnabled(!serviceHolder.isConnected());
         // A new adapter is built for every result, so the checkbox state must be set before the
         // swap. Passing true lets the existing views be removed and recycled.
         taskList.swapAdapter(adapter, true);
@@ -273,7 +273,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // A return of 0 disables all movement, so read-only lists cannot be swiped.
-            if (!serviceHolder.isReadOnly()) {
+            if (!serviceHolder.isConnected()) {
                 return super.getMovementFlags(recyclerView, viewHolder);
             }
 
@@ -309,10 +309,10 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
             final int position = viewHolder.getAdapterPosition();
             // Positions below zero mean the holder is no longer bound to an item, so nothing extra
             // is drawn.
-            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && position >= 0 && !serviceHolder.isReadOnly()) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && position >= 0 && !serviceHolder.isConnected()) {
                 // Drawing happens only while the row is partially swiped to the right.
                 if (dX > 0 && dX < viewHolder.itemView.getWidth()) {
-                    swipePaint.setColor(ThemeColors.getColor(context, SenseResourceIds.ColorIds.task_list_background));
+                    swipePaint.setColor(ContextCompat.getColor(context, SenseResourceIds.ColorIds.task_list_background));
                     Task task = ((TaskListAdapter) recyclerView.getAdapter()).getItem(position);
                     // The icon shows the state the task will have after the swipe.
                     Bitmap icon = task.isCompleted() ? uncompletedIcon : completedIcon;

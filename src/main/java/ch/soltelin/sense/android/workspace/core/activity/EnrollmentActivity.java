@@ -135,7 +135,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
         if (loginMode) {
             findViewById(ResourceIds2.id.sense_layoutUsername).setVisibility(View.VISIBLE);
             usernameField.setVisibility(View.GONE);
-            showEmailParts(config.getLoginName(), (TextView) findViewById(ResourceIds2.id.sense_textviewUsername),
+            showEmailParts(config.getUsername(), (TextView) findViewById(ResourceIds2.id.sense_textviewUsername),
                     (TextView) findViewById(ResourceIds2.id.sense_textviewDomainName));
             passwordField.requestFocus();
         } else {
@@ -159,7 +159,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
 
         // A configured password is used as the enrollment code, so the code field is hidden.
         // Otherwise edits to the code revalidate the button and are grouped as they are typed.
-        if (StringUtils2.isNotBlank(config.getPassword())) {
+        if (StringUtils2.isNotBlank(config.getEnrollmentCode())) {
             enrollmentCodeField.setVisibility(View.GONE);
         } else {
             enrollmentCodeField.setTypeface(Typeface.DEFAULT);
@@ -205,9 +205,9 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
 
     private void requestLocationPermissionNow() {
         // Configured values take precedence over what was entered in the fields.
-        final String loginName = hasLoginName() ? config.getLoginName() : usernameField.getText().toString();
+        final String loginName = hasLoginName() ? config.getUsername() : usernameField.getText().toString();
         // Credentials are handed over as char arrays rather than strings.
-        final char[] deviceEnrollmentPassword = StringUtils2.isNotBlank(config.getPassword()) ? config.getPassword().toCharArray() : enrollmentCodeField.getText().toString().toCharArray();
+        final char[] deviceEnrollmentPassword = StringUtils2.isNotBlank(config.getEnrollmentCode()) ? config.getEnrollmentCode().toCharArray() : enrollmentCodeField.getText().toString().toCharArray();
 
         enrollButton.setEnabled(false);
 
@@ -219,7 +219,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
     }
 
     private boolean hasLoginName() {
-        return StringUtils2.isNotBlank(config.getLoginName());
+        return StringUtils2.isNotBlank(config.getUsername());
     }
 
     @Override
@@ -314,6 +314,6 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
 
         enrollButton.setEnabled(enabled);
 
-        refreshState();
+        invalidateOptionsMenu();
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import ch.soltelin.sense.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import ch.soltelin.sense.AppInfo;
 import ch.soltelin.sense.BaseCoreActivity;
 import ch.soltelin.sense.FileUtils2;
@@ -51,11 +51,11 @@ public class LauncherActivity extends BaseCoreActivity {
 			if (service.isSessionLocked()) {
 				startActivity(LoginActivity.createIntent(this));
 				overridePendingTransition(0, 0);
-			} else if (service.getCurrentApplication() != null) {
-				service.launchApplication(this, service.getCurrentApplication(), false);
+			} else if (service.getCurrentComponent() != null) {
+				service.startComponent(this, service.getCurrentComponent(), false);
 				overridePendingTransition(0, 0);
 			} else {
-				service.launchApplication(this, (AppInfo) service.getApplications().get(0), false);
+				service.startComponent(this, service.getAvailableComponents().get(0), false);
 				overridePendingTransition(0, 0);
 			}
 			finish();
@@ -80,7 +80,7 @@ public class LauncherActivity extends BaseCoreActivity {
 				intent = EnrollmentActivity.createIntent(this);
 			} else {
 				// User is enrolled
-				if (service.isApplicationIdentificationRequired()) {
+				if (service.isApplicationEnrollment()) {
 					intent = ApplicationIdentificationActivity
 							.createIntent(this);
 				} else if (!service.getLoggedInUsers().isEmpty()) {
@@ -101,7 +101,7 @@ public class LauncherActivity extends BaseCoreActivity {
 	}
 
 	private void continueToTarget() {
-		AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// The dialog cannot be cancelled, so the user must pick either exit or a new session.
 		builder
 				.setMessage(getString(R.string.sense_core_info_sessionexpiration))

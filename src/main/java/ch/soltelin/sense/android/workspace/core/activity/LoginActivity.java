@@ -31,7 +31,7 @@ import ch.soltelin.sense.FingerprintAuthenticator;
 import ch.soltelin.sense.LocationNotAvailableException;
 import ch.soltelin.sense.PreferenceFingerprintStorage;
 import ch.soltelin.sense.R;
-import ch.soltelin.sense.SessionCallback;
+import ch.soltelin.sense.SenseSdk;
 import ch.soltelin.sense.StringUtils2;
 import ch.soltelin.sense.android.workspace.core.password.ChangePasswordActivity;
 import ch.soltelin.sense.common.server.exception.AuthenticationException;
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseCoreActivity {
 	}
 
 	@Override
-	public void onError(Throwable throwable) {
+	public void onFailure(Throwable throwable) {
         progressBar.setVisibility(View.INVISIBLE);
 		// Clearing the username makes the next refresh select the first enrolled user.
 		if (throwable instanceof AccessDeniedException2) {
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseCoreActivity {
 	}
 
 	@Override
-	public void onSuccess(SessionCallback.SenseServices senseServices) {
+	public void onSuccess(SenseSdk.SenseServices senseServices) {
 		progressBar.setVisibility(View.INVISIBLE);
 		super.onSuccess(senseServices);
 	}

@@ -61,7 +61,7 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
         setContentView(ResourceIds2.layout.sense_activity_passwordrenewal);
 
         Toolbar bar = (Toolbar) findViewById(ResourceIds2.id.sense_toolbar);
-        setSupportToolbar(bar);
+        setToolbar(bar);
 
         // All views and listeners are set up here, so the fields used by the callbacks below are
         // non-null once onCreate returns.
@@ -72,8 +72,8 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(ResourceIds2.menu.sense_ab_menu_change_password, menu);
 
-        getSupportBar().showHomeButton(true);
-        getSupportBar().showHomeAsUp(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -173,7 +173,7 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         setFormEnabled(true);
         progressBar.setVisibility(View.INVISIBLE);
         // setFormEnabled(true) just enabled the button, but clearing the fields fires
@@ -205,7 +205,7 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
         // Stored fingerprint data for the current user is cleared before the base class handles
         // the successful result.
         FingerprintAuthenticator fp = new FingerprintAuthenticator.Builder()
-            .setStorage(new PreferenceFingerprintStorage(service, service.getCurrentUser()))
+            .setStorage(new PreferenceFingerprintStorage(service, service.getUserName()))
             .build();
         fp.clearFingerprintData();
 
@@ -238,7 +238,7 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
         oldPasswordField.setEnabled(enabled);
         newPasswordField.setEnabled(enabled);
         renewalButton.setEnabled(enabled);
-        refreshOptionsMenu();
+        invalidateOptionsMenu();
     }
 
     /**

@@ -39,7 +39,7 @@ public class SettingsActivity extends ToolbarActivity {
         setContentView(ResourceIds2.layout.sense_activity_settings);
 
         Toolbar bar = (Toolbar) findViewById(ResourceIds2.id.sense_toolbar);
-        setSupportToolbar(bar);
+        setToolbar(bar);
 
         setTitle(getString(ResourceIds2.string.button_settings));
 
@@ -56,10 +56,10 @@ public class SettingsActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (getSupportBar() != null) {
-            getSupportBar().showHomeIcon(true);
-            getSupportBar().showHomeAsUp(true);
-            getSupportBar().setUpIndicator(0);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(0);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -72,7 +72,7 @@ public class SettingsActivity extends ToolbarActivity {
             // With no component open, Up opens the first component instead of just finishing. This
             // requires getComponents() to be non-empty.
             if (workspaceService.getCurrentComponent() == null) {
-                workspaceService.openComponent(this, (AppInfo) workspaceService.getComponents().get(0), true);
+                workspaceService.startComponent(this, workspaceService.getAvailableComponents().get(0), true);
             } else {
                 // Respond to the action bar's Up/Home button
                 finish();

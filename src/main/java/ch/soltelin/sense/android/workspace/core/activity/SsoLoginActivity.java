@@ -45,7 +45,7 @@ public class SsoLoginActivity extends BaseCoreActivity {
         setContentView(ResourceIds2.layout.sense_activity_sso);
 
         Toolbar bar = (Toolbar) findViewById(ResourceIds2.id.sense_toolbar);
-        setSupportToolbar(bar);
+        setToolbar(bar);
 
         setTitle(getString(ResourceIds2.string.sense_core_label_loginactivity));
 
@@ -116,7 +116,7 @@ public class SsoLoginActivity extends BaseCoreActivity {
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         progressBar.setVisibility(View.INVISIBLE);
 
         Intent intent = LoginActivity.createIntent(this);

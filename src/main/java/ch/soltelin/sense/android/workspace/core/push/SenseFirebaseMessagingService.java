@@ -15,13 +15,13 @@ import android.content.Intent;
 import ch.soltelin.sense.BadgeUpdater;
 import ch.soltelin.sense.NotificationHelper;
 import ch.soltelin.sense.NotificationIds;
-import ch.soltelin.sense.PushMessage;
 import ch.soltelin.sense.SenseException2;
 import ch.soltelin.sense.StringUtils2;
 import ch.soltelin.sense.android.application.SenseWorkspaceApplication;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public class SenseFirebaseMessagingService extends FirebaseMessagingService {
     private final Logger logger = LoggerFactory.getLogger(SenseFirebaseMessagingService.class);
 
     @Override
-    public void onMessageReceived(PushMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
         logger.debug("Push received from {}", message.getFrom());
         // Pushes with an empty data map are only logged.
         if(!message.getData().isEmpty()) {
@@ -70,7 +70,7 @@ public class SenseFirebaseMessagingService extends FirebaseMessagingService {
      * Text comes from the localization key first, then from the literal user-message. Returns null
      * when neither key is present.
      */
-    private String getMessageText(final PushMessage message) {
+    private String getMessageText(final RemoteMessage message) {
         if(message.getData().containsKey(LOCALIZATION_KEY)) {
             final String localizationKeyStr = message.getData().get(LOCALIZATION_KEY);
             // Looks the key up in the named resources package, not this service's own package. A

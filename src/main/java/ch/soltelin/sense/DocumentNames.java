@@ -1,0 +1,40 @@
+package ch.soltelin.sense;
+
+import java.util.Collections;
+
+/**
+ * Reads and builds the NAME property of repository objects.
+ */
+public final class DocumentNames {
+
+    private DocumentNames() {
+    }
+
+    /**
+     * The first value of the object's NAME property, or null when it has none.
+     */
+    public static String getName(ObjectData object) {
+        PropertyData name = object.getProperties().getProperties().get(PropertyId.NAME.value());
+        return name != null ? name.getFirstValue() : null;
+    }
+
+    /**
+     * Properties holding only a NAME property with the given value, as sent to create or rename.
+     */
+    public static Properties2 getName(String name) {
+        PropertyData<String> property = new PropertyData<String>();
+        property.setId(PropertyId.NAME.value());
+        property.setValues(Collections.singletonList(name));
+        Properties2 properties = new Properties2();
+        properties.getProperties().put(PropertyId.NAME.value(), property);
+        return properties;
+    }
+
+    public static String getNameProperty(ObjectData object) {
+        return getName(object);
+    }
+
+    public static Properties2 buildNameProperties(String name) {
+        return getName(name);
+    }
+}

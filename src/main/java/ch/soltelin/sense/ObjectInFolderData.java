@@ -1,0 +1,12 @@
+package ch.soltelin.sense;
+
+import lombok.Data;
+
+/**
+ * One entry of a folder listing.
+ */
+@Data
+public class ObjectInFolderData {
+
+    private ObjectData object;
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Fotoapparat camera library (io.fotoapparat:fotoapparat 1.x), which is not served
+ * by Maven Central. Only the members the app calls are kept. Its camera device is generated: it
+ * opens no hardware and renders a generated test picture of the requested size (the photo size
+ * for captures, the preview view's size for preview frames) instead.
+ */
+package io.fotoapparat.parameter.selector;
+
+import java.util.Collection;
+
+import io.fotoapparat.parameter.Flash;
+
+public final class FlashSelectors {
+
+    private FlashSelectors() {
+    }
+
+    public static SelectorFunction<Collection<Flash>, Flash> autoRedEye() {
+        return Selectors.single(Flash.AUTO_RED_EYE);
+    }
+
+    public static SelectorFunction<Collection<Flash>, Flash> autoFlash() {
+        return Selectors.single(Flash.AUTO);
+    }
+
+    public static SelectorFunction<Collection<Flash>, Flash> torch() {
+        return Selectors.single(Flash.TORCH);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Fotoapparat camera library (io.fotoapparat:fotoapparat 1.x), which is not served
+ * by Maven Central. Only the members the app calls are kept. Its camera device is generated: it
+ * opens no hardware and renders a generated test picture of the requested size (the photo size
+ * for captures, the preview view's size for preview frames) instead.
+ */
+package io.fotoapparat.view;
+
+import io.fotoapparat.hardware.CameraDevice;
+
+/**
+ * Shows the preview of a camera.
+ */
+public interface CameraRenderer {
+
+    /**
+     * @param camera the opened camera whose preview to show, or null to show none
+     */
+    void attachCamera(CameraDevice camera);
+}

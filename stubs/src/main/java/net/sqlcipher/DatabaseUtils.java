@@ -1,0 +1,18 @@
+/*
+ * Stand-in for SQLCipher for Android 3.x (net.zetetic:android-database-sqlcipher), whose native
+ * library cannot load on the JVM. Only the members the app calls; the work is done by
+ * android.database.sqlite. The passphrase is accepted as passed (raw hex key strings included)
+ * and NOT used for encryption: databases are plain SQLite files.
+ */
+package net.sqlcipher;
+
+/**
+ * SQL text helpers.
+ */
+public class DatabaseUtils {
+
+    /** The string as an SQL string literal (single quotes, inner quotes doubled). */
+    public static String sqlEscapeString(String value) {
+        return android.database.DatabaseUtils.sqlEscapeString(value);
+    }
+}
