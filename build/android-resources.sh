@@ -2,7 +2,7 @@
 # Unpacks the support-library AARs onto the class path and makes R with Debian's aapt.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target="$base/target"
+target="${1:-$base/target}"
 exploded="$target/aar"
 mkdir -p "$exploded" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=()
