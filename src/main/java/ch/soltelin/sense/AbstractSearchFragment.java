@@ -188,7 +188,7 @@ public abstract class AbstractSearchFragment extends BaseFragment2
             hideLoading();
         }
         refresh();
-        if (StringUtil.isNotBlank(query)) {
+        if (StringUtils2.isNotBlank(query)) {
             search(query);
         }
     }

@@ -40,7 +40,7 @@ public class BrowserConfig {
         SharedPreferences preferences = context.getSharedPreferences("ios-web-browser.pref", Context.MODE_PRIVATE);
         try {
             String serverSideUrl = preferences.getString("homepage", null);
-            if (StringUtils.isNotBlank(serverSideUrl)) {
+            if (StringUtils2.isNotBlank(serverSideUrl)) {
                 return new URL(serverSideUrl);
             }
         } catch (MalformedURLException e) {

@@ -290,7 +290,9 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
         }
 
         Toolbar bottomToolbar = (Toolbar) getToolbarActivity().findViewById(ResourceIds.ViewIds.browser_toolbar_bottom);
-        bottomToolbar.inflateMenu(ResourceIds.MenuIds.browser_main);
+        if (bottomToolbar.getMenu().size() == 0) {
+            bottomToolbar.inflateMenu(ResourceIds.MenuIds.browser_main);
+        }
         bottomToolbar.setOnMenuItemClickListener(this);
 
         if (isMenuReady()) {
@@ -499,7 +501,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     public boolean canGoBack() {
-        return presenter.canGoBack();
+        return presenter.handleBack();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class BrowserWebViewClient extends WebViewClient {
             }
 
             return true;
-        } else if (FileTypeDetector.getFileType(FilenameUtils.getExtension(url)) != FileTypeDetector.FileType.UNKNOWN && FileTypeDetector.getFileType(FilenameUtils.getExtension(url)) != FileTypeDetector.FileType.IMAGE) {
+        } else if (FileTypeDetector.getFileType(FilenameUtils.getName(url)) != FileTypeDetector.FileType.UNKNOWN && FileTypeDetector.getFileType(FilenameUtils.getName(url)) != FileTypeDetector.FileType.IMAGE) {
             OpenBookmarkDialog dialog = OpenBookmarkDialog.newInstance(url, hasStoreFileAction() && isServicesBound());
             dialog.setListener(new OpenBookmarkDialog.OpenListener() {
                 @Override

@@ -57,6 +57,8 @@ public abstract class ContactListFragment extends ContentFragment implements Ada
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    // A new view (e.g. back from details or the editor) has no adapter yet: loadContacts sets one.
+    adapter = null;
     listView = (StickyListHeadersListView)getListView();
     listView.setOnItemClickListener(this);
     listView.setDrawingListUnderStickyHeader(false);

@@ -329,9 +329,9 @@ public class ContactManager {
         // the limit is reached but adds nothing more.
         for (SyncContact contact : contacts) {
 
-            if ((!StringUtil.isEmpty(contact.getFirstName()) && StringUtil.matches(contact.getFirstName(), query) ||
-                    !StringUtil.isEmpty(contact.getMiddleName()) && StringUtil.matches(contact.getMiddleName(), query) ||
-                    !StringUtil.isEmpty(contact.getLastName()) && StringUtil.matches(contact.getLastName(), query))
+            if ((!StringUtils2.isEmpty(contact.getFirstName()) && StringUtils2.matches(contact.getFirstName(), query) ||
+                    !StringUtils2.isEmpty(contact.getMiddleName()) && StringUtils2.matches(contact.getMiddleName(), query) ||
+                    !StringUtils2.isEmpty(contact.getLastName()) && StringUtils2.matches(contact.getLastName(), query))
                     && count < limit) {
                 count++;
                 result.add(contact);
@@ -384,7 +384,7 @@ public class ContactManager {
             apiLevel = getConfigService().getApiLevel();
 
             String jsonResponse = fetchSyncSettings();
-            if (StringUtil.isBlank(jsonResponse)) {
+            if (StringUtils2.isBlank(jsonResponse)) {
                 return;
             }
 
@@ -505,13 +505,13 @@ public class ContactManager {
         List<AddressBookDataStore.PhoneEntry> entries = new ArrayList();
 
         for (SyncContact contact : contacts) {
-            if (StringUtil.isNotBlank(contact.getMobilePhone())) {
+            if (StringUtils2.isNotBlank(contact.getMobilePhone())) {
                 entries.add(buildAddressBookEntry(contact.getMobilePhone(), contact));
             }
-            if (StringUtil.isNotBlank(contact.getWorkPhone())) {
+            if (StringUtils2.isNotBlank(contact.getWorkPhone())) {
                 entries.add(buildAddressBookEntry(contact.getWorkPhone(), contact));
             }
-            if (StringUtil.isNotBlank(contact.getHomePhone())) {
+            if (StringUtils2.isNotBlank(contact.getHomePhone())) {
                 entries.add(buildAddressBookEntry(contact.getHomePhone(), contact));
             }
         }

@@ -436,7 +436,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 					}
 					// The listing is refreshed only when the server returned a non-empty id. A
 					// thrown exception ends the task with a null result.
-					if (!StringUtil.isEmpty(tempId)) {
+					if (!StringUtils2.isEmpty(tempId)) {
 						refreshFolder(repository.getId(), parentId);
 					}
 				}
@@ -628,7 +628,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 					sourceName = FileNameUtil.normalizeName(sourceName);
 					sourceExtension = FileNameUtil.getExtension(sourceName);
 					sourceName = FileNameUtil.getBaseName(sourceName);
-					if (!StringUtil.isEmpty(sourceExtension)) {
+					if (!StringUtils2.isEmpty(sourceExtension)) {
 						targetName += "." + sourceExtension;
 					}
 				} else {

@@ -163,7 +163,8 @@ public class DocumentViewerFragment extends BaseViewerFragment implements Polari
     }
 
     /**
-     * Current page and page count in the action bar's subtitle, e.g. "2 / 7".
+     * The document's name in the action bar's title, the current page and page count in its
+     * subtitle, e.g. "2 / 7".
      */
     private void showPageInfo() {
         if (sdk == null || !(getActivity() instanceof AppCompatActivity)) {
@@ -172,6 +173,7 @@ public class DocumentViewerFragment extends BaseViewerFragment implements Polari
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         PolarisOfficeSDK_PAGE_INFO pageInfo = sdk.POSDK_GetPageInfo();
         if (actionBar != null && pageInfo != null) {
+            actionBar.setTitle(fileName);
             actionBar.setSubtitle(pageInfo.nCurrentPage + " / " + pageInfo.nTotalPage);
         }
     }

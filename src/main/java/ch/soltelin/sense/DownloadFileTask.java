@@ -150,7 +150,7 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        if (StringUtils.isNotBlank(tempFileName)) {
+        if (StringUtils2.isNotBlank(tempFileName)) {
             Intent intent = new Intent();
             // The path comes from the field. The argument only decides whether this branch runs.
             intent.putExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH", downloadedFile.getAbsolutePath());

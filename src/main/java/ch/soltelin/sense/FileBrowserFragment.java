@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -601,7 +600,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 				if (!task.isCancelled()) {
         			// The target is built in currentFolder, the folder the file was listed from.
         			String newPath = currentFolder.getAbsolutePath() + SandboxedFile.separator + newName;
-        			if (file.isFile() && !StringUtils.isEmpty(FilenameUtils.getExtension(file.getName()))) {
+        			if (file.isFile() && !StringUtils2.isEmpty(FilenameUtils.getExtension(file.getName()))) {
         				newPath = newPath.concat("." + FilenameUtils.getExtension(file.getName()));
         			}
         			if (!fileExists(newPath)) {

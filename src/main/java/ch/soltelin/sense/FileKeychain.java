@@ -36,7 +36,7 @@ public class FileKeychain extends Keychain {
 	}
 
 	@Override
-	protected byte[] loadBytes() throws IOException {
+	protected synchronized byte[] loadBytes() throws IOException {
 		FileInputStream inputStream = null;
 		try {
 			inputStream = context.openFileInput("sense-keychain.bin");
@@ -47,7 +47,7 @@ public class FileKeychain extends Keychain {
 	}
 
 	@Override
-	protected void saveBytes(byte[] bytes) throws IOException {
+	protected synchronized void saveBytes(byte[] bytes) throws IOException {
 		FileOutputStream outputStream = null;
 		try {
 			// Mode 0 is Context.MODE_PRIVATE, which replaces the file instead of appending to it.

@@ -25,7 +25,7 @@ public abstract class LicenseValidator {
 
         boolean licenseValid = false;
 
-        if(StringUtils.hasText(license)) {
+        if(StringUtils2.hasText(license)) {
             final RSAPublicKey key = RsaUtil.parsePublicKey(PUBLIC_KEY_BYTES);
             try {
                 final byte[] signedLicense = Base642.decode(license);

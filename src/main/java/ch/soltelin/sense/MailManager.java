@@ -375,7 +375,7 @@ public class MailManager {
 			List<String> mailList = new ArrayList<>();
 
 			for (MailRecipient recipient : mail.getToRecipents()) {
-				if (StringUtil.isBlank(recipient.getName())) {
+				if (StringUtils2.isBlank(recipient.getName())) {
 					mailList.add(recipient.getMail());
 				}
 			}
@@ -540,10 +540,10 @@ public class MailManager {
 		switch (location) {
 			case LOCAL:
 				for (Mail mail : mailStore.getMails(folderName)) {
-					if (StringUtil.containsIgnoreCase(mail.getSubject(), query) ||
-							StringUtil.containsIgnoreCase(mail.getMailFrom().getMail(), query) ||
-							StringUtil.containsIgnoreCase(mail.getMailFrom().getName(), query) ||
-							StringUtil.containsIgnoreCase(mail.getContent(), query)) {
+					if (StringUtils2.containsIgnoreCase(mail.getSubject(), query) ||
+							StringUtils2.containsIgnoreCase(mail.getMailFrom().getMail(), query) ||
+							StringUtils2.containsIgnoreCase(mail.getMailFrom().getName(), query) ||
+							StringUtils2.containsIgnoreCase(mail.getContent(), query)) {
 						mails.add(mail);
 					}
 				}
@@ -634,7 +634,7 @@ public class MailManager {
 	private void updateFolderCount(String folderId, int itemsCount) {
 		mailStore.addUnreadItems(folderId, itemsCount);
 		try {
-			if (StringUtil.areEqual(folderId, getInboxFolderId())) {
+			if (StringUtils2.areEqual(folderId, getInboxFolderId())) {
 				updateBadge();
 			}
 		} catch (MailException e) {

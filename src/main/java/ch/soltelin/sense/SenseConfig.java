@@ -73,7 +73,7 @@ public class SenseConfig {
 		this.context = context;
 		properties = loadProperties();
 		headers = new HashMap<>();
-		if (StringUtil.isNotEmpty(properties.getProperty("user-agent"))) {
+		if (StringUtils2.isNotEmpty(properties.getProperty("user-agent"))) {
 			headers.put("User-Agent", properties.getProperty("user-agent"));
 		}
 		this.bypassUpdate = Boolean.parseBoolean(properties.getProperty("bypass-update"));
@@ -85,7 +85,7 @@ public class SenseConfig {
 
 		// A URL still holding the {authority} placeholder is a template, not an address, so it is
 		// cleared until restrictions or preferences supply one.
-		if (StringUtil.contains(serverUrl, "{authority}")) {
+		if (StringUtils2.contains(serverUrl, "{authority}")) {
 			serverUrl = null;
 		}
 
@@ -109,9 +109,9 @@ public class SenseConfig {
 			}
 		}
 
-		if (StringUtil.isEmpty(serverUrl)) {
+		if (StringUtils2.isEmpty(serverUrl)) {
 			String insertedServerUrl = getPreference("SERVER_URL");
-			if (StringUtil.isNotEmpty(insertedServerUrl)) {
+			if (StringUtils2.isNotEmpty(insertedServerUrl)) {
 				this.properties.put("sec-server-url", insertedServerUrl);
 				this.serverUrl = insertedServerUrl;
 			}
@@ -125,7 +125,7 @@ public class SenseConfig {
 	public boolean needsServerUrlUpdate(ServiceEndpoint service) {
 
 		String userInsertedServerUrl = getPreference("SERVER_URL");
-		if (StringUtil.isNotBlank(userInsertedServerUrl)) { // user inserted server url
+		if (StringUtils2.isNotBlank(userInsertedServerUrl)) { // user inserted server url
 
 			URL newServerUrl = service.getUrl();
 			URL insertedServerUrl;
@@ -135,8 +135,8 @@ public class SenseConfig {
 				LOG.error("Server url \"{}\" malformed.", userInsertedServerUrl);
 				return false;
 			}
-			return !StringUtil.areEqual(insertedServerUrl.getProtocol(), newServerUrl.getProtocol())
-					|| !StringUtil.areEqual(insertedServerUrl.getAuthority(), newServerUrl.getAuthority());
+			return !StringUtils2.areEqual(insertedServerUrl.getProtocol(), newServerUrl.getProtocol())
+					|| !StringUtils2.areEqual(insertedServerUrl.getAuthority(), newServerUrl.getAuthority());
 		} else {
 			LOG.debug("Server url not persisted in preferences. No need to update it.");
 			return false; // user inserted server url not present
@@ -176,14 +176,14 @@ public class SenseConfig {
 
 		Properties properties = loadProperties();
 		String secServerUrl = properties.getProperty("sec-server-url");
-		if (!StringUtil.contains(secServerUrl, "{authority}")) {
+		if (!StringUtils2.contains(secServerUrl, "{authority}")) {
 			throw new IllegalStateException("Missing placeholders in sec-server-url key from sense-config.properties");
 		}
 		String scheme;
 		String authority;
-		if (StringUtil.contains(insertedServerUrl, "://")) {
-			scheme = StringUtil.substringBefore(insertedServerUrl, "://");
-			authority = StringUtil.substringAfter(insertedServerUrl, "://");
+		if (StringUtils2.contains(insertedServerUrl, "://")) {
+			scheme = StringUtils2.substringBefore(insertedServerUrl, "://");
+			authority = StringUtils2.substringAfter(insertedServerUrl, "://");
 		} else {
 			scheme = "https";
 			authority = insertedServerUrl;
@@ -245,6 +245,6 @@ public class SenseConfig {
 	}
 
 	public boolean hasServerUrl() {
-		return StringUtil.isNotEmpty(this.serverUrl);
+		return StringUtils2.isNotEmpty(this.serverUrl);
 	}
 }

@@ -5,8 +5,8 @@ import org.apache.commons.io.FilenameUtils;
 /**
  * String helper of the app: the commons-lang3 {@code StringUtils} API plus the null-safe checks
  * the code calls by other names ({@code hasText}, {@code areEqual}, {@code isNullOrEmpty} ...).
- * {@link StringUtils}, {@link StringUtil}, {@link StringChecks}, {@link StringCompare} and
- * {@link StringHelper} are further names of this helper.
+ * {@link StringUtils}, {@link StringUtils2}, {@link StringUtils2}, {@link StringUtils2} and
+ * {@link StringUtils2} are further names of this helper.
  */
 public class StringUtils2 extends org.apache.commons.lang3.StringUtils {
 

@@ -163,8 +163,8 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onDestroy() {
+		super.onDestroy();
 		this.presenter.onRefreshRequested();
 	}
 

@@ -161,7 +161,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
 
     private void showLoadingDialog() {
         progressDialog = new ProgressDialog(getActivity());
-        if (!StringUtils.isBlank(fileName)) {
+        if (!StringUtils2.isBlank(fileName)) {
             progressDialog.setTitle(fileName);
         }
         progressDialog.setMessage(getString(ViewerResources.string.documentviewer_open_file_loading));

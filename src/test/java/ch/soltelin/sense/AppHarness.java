@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.concurrent.Callable;
+
+import ch.soltelin.sense.android.workspace.core.activity.EnrollmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,8 @@ public class AppHarness {
         // The device id is part of the device binding; Robolectric's settings provider holds none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "robolectric-device");
+        // The device's key store (SessionManager wraps the stored session's key with it).
+        AndroidKeyStoreStandIn.install();
         server = StubServer.start();
     }
 
@@ -51,6 +56,64 @@ public class AppHarness {
                     new ComponentName(application, WorkspaceCoreService.class), core.onBind(null));
         }
         return core;
+    }
+
+    /** The components a logged-in user may open (app-ref and the name the policy gives it). */
+    public static final String[][] COMPONENTS = {
+            { "pim-mails", "Mail" }, { "pim-calendars", "Calendar" }, { "pim-contacts", "Contacts" },
+            { "pim-tasks", "Tasks" }, { "sense-desk-document", "Documents" }, { "ios-web-browser", "Browser" },
+            { "sense-desk-camera", "Camera" } };
+
+    /**
+     * As a new user: sets the server address (when none is set), enrolls {@code user} with a code the
+     * stand-in gave it through EnrollmentActivity's form and leaves the session open in {@link #core()}.
+     * Every component of {@link #COMPONENTS} is authorized. Returns the component activity the app
+     * starts after enrollment (the first in menu order, mail).
+     */
+    public Activity login(String user, String password) throws Exception {
+        Intent next = enroll(user, password);
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** As {@link #login}, but returns the intent of the component the app starts, without starting it. */
+    public Intent enroll(String user, String password) throws Exception {
+        if (!new SenseConfig(RuntimeEnvironment.getApplication()).hasServerUrl()) {
+            new SenseConfig(RuntimeEnvironment.getApplication()).setServerUrl(server.getHostName());
+        }
+        for (String[] component : COMPONENTS) {
+            server.authorizeApp(component[0], component[1], component[1]);
+        }
+        server.addUser(user, password);
+        server.addEnrollmentCode(user, "CODE-" + user.toUpperCase());
+        final EnrollmentActivity screen = start(EnrollmentActivity.class, EnrollmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        type(screen, R.id.sense_editTextUsername, user);
+        type(screen, R.id.sense_editTextPassword, password);
+        type(screen, R.id.sense_editTextEnrollmentcode, "CODE-" + user.toUpperCase());
+        click(screen, R.id.sense_buttonEnroll);
+        waitFor(() -> core().isSessionValid() && shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The services of the logged-in session (SenseClient2, policy, storage). */
+    public SenseSdk.SenseServices services() throws Exception {
+        return core().requireSenseServices();
+    }
+
+    /** The intent of a component's drawer entry (as the core service makes it). */
+    public Intent drawerIntent(String applicationRef) {
+        for (ch.soltelin.sense.AppInfo component : core().getAvailableComponents()) {
+            if (applicationRef.equals(component.getApplicationRef())) {
+                return core().createComponentIntent(component);
+            }
+        }
+        throw new AssertionError("no drawer entry for " + applicationRef);
+    }
+
+    /** Opens a component the way its drawer entry does. */
+    public <T extends Activity> T openFromDrawer(String applicationRef, Class<T> type) {
+        Intent intent = drawerIntent(applicationRef);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {

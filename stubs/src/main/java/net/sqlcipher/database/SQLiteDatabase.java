@@ -37,8 +37,18 @@ public class SQLiteDatabase {
     public static SQLiteDatabase openDatabase(String path, String password, CursorFactory factory, int flags,
             SQLiteDatabaseHook hook) {
         try {
-            SQLiteDatabase database = new SQLiteDatabase(
-                    android.database.sqlite.SQLiteDatabase.openDatabase(path, null, flags));
+            // SQLCipher refuses a file it cannot read (damaged, foreign or under another key) with
+            // an SQLiteException at its key check; it does not delete it as the framework's
+            // default error handler does.
+            android.database.sqlite.SQLiteDatabase opened = android.database.sqlite.SQLiteDatabase.openDatabase(path,
+                    null, flags, corrupted -> { });
+            try {
+                opened.getVersion();
+            } catch (android.database.sqlite.SQLiteException e) {
+                opened.close();
+                throw e;
+            }
+            SQLiteDatabase database = new SQLiteDatabase(opened);
             if (hook != null) {
                 hook.preKey(database);
                 hook.postKey(database);

@@ -11,6 +11,12 @@
  * screen). The engine answers through EvNative's own Java callbacks (OnInitComplete,
  * OnLoadComplete, GetBitmap, OnDrawBitmap, OnPageMove, GetThumbnailBitmap, ...), posted on the
  * main looper after the request returned, as the real engine calls back later.
+ *
+ * Also: a document whose bytes begin with "%PROTECTED" is password protected and fails to load
+ * with -22 (read password needed); a spreadsheet's sheets are its pages, each named by its first
+ * line; a text search looks through the pages from the current one on (backwards when the third
+ * flag is set, ignoring case unless the first flag is set), moves to the first page holding the
+ * text and reports OnSearchMode(1, ...), or OnSearchMode(0, ...) when no page holds it.
  */
 package com.privenex.stub;
 
@@ -291,6 +297,48 @@ public class ShadowEvNative {
         });
     }
 
+    @Implementation
+    protected String[] IGetSheetNameList(boolean isVisibleSheetOnly, boolean isEditSheetOnly) {
+        if (pages == null) {
+            return null;
+        }
+        String[] names = new String[pages.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = new String(pages.get(i), StandardCharsets.UTF_8).split("\n", 2)[0].trim();
+        }
+        return names;
+    }
+
+    @Implementation
+    protected void ISearchStart(String sText, int nCase, int nWhole, int nBackward, int nMatch, int nFromCurrent,
+            int nReplace, int nAll, int nReserved) {
+        if (pages == null || sText == null || sText.isEmpty()) {
+            return;
+        }
+        String find = nCase != 0 ? sText : sText.toLowerCase();
+        int step = nBackward != 0 ? -1 : 1;
+        int found = 0;
+        for (int page = curPage; page >= 1 && page <= pages.size(); page += step) {
+            String text = new String(pages.get(page - 1), StandardCharsets.UTF_8);
+            if ((nCase != 0 ? text : text.toLowerCase()).contains(find)) {
+                found = page;
+                break;
+            }
+        }
+        if (found != 0 && found != curPage) {
+            IMovePage(6, found);
+        }
+        final int result = found != 0 ? 1 : 0;
+        final int total = pages.size();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback("OnSearchMode", ClassParameter.from(int.class, result), ClassParameter.from(int.class, 0),
+                        ClassParameter.from(int.class, curPage), ClassParameter.from(int.class, total));
+            }
+        });
+    }
+
     private void open(byte[] data) {
         if (data == null) {
             pages = null;
@@ -298,6 +346,16 @@ public class ShadowEvNative {
                 @Override
                 public void run() {
                     callback("OnLoadFail", ClassParameter.from(int.class, -1));
+                }
+            });
+            return;
+        }
+        if (new String(data, 0, Math.min(data.length, 10), StandardCharsets.ISO_8859_1).equals("%PROTECTED")) {
+            pages = null;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback("OnLoadFail", ClassParameter.from(int.class, -22));
                 }
             });
             return;

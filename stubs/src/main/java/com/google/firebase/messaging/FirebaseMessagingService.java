@@ -15,6 +15,12 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
+    /**
+     * Called when the platform gives the app a new registration token.
+     */
+    public void onNewToken(String token) {
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -76,7 +76,8 @@ import java.util.logging.Level;
  * {@link #registerJsonService}).</li>
  * </ul>
  * Every answer is computed from the request and the state held here. A request the server cannot
- * open or accept is answered with one status byte (1 server, 2 session, 3 authentication).
+ * open or accept is answered with one status byte (1 server, 2 session, 3 authentication, 4 account
+ * locked).
  */
 public class StubServer {
 
@@ -92,6 +93,7 @@ public class StubServer {
     private static final int STATUS_SERVER = 1;
     private static final int STATUS_SESSION = 2;
     private static final int STATUS_AUTHENTICATION = 3;
+    private static final int STATUS_ACCOUNT_LOCKED = 4;
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -248,11 +250,14 @@ public class StubServer {
     }
 
     /**
-     * Loads users from properties: {@code <user>.password=...} and {@code <user>.enrollment-code=...}.
+     * Loads users from properties: {@code <user>.password=...} and {@code <user>.enrollment-code=...},
+     * and authorized components: {@code app.<application-ref>=<name>}.
      */
     public synchronized void loadUsers(Properties properties) {
         for (String key : properties.stringPropertyNames()) {
-            if (key.endsWith(".password")) {
+            if (key.startsWith("app.")) {
+                authorizeApp(key.substring("app.".length()), properties.getProperty(key), properties.getProperty(key));
+            } else if (key.endsWith(".password")) {
                 addUser(key.substring(0, key.length() - ".password".length()), properties.getProperty(key));
             } else if (key.endsWith(".enrollment-code")) {
                 addEnrollmentCode(key.substring(0, key.length() - ".enrollment-code".length()), properties.getProperty(key));
@@ -520,6 +525,19 @@ public class StubServer {
         }
         if (request.exchange == null) {
             request.in = unseal(sealed, request.key);
+            if (request.startUser != null) {
+                // the shared key kept under the user's password opens only with the right password:
+                // a request that does not open is a failed authentication of that user
+                synchronized (this) {
+                    User user = users.get(request.startUser);
+                    if (user != null && request.in == null && ++user.failedAttempts >= maximumAuthenticationAttempts) {
+                        user.locked = true;
+                    }
+                    if (user != null && user.locked) {
+                        throw new StatusException(STATUS_ACCOUNT_LOCKED, "Account of " + request.startUser + " is locked");
+                    }
+                }
+            }
             if (request.in == null) {
                 throw new StatusException(STATUS_AUTHENTICATION, "Request does not open with the key of " + id);
             }

@@ -1,5 +1,6 @@
 package ch.soltelin.sense.android.browser.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -20,7 +21,7 @@ import org.slf4j.LoggerFactory;
  * component with OPEN_URL and the URL to show. It hosts one BrowserFragment and the bound
  * SENSE client the fragment's presenter works with.
  */
-public class MainActivity extends MainDrawerActivity {
+public class MainActivity extends MainDrawerActivity implements ClientRegistry.ActivityResultCallback {
 
     public static final String ACTION_OPEN_URL = "ch.soltelin.sense.android.browser.action.OPEN_URL";
 
@@ -95,6 +96,25 @@ public class MainActivity extends MainDrawerActivity {
      */
     public void releaseFragments() {
         refreshMenu();
+    }
+
+    /**
+     * Answer of a component started through the launcher (a downloaded file stored or shown).
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Back goes to the previous page while the page has history.
+     */
+    @Override
+    public void onBackPressed() {
+        BrowserFragment fragment = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null || !fragment.canGoBack()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -30,7 +30,7 @@ import ch.soltelin.sense.DeviceKeyGenerator;
 import ch.soltelin.sense.HexEncoder;
 import ch.soltelin.sense.FileUtils;
 import ch.soltelin.sense.StreamUtils;
-import ch.soltelin.sense.StringUtils;
+import ch.soltelin.sense.StringUtils2;
 import ch.soltelin.sense.CrashReportFilter;
 import ch.soltelin.sense.LogLevelMapper;
 import ch.soltelin.sense.SenseLoggerFactory;
@@ -70,6 +70,9 @@ import ch.soltelin.sense.SslConfigurator;
 import ch.soltelin.sense.PasswordKeyDerivation;
 import ch.soltelin.sense.FileKeychain;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -101,6 +104,7 @@ import org.slf4j.impl.StaticLoggerBinder;
 
 public class SenseSessionService extends Service implements SessionListener, SenseSdk.SessionEventListener {
     private final Logger log = LoggerFactory.getLogger(SenseSessionService.class);
+    private static final String PUSH_PREFERENCES = "ch.soltelin.sense.android.core.PUSH";
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final IBinder binder = new LocalBinder();
     private URL serverUrl;
@@ -242,7 +246,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
 
         headers = new HashMap<String, String>();
 
-        if (config.containsKey("user-agent") && StringUtils.hasText(config.getProperty("user-agent"))) {
+        if (config.containsKey("user-agent") && StringUtils2.hasText(config.getProperty("user-agent"))) {
             headers.put("User-Agent", config.getProperty("user-agent"));
             log.debug("User-agent {} loaded.", headers.get("User-Agent"));
         }
@@ -563,6 +567,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
             }
             if (!session.isOffline()) {
                 reportCrashes();
+                registerPush();
                 if (senseLoggerFactory != null && session.getPolicy().getLoggingLevel() != LoggingLevel.DISABLED) {
                     senseLoggerFactory.attachSession(sessionManager, session);
                 }
@@ -653,6 +658,48 @@ public class SenseSessionService extends Service implements SessionListener, Sen
     private void checkDeviceAccess() throws AccessDeniedException {
         if (DeviceSecurityChecker.isCompromised(this) && !DebugChecker.isDebuggable(this)) {
             throw new AccessDeniedException("Access denied.", AccessDeniedReason.UNTRUSTED_DEVICE);
+        }
+    }
+
+    /**
+     * Keeps the push token the platform hands to the app (FirebaseMessagingService.onNewToken); it
+     * is sent to the server at each login.
+     */
+    public static void storePushToken(Context context, String token) {
+        context.getSharedPreferences(PUSH_PREFERENCES, MODE_PRIVATE).edit().putString("token", token).apply();
+    }
+
+    /**
+     * A new push token is sent to the server at once when a session is open.
+     */
+    public void registerPushToken(String token) {
+        storePushToken(this, token);
+        if (isSessionValid() && !session.isOffline()) {
+            executor.submit(this::registerPush);
+        }
+    }
+
+    /**
+     * With push enabled by the policy, messaging is initialised with the options the server gives
+     * and the stored push token is registered. A failure only loses the pushes.
+     */
+    private void registerPush() {
+        if (!session.getPolicy().isPushNotificationsEnabled()) {
+            return;
+        }
+        String token = getSharedPreferences(PUSH_PREFERENCES, MODE_PRIVATE).getString("token", null);
+        try {
+            FirebaseMessagingOptions options = sessionManager.registerLockListener(session);
+            if (options == null) {
+                log.debug("No messaging configuration for this application");
+                return;
+            }
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder().setApplicationId(options.getAppId()).setApiKey(options.getApiKey()).build());
+            if (token != null) {
+                sessionManager.registerPushToken(session, token);
+            }
+        } catch (IOException | AccessDeniedException e) {
+            log.error("Push token not registered", e);
         }
     }
 
@@ -793,7 +840,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         if (!getEnrolledUsers().contains(username)) {
             throw new IllegalArgumentException("Username " + username + " is not enrolled");
         }
-        if (isSessionValid() && StringUtils.equals(username, session.getIdentifier())) {
+        if (isSessionValid() && StringUtils2.equals(username, session.getIdentifier())) {
             closeSession();
         }
         keyStore.removeUser(username);

@@ -18,6 +18,7 @@ import ch.soltelin.sense.NotificationIds;
 import ch.soltelin.sense.SenseException2;
 import ch.soltelin.sense.StringUtils2;
 import ch.soltelin.sense.android.application.SenseWorkspaceApplication;
+import ch.soltelin.sense.android.core.service.SenseSessionService;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -63,6 +64,18 @@ public class SenseFirebaseMessagingService extends FirebaseMessagingService {
             } else if(StringUtils2.isEqual("pim-calendars", applicationRef) && StringUtils2.hasText(userMessage)) {
                 NotificationHelper.showNotification(getApplicationContext(), "pim-calendars-reminders", userMessage, NotificationIds.getDefaultId(), "reminder", null);
             }
+        }
+    }
+
+    /**
+     * The token is registered at once while a session is open, else kept for the next login.
+     */
+    @Override
+    public void onNewToken(String token) {
+        try {
+            ((SenseWorkspaceApplication) getApplicationContext()).getWorkspaceCoreService().registerPushToken(token);
+        } catch (SenseException2 e) {
+            SenseSessionService.storePushToken(this, token);
         }
     }
 

@@ -1,7 +1,0 @@
-package ch.soltelin.sense;
-
-/**
- * Another name of the app's string helper {@link StringUtils2}.
- */
-public class StringUtil extends StringUtils2 {
-}
