@@ -559,6 +559,9 @@ public class SenseSessionService extends Service implements SessionListener, Sen
             cancelNotifications();
 
             session.addListener(this);
+            // The components' receivers switch their online-only parts on the session's connectivity.
+            sendBroadcast(new Intent("ch.soltelin.sense.android.ACTION_SENSE_CONNECTIVITY_CHANGE").setPackage(getPackageName())
+                    .putExtra("ch.soltelin.sense.android.EXTRA_NO_SENSE_CONNECTIVITY", session.isOffline()));
 
             if (senseLoggerFactory != null) {
                 log.debug("Setting log level to {}", session.getPolicy().getLoggingLevel());

@@ -228,8 +228,9 @@ public class LocalDriveJobsTest {
         FilePickerDialog files = fragment(picker, FilePickerDialog.class);
         ListView list = firstList(files.getDialog().getWindow().getDecorView());
         list.performItemClick(null, 0, 0);
-        AppHarness.waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
-        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        final java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        AppHarness.waitFor(() -> sent.get(sent.size() - 1).hasExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME"));
+        Intent result = sent.get(sent.size() - 1);
         assertEquals("notes.txt", result.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME"));
         assertArrayEquals(NOTES, read(new File(result.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH")), drive));
     }

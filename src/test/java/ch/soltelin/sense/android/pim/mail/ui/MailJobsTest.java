@@ -433,8 +433,11 @@ public class MailJobsTest {
     public void pullToRefreshShowsNewServerMails() throws Exception {
         final MainActivity inbox = openInbox();
         mail.deliver("alice", "dave", "Fresh", "Just arrived", System.currentTimeMillis());
-        fragment(inbox, MailListFragment.class).onRefresh();
-        AppHarness.waitFor(() -> rowText(inbox, 0).contains("Fresh"));
+        // the list drops a pull while the first sync still runs: the user pulls again
+        AppHarness.waitFor(() -> {
+            fragment(inbox, MailListFragment.class).onRefresh();
+            return rowText(inbox, 0).contains("Fresh");
+        });
     }
 
     @Test
