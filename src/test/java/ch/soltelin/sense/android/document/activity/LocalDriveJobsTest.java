@@ -85,7 +85,7 @@ public class LocalDriveJobsTest {
         assertEquals(NOTES.length + " B", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
         assertFalse(((TextView) row.findViewById(R.id.file_date)).getText().toString().isEmpty());
         tap(main, "Reports");
-        assertEquals(Arrays.asList("Q1 plan.txt"), rows(main));
+        AppHarness.waitFor(() -> Arrays.asList("Q1 plan.txt").equals(rows(main)));
     }
 
     @Test

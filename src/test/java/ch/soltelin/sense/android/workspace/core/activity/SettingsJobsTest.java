@@ -181,4 +181,17 @@ public class SettingsJobsTest {
         assertFalse(crash.exists());
         assertNotNull(app.core().getUserName());
     }
+
+    @Test
+    public void logsAreSentInBatchesWhenThePolicyAsksForThem() throws Exception {
+        app.server.getPolicy().addProperty("loggingLevel", "INFO");
+        app.enroll("alice", "secret-1");
+        org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("ch.soltelin.sense.Test");
+        for (int i = 0; i < 100; i++) {
+            logger.info("line {}", i);
+        }
+        AppHarness.waitFor(() -> !app.server.getLogReports().isEmpty());
+        String report = new String(app.server.getLogReports().get(0), StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("line 99"));
+    }
 }
