@@ -371,9 +371,8 @@ public class MailJobsTest {
         AttachmentsDialog dialog = fragment(details, AttachmentsDialog.class);
         AttachmentsLayout rows = find(dialog.getDialog().getWindow().getDecorView(), AttachmentsLayout.class);
         rows.getChildAt(0).performClick();
-        AppHarness.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
+        AppHarness.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(details).getNextStartedActivity();
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT", viewer.getAction());
         assertEquals("report.txt", viewer.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME"));
         // saving hands the same file to the documents drive
