@@ -217,7 +217,7 @@ public class CameraPresenter implements CameraErrorCallback, CameraContract.Pres
         // Delete cached original image file
         if (pictureInfo != null) {
             // pictureInfo itself is kept, so it still points at the deleted file.
-            FileUtils2.delete(pictureInfo.getFile());
+            FileUtils.delete(pictureInfo.getFile());
         }
 
         if (!storage.getSenseContext().hasUserKey()) {
@@ -266,7 +266,7 @@ public class CameraPresenter implements CameraErrorCallback, CameraContract.Pres
 
             // decrypt content of the file to a temporary location with a friendly name
             inputStream = new EncryptedFileInputStream(encryptedPicture, storage.getSenseContext());
-            FileUtils2.copy(inputStream, originalPicture);
+            FileUtils.copy(inputStream, originalPicture);
         } catch (OutOfMemoryError | IOException e) {
             handleCaptureError(e);
             return;

@@ -185,7 +185,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 					throw new FileNotFoundException("Attachment path is not accessible: " + s.getPath());
 				}
 				
-				mailAttachment.setFileData(FileUtils2.readBytes(source));
+				mailAttachment.setFileData(FileUtils.readBytes(source));
 				mailAttachment.setName(file.getName());
 				mailAttachment.setFileSize(source.length());
 				mailAttachment.setAllowed(true);

@@ -48,12 +48,12 @@ public class DecryptingInputStream extends InputStream {
             int end = sealed.length - macLength;
             mac.update(sealed, 0, end);
             byte[] expected = mac.doFinal();
-            byte[] received = ByteArrays.copyRange(sealed, end, sealed.length);
+            byte[] received = ByteUtils.subarray(sealed, end, sealed.length);
             if (!MessageDigest.isEqual(expected, received)) {
                 throw new IOException(new AuthenticationException("Message authentication failed"));
             }
             try {
-                byte[] iv = ByteArrays.copyRange(sealed, 0, IV_LENGTH);
+                byte[] iv = ByteUtils.subarray(sealed, 0, IV_LENGTH);
                 byte[] data = AesCipher.cfbCipher.createDecryptor(encKey, iv).doFinal(sealed, IV_LENGTH, end - IV_LENGTH);
                 plain = new ByteArrayInputStream(data);
             } catch (Exception e) {

@@ -28,7 +28,7 @@ public class DiffieHellman {
                     "A4B54330 C198AF12 6116D227 6E11715F 693877FA D7EF09CA DB094AE9 1E1A1597")
                             .replaceAll(" ", "");
 
-    private static byte[] prime = HexDecoder.decodeHex(primeHex);
+    private static byte[] prime = HexEncoder.decodeHex(primeHex);
 
 
     // group generator
@@ -40,7 +40,7 @@ public class DiffieHellman {
                     "DF016199 ECD06E15 57CD0915 B3353BBB 64E0EC37 7FD02837 0DF92B52 C7891428 CDC67EB6 184B523D 1DB246C3" +
                     "2F630784 90F00EF8 D647D148 D4795451 5E2327CF EF98C582 664B4C0F 6CC41659")
                             .replaceAll(" ", "");
-    private static byte[] generator = HexDecoder.decodeHex(generatorHex);
+    private static byte[] generator = HexEncoder.decodeHex(generatorHex);
 
     public static KeyPair generateKeyPair() {
         try {

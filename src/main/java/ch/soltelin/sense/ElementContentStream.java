@@ -35,7 +35,7 @@ public class ElementContentStream extends InputStream {
                 }
             }
             if (text.length() > 0) {
-                decoded = new ByteArrayInputStream(Base642.decode(text.toString()));
+                decoded = new ByteArrayInputStream(Base64Codec.decode(text.toString()));
             }
         }
         return decoded.available() > 0;

@@ -61,7 +61,7 @@ public class ErrorHandler {
                     toastText = context.getString(R.string.server_exception);
                 } else if (throwable instanceof IOException) {
                     // Without a network, an I/O error is reported as a network problem instead.
-                    if (NetworkUtils.isNetworkAvailable(context)) {
+                    if (ConnectivityUtils.isNetworkAvailable(context)) {
                         toastText = context.getString(R.string.io_exception);
                     } else {
                         toastText = context.getString(R.string.network_exception);

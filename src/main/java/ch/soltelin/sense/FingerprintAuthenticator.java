@@ -117,7 +117,7 @@ public class FingerprintAuthenticator implements FingerprintDialog.AuthListener 
                 // Reverses the ENCRYPT path in onAuthenticated: the Base64 (NO_WRAP) text is
                 // decoded, then deserialized into EncryptedData.
                 byte[] encryptedDataBytes = Base64.decode(storage.getData(), Base64.NO_WRAP);
-                encryptedData = (EncryptedData)ObjectConverter.deserialize(encryptedDataBytes);
+                encryptedData = (EncryptedData)Serializer.deserialize(encryptedDataBytes);
                 IvParameterSpec iv = new IvParameterSpec(encryptedData.getIv());
                 SecretKey key = (SecretKey) keyStore.getKey(storage.getAlias(), null);
                 cipher.init(Cipher.DECRYPT_MODE, key, iv);
@@ -235,7 +235,7 @@ public class FingerprintAuthenticator implements FingerprintDialog.AuthListener 
                 encryptedData.setEncryptedData(cipher.doFinal(secret.getBytes(Encodings.TEXT_CHARSET)));
                 // Must stay in the format that initCipher parses in DECRYPT: serialized
                 // EncryptedData, then Base64 with NO_WRAP.
-                String encodedData = Base64.encodeToString(ObjectConverter.serialize(encryptedData), Base64.NO_WRAP);
+                String encodedData = Base64.encodeToString(Serializer.serialize(encryptedData), Base64.NO_WRAP);
                 storage.setData(encodedData);
                 if(encryptedListener != null){
                     encryptedListener.onEncrypted();

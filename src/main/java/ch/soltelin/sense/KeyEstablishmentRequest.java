@@ -37,7 +37,7 @@ public class KeyEstablishmentRequest extends EncryptedServiceHandler {
 
     @Override
     protected String[] getRequestParams() {
-        return new String[] { Base642.encode(DiffieHellman.getPublicKeyBytes(keyPair)) };
+        return new String[] { Base64Codec.encode(DiffieHellman.getPublicKeyBytes(keyPair)) };
     }
 
     @Override
@@ -50,7 +50,7 @@ public class KeyEstablishmentRequest extends EncryptedServiceHandler {
         }
         String publicKeyString = responses[0];
         this.sessionIdentifier = responses[1];
-        byte[] publicKeyBytes = Base642.decode(publicKeyString);
+        byte[] publicKeyBytes = Base64Codec.decode(publicKeyString);
         byte[] privateKeyBytes = DiffieHellman.getPrivateKeyBytes(keyPair);
         try {
             sharedSecret = DiffieHellman.computeSharedSecret(publicKeyBytes, privateKeyBytes);

@@ -212,7 +212,7 @@ public abstract class Keychain {
             byte[] sharedKeyIV = (byte[]) userData.get("sharedKeyInitVector");
 
             try {
-                Cipher cipher = CryptoUtil.cfbCipher.createDecryptor(encryptionKey, sharedKeyIV);
+                Cipher cipher = AesCipher.cfbCipher.createDecryptor(encryptionKey, sharedKeyIV);
                 return cipher.doFinal(sharedKey);
             } catch (GeneralSecurityException gse) {
                 throw new IllegalStateException(gse);
@@ -333,7 +333,7 @@ public abstract class Keychain {
         userData.put("sharedKeyEncrypted", true);
 
         try {
-            Cipher cipher = CryptoUtil.cfbCipher.createEncryptor(encryptionKey);
+            Cipher cipher = AesCipher.cfbCipher.createEncryptor(encryptionKey);
             userData.put("sharedKeyInitVector", cipher.getIV());
             userData.put("sharedKey", cipher.doFinal(key));
         } catch (GeneralSecurityException gse) {
@@ -413,30 +413,30 @@ public abstract class Keychain {
             byte[] sessionContextKey = new byte[32];
             SecureRandom rnd = new SecureRandom();
             rnd.nextBytes(sessionContextKey);
-            Cipher cipher = CryptoUtil.cfbCipher.createEncryptor(sessionContextKey);
+            Cipher cipher = AesCipher.cfbCipher.createEncryptor(sessionContextKey);
             byte[] sessionContextIV = cipher.getIV();
 
             offlineContext.put("sessionContextKey", sessionContextKey);
             offlineContext.put("sessionContextIV", sessionContextIV);
-            userData.put("SessionContext", CryptoUtil.encrypt(Serializer.serialize(policy), sessionContextKey, sessionContextIV));
+            userData.put("SessionContext", AesCipher.encrypt(Serializer.serialize(policy), sessionContextKey, sessionContextIV));
 
             byte[] storageEncryptionKey = new byte[32];
             SecureRandom rnd2 = new SecureRandom();
             rnd2.nextBytes(storageEncryptionKey);
-            Cipher cipher2 = CryptoUtil.cfbCipher.createEncryptor(storageEncryptionKey);
+            Cipher cipher2 = AesCipher.cfbCipher.createEncryptor(storageEncryptionKey);
             byte[] storageKeyIV = cipher2.getIV();
 
             offlineContext.put("storageEncryptionKey", storageEncryptionKey);
             offlineContext.put("storageKeyIV", storageKeyIV);
             userData = getUserEntry(username, data);
-            userData.put("storageKey", CryptoUtil.encrypt(Serializer.serialize(storageKey), storageEncryptionKey, storageKeyIV));
+            userData.put("storageKey", AesCipher.encrypt(Serializer.serialize(storageKey), storageEncryptionKey, storageKeyIV));
 
             // derive the keystore key
             byte[] keystoreKey = deriveKeystoreKey(encryptionKey);
 
             // The cipher only supplies a fresh IV. That IV is stored in clear because
             // decryptKeystore needs it.
-            Cipher keystoreCipher = CryptoUtil.cfbCipher.createEncryptor(keystoreKey);
+            Cipher keystoreCipher = AesCipher.cfbCipher.createEncryptor(keystoreKey);
             byte[] keystoreIV = keystoreCipher.getIV();
 
             userData.put("keystoreIV", keystoreIV);
@@ -445,7 +445,7 @@ public abstract class Keychain {
             byte[] keystore = Serializer.serialize(offlineContext);
 
             // encrypt the payload
-            byte[] encrypted = CryptoUtil.encrypt(keystore, keystoreKey, keystoreCipher.getIV());
+            byte[] encrypted = AesCipher.encrypt(keystore, keystoreKey, keystoreCipher.getIV());
 
             // save the keystore into the keychain
             userData.put("keystore", encrypted);
@@ -597,7 +597,7 @@ public abstract class Keychain {
             byte[] iv = (byte[]) offlineContext.get("storageKeyIV");
 
             // decrypt it
-            byte[] decrypted = CryptoUtil.decrypt(payload, assetEncryptionKey, iv);
+            byte[] decrypted = AesCipher.decrypt(payload, assetEncryptionKey, iv);
 
             // send me back
             return (byte[]) Serializer.deserialize(decrypted);
@@ -625,7 +625,7 @@ public abstract class Keychain {
 
         try {
             // update
-            userData.put("storageKey", CryptoUtil.encrypt(Serializer.serialize(storageKey), storageEncryptionKey, storageKeyIV));
+            userData.put("storageKey", AesCipher.encrypt(Serializer.serialize(storageKey), storageEncryptionKey, storageKeyIV));
         } catch (InvalidKeyException e) {
             throw new AuthenticationException("wrong credentials", e);
         } catch (InvalidAlgorithmParameterException e) {
@@ -648,7 +648,7 @@ public abstract class Keychain {
             byte[] iv = (byte[]) offlineContext.get("sessionContextIV");
 
             // decrypt it
-            SessionContext policy = (SessionContext) Serializer.deserialize(CryptoUtil.decrypt(payload, key, iv));
+            SessionContext policy = (SessionContext) Serializer.deserialize(AesCipher.decrypt(payload, key, iv));
 
             // send me back
             return policy;
@@ -676,10 +676,10 @@ public abstract class Keychain {
         readLock.lock();
         try {
             byte[] keystoreIV = (byte[]) userData.get("keystoreIV");
-            Cipher keystoreCipher = CryptoUtil.cfbCipher.createDecryptor(keystoreKey, keystoreIV);
+            Cipher keystoreCipher = AesCipher.cfbCipher.createDecryptor(keystoreKey, keystoreIV);
 
             Map<String, Object> keystore = (Map<String, Object>) Serializer.deserialize(
-                CryptoUtil.decrypt((byte[]) userData.get("keystore"), keystoreKey, keystoreCipher.getIV())
+                AesCipher.decrypt((byte[]) userData.get("keystore"), keystoreKey, keystoreCipher.getIV())
             );
 
             return keystore;

@@ -28,7 +28,7 @@ public abstract class LicenseValidator {
         if(StringUtils2.hasText(license)) {
             final RSAPublicKey key = RsaUtil.parsePublicKey(PUBLIC_KEY_BYTES);
             try {
-                final byte[] signedLicense = Base642.decode(license);
+                final byte[] signedLicense = Base64Codec.decode(license);
                 // The public key is applied to the raw decoded bytes to recover the license JSON.
                 final byte[] decryptLicenseJson = RsaUtil.encryptRaw(signedLicense, key);
                 final JSONObject jsonObject = new JSONObject(new String(decryptLicenseJson));

@@ -23,7 +23,7 @@ public class PictureUtils {
     public static long measureSize(SenseContext context, PictureInfo info, PictureDialog.PictureSize size) throws IOException {
         File file = createPictureFile(context, info, size, false);
         long length = file.length();
-        FileUtils2.delete(file);
+        FileUtils.delete(file);
         return length;
     }
 

@@ -110,8 +110,8 @@ public class PinningSocketFactory extends SSLSocketFactory {
         X509Certificate[] certs = (X509Certificate[]) sslSession.getPeerCertificates();
 
         for (X509Certificate cert : certs) {
-            byte[] peerSpkiDigest = Digests.sha256(cert.getPublicKey().getEncoded());
-            String toCheck = Base642.encode(peerSpkiDigest);
+            byte[] peerSpkiDigest = DigestUtil.sha256Bytes(cert.getPublicKey().getEncoded());
+            String toCheck = Base64Codec.encode(peerSpkiDigest);
 
             logger.debug("Validating pin {}", toCheck.toString());
             if (pins.get(sslSession.getPeerHost()).contains(toCheck.toString())) {

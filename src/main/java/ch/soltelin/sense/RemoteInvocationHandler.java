@@ -73,7 +73,7 @@ public class RemoteInvocationHandler implements
 
 		if (result instanceof byte[]) {
 			try {
-				result = ObjectConverter.deserialize((byte[]) result);
+				result = Serializer.deserialize((byte[]) result);
 			} catch (SerializationException e) {
 				logger.debug("Response is not an object");
 				// ... we ignore the exception

@@ -28,10 +28,10 @@ public class RetrieveKeyRequest extends BaseRequest {
     @Override
     protected void handleResponse(String[] values) throws SessionException, AuthenticationException, ServerException, AccountLockedException, AccessDeniedException {
         if (values.length == 1) {
-            keyBytes = Base642.decode(values[0]);
+            keyBytes = Base64Codec.decode(values[0]);
         } else if (values.length == 2) {
-            keyBytes = Base642.decode(values[0]);
-            ivBytes = Base642.decode(values[1]);
+            keyBytes = Base64Codec.decode(values[0]);
+            ivBytes = Base64Codec.decode(values[1]);
         }
     }
 

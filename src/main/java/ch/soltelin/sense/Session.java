@@ -60,7 +60,7 @@ public class Session implements ServerSession {
 
     public Session(byte[] masterKey, String username, String identifier) {
         super();
-        this.masterKey = ByteArrays.copy(masterKey);
+        this.masterKey = ByteUtils.copy(masterKey);
         this.username = username;
         this.identifier = identifier;
         // Two threads run the warning, expiry, lock and offline tasks. close() shuts this pool
@@ -213,19 +213,19 @@ public class Session implements ServerSession {
     }
 
     public byte[] getMasterKey() {
-        return ByteArrays.copy(masterKey);
+        return ByteUtils.copy(masterKey);
     }
 
     public byte[] getCacheKey() {
-        return ByteArrays.copy(cacheKey);
+        return ByteUtils.copy(cacheKey);
     }
 
     public byte[] getSessionKey() {
-        return ByteArrays.copy(sessionKey);
+        return ByteUtils.copy(sessionKey);
     }
 
     public void setCacheKey(byte[] cacheKey) {
-        this.cacheKey = ByteArrays.copy(cacheKey);
+        this.cacheKey = ByteUtils.copy(cacheKey);
     }
 
     /**

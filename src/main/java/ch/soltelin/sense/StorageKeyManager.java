@@ -75,7 +75,7 @@ public class StorageKeyManager {
 
         String fname = "addressbook.bin";
         logger.debug("Deleting storage key: {}", fname);
-        FileUtils2.delete(new File(ctx.getFilesDir(), fname));
+        FileUtils.delete(new File(ctx.getFilesDir(), fname));
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)

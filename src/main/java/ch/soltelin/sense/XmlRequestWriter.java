@@ -142,7 +142,7 @@ public class XmlRequestWriter extends FilterOutputStream {
 
         private void writeBlock() throws IOException {
             if (count > 0) {
-                target.write(Base642.encode(ByteArrays.copyRange(buffer, 0, count)).getBytes(UTF8));
+                target.write(Base64Codec.encode(ByteUtils.subarray(buffer, 0, count)).getBytes(UTF8));
                 count = 0;
             }
         }

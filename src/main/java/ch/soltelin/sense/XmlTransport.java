@@ -384,7 +384,7 @@ public class XmlTransport implements StreamTransfer {
 				// the number of <arg> elements matches nfragments.
 				while((bytesRead = source.read(buffer)) != -1) {
 					this.serializer.startTag((String)null, "arg");
-					this.serializer.text(Base642.encode(ByteArrays.copyRange(buffer, 0, bytesRead)));
+					this.serializer.text(Base64Codec.encode(ByteUtils.subarray(buffer, 0, bytesRead)));
 					this.serializer.endTag((String)null, "arg");
 				}
 
@@ -599,7 +599,7 @@ public class XmlTransport implements StreamTransfer {
 				ByteArrayOutputStream buff = new ByteArrayOutputStream();
 
 				for(int i = 0; i < nfragments; ++i) {
-					byte[] fragmentBytes = Base642.decode(this.getText());
+					byte[] fragmentBytes = Base64Codec.decode(this.getText());
 					buff.write(fragmentBytes, 0, fragmentBytes.length);
 				}
 

@@ -95,7 +95,7 @@ public class PinnedProxyTest {
     }
 
     private String pin() {
-        return Base642.encode(Digests.sha256(certificate.getPublicKey().getEncoded()));
+        return Base64Codec.encode(DigestUtil.sha256Bytes(certificate.getPublicKey().getEncoded()));
     }
 
     private Socket connect(String host) throws Exception {
@@ -140,7 +140,7 @@ public class PinnedProxyTest {
 
     @Test
     public void certificateNotMatchingThePinIsRefused() throws Exception {
-        startProxy("localhost", Base642.encode(Digests.sha256(new byte[] { 1 })));
+        startProxy("localhost", Base64Codec.encode(DigestUtil.sha256Bytes(new byte[] { 1 })));
         try (Socket socket = connect("localhost")) {
             assertEquals("HTTP/1.0 403 SSL certificate chain verification failed for hostname \"localhost\". "
                     + "Peer certificates are not allowed by the SSL pinning configuration", head(socket.getInputStream()).split("\r\n")[0]);

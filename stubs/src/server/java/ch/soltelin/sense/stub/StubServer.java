@@ -5,7 +5,7 @@
 // devices, key exchanges and sessions in memory.
 package ch.soltelin.sense.stub;
 
-import ch.soltelin.sense.Base642;
+import ch.soltelin.sense.Base64Codec;
 import ch.soltelin.sense.ContextInputStream;
 import ch.soltelin.sense.DecryptingInputStream;
 import ch.soltelin.sense.DiffieHellman;
@@ -679,9 +679,9 @@ public class StubServer {
                     renewed = null;
                 }
                 if (renewed != null) {
-                    return list("invalid", Base642.encode(current), Base642.encode(renewed));
+                    return list("invalid", Base64Codec.encode(current), Base64Codec.encode(renewed));
                 }
-                return list("valid", Base642.encode(current));
+                return list("valid", Base64Codec.encode(current));
             }
             if ("retrieveKeyAck".equals(name)) {
                 byte[] renewed = pendingStorageKeys.remove(exchange.user);
@@ -702,14 +702,14 @@ public class StubServer {
     private List<String> keyEstablishment(Request request, String user, String device, boolean enrollment) throws Exception {
         List<String> args = readArgs(request.in, 1);
         KeyPair pair = DiffieHellman.generateKeyPair();
-        byte[] secret = DiffieHellman.computeSharedSecret(Base642.decode(args.get(0)), DiffieHellman.getPrivateKeyBytes(pair));
+        byte[] secret = DiffieHellman.computeSharedSecret(Base64Codec.decode(args.get(0)), DiffieHellman.getPrivateKeyBytes(pair));
         String token = UUID.randomUUID().toString();
         Exchange exchange = new Exchange(token, user, secret, enrollment);
         exchange.deviceUuid = device;
         synchronized (this) {
             exchanges.put(token, exchange);
         }
-        return list(Base642.encode(DiffieHellman.getPublicKeyBytes(pair)), token);
+        return list(Base64Codec.encode(DiffieHellman.getPublicKeyBytes(pair)), token);
     }
 
     private List<String> authenticate(Exchange exchange, String password, String newPassword) {

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import ch.soltelin.sense.AppInfo;
 import ch.soltelin.sense.BaseCoreActivity;
-import ch.soltelin.sense.FileUtils2;
+import ch.soltelin.sense.FileUtils;
 import ch.soltelin.sense.R;
 import ch.soltelin.sense.StringUtils2;
 
@@ -71,7 +71,7 @@ public class LauncherActivity extends BaseCoreActivity {
 					logger.warn("Username from configuration has changed, clearing app storage. Previous users = {}, Current user = {}",
 							enrolledUsers, config.getUsername());
 					// username has changed, erase the app's data directory
-					FileUtils2.deleteRecursively(new File(getApplicationInfo().dataDir));
+					FileUtils.deleteRecursively(new File(getApplicationInfo().dataDir));
 				}
 			}
 

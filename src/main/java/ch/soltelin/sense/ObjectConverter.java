@@ -1,5 +1,0 @@
-package ch.soltelin.sense;
-
-/** Another name of {@link Serializer}. */
-public class ObjectConverter extends Serializer {
-}
