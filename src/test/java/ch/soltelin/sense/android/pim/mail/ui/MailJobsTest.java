@@ -442,7 +442,8 @@ public class MailJobsTest {
     @Test
     public void linksInAMailOpenComposeAndTheBrowser() throws Exception {
         final MailDetailsActivity details = openMail(openInbox(), 0);
-        AppHarness.waitFor(() -> details.findViewById(R.id.webViewMailContent) != null);
+        AppHarness.waitFor(() -> details.findViewById(R.id.webViewMailContent) != null
+                && shadowOf((WebView) details.findViewById(R.id.webViewMailContent)).getWebViewClient() != null);
         WebView content = (WebView) details.findViewById(R.id.webViewMailContent);
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "mailto:carol@stub.local");
