@@ -12,8 +12,9 @@
  * OnLoadComplete, GetBitmap, OnDrawBitmap, OnPageMove, GetThumbnailBitmap, ...), posted on the
  * main looper after the request returned, as the real engine calls back later.
  *
- * Also: a document whose bytes begin with "%PROTECTED" is password protected and fails to load
- * with -22 (read password needed); a spreadsheet's sheets are its pages, each named by its first
+ * Also: a document whose first line is "%PROTECTED <password>" is password protected: opened
+ * without that password it fails to load with -22 (read password needed), opened with it (IOpenEx
+ * with memory) it shows the bytes after that line; a spreadsheet's sheets are its pages, each named by its first
  * line; a text search looks through the pages from the current one on (backwards when the third
  * flag is set, ignoring case unless the first flag is set), moves to the first page holding the
  * text and reports OnSearchMode(1, ...), or OnSearchMode(0, ...) when no page holds it.
@@ -136,14 +137,20 @@ public class ShadowEvNative {
         } catch (IOException | RuntimeException e) {
             data = null;
         }
-        open(data);
+        open(data, null);
     }
 
     @Implementation
     protected void IOpenWithMemoryEx(String sFilePath, byte[] aBuffer, int nSize, int nDocType, String sTempPath,
             String sBookmarkPath, int nLocale, boolean bReadOnly) {
         // the size argument is not the buffer's length on every path: the buffer itself counts
-        open(aBuffer);
+        open(aBuffer, null);
+    }
+
+    @Implementation
+    protected void IOpenExWithMemoryEx(String sFilePath, byte[] aPassword, byte[] aWritePassword, int nDocType,
+            byte[] aBuffer, int nSize, boolean bReadOnly) {
+        open(aBuffer, aPassword);
     }
 
     @Implementation
@@ -339,7 +346,7 @@ public class ShadowEvNative {
         });
     }
 
-    private void open(byte[] data) {
+    private void open(byte[] data, byte[] password) {
         if (data == null) {
             pages = null;
             post(new Runnable() {
@@ -350,7 +357,11 @@ public class ShadowEvNative {
             });
             return;
         }
-        if (new String(data, 0, Math.min(data.length, 10), StandardCharsets.ISO_8859_1).equals("%PROTECTED")) {
+        String head = new String(data, StandardCharsets.ISO_8859_1).split("\n", 2)[0];
+        if (head.startsWith("%PROTECTED ") && password != null
+                && head.substring(11).equals(new String(password, StandardCharsets.ISO_8859_1))) {
+            data = Arrays.copyOfRange(data, Math.min(data.length, head.length() + 1), data.length);
+        } else if (head.startsWith("%PROTECTED ")) {
             pages = null;
             post(new Runnable() {
                 @Override

@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
@@ -29,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -91,7 +100,8 @@ public class ViewerJobsTest {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, PixelFormat.RGB_565, 480, 800);
         }
-        AppHarness.waitFor(() -> viewer.isFinishing() || viewer.getSupportActionBar().getSubtitle() != null);
+        AppHarness.waitFor(() -> viewer.isFinishing() || viewer.getSupportActionBar().getSubtitle() != null
+                || ShadowDialog.getLatestDialog() != null);
         return controller;
     }
 
@@ -209,12 +219,86 @@ public class ViewerJobsTest {
         return request;
     }
 
+    private static Toolbar toolbar(BaseActivity viewer) {
+        return (Toolbar) viewer.findViewById(R.id.sense_toolbar);
+    }
+
+    private static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void enterPassword(String password) {
+        AlertDialog prompt = dialog();
+        editText(prompt.getWindow().getDecorView()).setText(password);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void protectedDocumentIsRefusedWithTheCodesMessage() throws Exception {
-        BaseActivity viewer = open("secret.docx", "%PROTECTED first\fsecond").get();
+    public void protectedDocumentAsksForItsPasswordUntilItIsRight() throws Exception {
+        BaseActivity viewer = open("secret.docx", "%PROTECTED sesame\nfirst\fsecond").get();
+        assertFalse(viewer.isFinishing());
+        enterPassword("wrong");
+        assertTrue(dialog().isShowing());
+        enterPassword("sesame");
+        AppHarness.waitFor(() -> viewer.getSupportActionBar().getSubtitle() != null);
+        assertEquals("1 / 2", page(viewer));
+    }
+
+    @Test
+    public void cancellingThePasswordPromptRefusesTheDocumentWithTheCodesMessage() throws Exception {
+        BaseActivity viewer = open("secret.docx", "%PROTECTED sesame\nfirst").get();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(viewer.isFinishing());
         assertEquals(viewer.getString(R.string.documentviewer_error_file_not_supported), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, lastResult().getResultCode());
+    }
+
+    @Test
+    public void pageThumbnailsAndTextSearchFromTheActionBar() throws Exception {
+        BaseActivity viewer = open("report.txt", "first\fsecond\fthird").get();
+        toolbar(viewer).getMenu().performIdentifierAction(1, 0);
+        AlertDialog pages = dialog();
+        // one thumbnail request after the other, until every page has its own
+        AppHarness.waitFor(() -> pages.getListView().getAdapter().getItem(2) != null);
+        Bitmap first = (Bitmap) pages.getListView().getAdapter().getItem(0);
+        assertTrue(first != pages.getListView().getAdapter().getItem(1) && !first.isRecycled());
+        pages.getListView().performItemClick(null, 1, 1);
+        assertEquals("2 / 3", page(viewer));
+
+        SearchView search = (SearchView) MenuItemCompat.getActionView(toolbar(viewer).getMenu().findItem(R.id.action_search_file));
+        search.setQuery("THIRD", true);
+        assertEquals("3 / 3", page(viewer));
+        search.setQuery("nowhere", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(viewer.getString(R.string.empty_search_list), ShadowToast.getTextOfLatestToast());
+        assertEquals("3 / 3", page(viewer));
+        assertEquals(null, toolbar(viewer).getMenu().findItem(2));
+    }
+
+    @Test
+    public void aSpreadsheetsSheetsAreListedByName() throws Exception {
+        BaseActivity viewer = open("book.xlsx", "Budget\n1\fStaff\n2\fPlan\n3").get();
+        toolbar(viewer).getMenu().performIdentifierAction(2, 0);
+        AlertDialog sheets = dialog();
+        assertEquals("Plan", sheets.getListView().getAdapter().getItem(2));
+        sheets.getListView().performItemClick(null, 2, 2);
+        assertEquals("3 / 3", page(viewer));
     }
 
     @Test
