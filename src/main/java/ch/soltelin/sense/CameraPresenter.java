@@ -159,7 +159,7 @@ public class CameraPresenter implements CameraErrorCallback, CameraContract.Pres
                             logger.error("Error while creating picture file ", e);
                             return picture;
                         } finally {
-                            IoUtils.closeQuietly(outputStream);
+                            StreamUtils.closeQuietly(outputStream);
                         }
 
                         // Medium is measured before small. Each result is pushed to an open dialog
@@ -271,7 +271,7 @@ public class CameraPresenter implements CameraErrorCallback, CameraContract.Pres
             handleCaptureError(e);
             return;
         } finally {
-            IoUtils.closeQuietly(inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
 
         // If the dialog was closed while the file was prepared, nothing is sent.

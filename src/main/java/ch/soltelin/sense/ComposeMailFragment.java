@@ -219,13 +219,13 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				try {
 					inputStream = new EncryptedFileInputStream(fileName, ((BaseSenseActivity) getActivity()).getSdk().getSenseContext());
 					
-					attachment.setFileData(IoUtils.toByteArray(inputStream));
+					attachment.setFileData(StreamUtils.toByteArray(inputStream));
 					attachment.setDataEmbedded(true);
 				} catch(IOException e) {
 					logger.error("Attachment {} is ignored (associated data cannot be retrieved : {})", attachment.getName(), e.getMessage());
 					toRemove.add(attachment);
 				} finally {
-					IoUtils.closeQuietly(inputStream);
+					StreamUtils.closeQuietly(inputStream);
 				}
 			} else {
 				logger.error("Attachment {} is ignored (no data associated)", attachment.getName());
@@ -601,8 +601,8 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 
 						mail.getAttachments().add(mailAttachment);
 						
-						IoUtils.closeQuietly(inputStream);
-						IoUtils.closeQuietly(outputStream);
+						StreamUtils.closeQuietly(inputStream);
+						StreamUtils.closeQuietly(outputStream);
 						
 						if(mail.getAttachments().size() == 1) {
 							mail.setHasAttachment(true);

@@ -983,7 +983,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				logger.error("Error while saving document in temporary file", e);
 				Toast.makeText(getContext(), ResourceIds2.StringIds.document_label_error_internal, Toast.LENGTH_SHORT).show();
 			} finally {
-				IoUtils.close(writer);
+				StreamUtils.close(writer);
 			}
 
 			return null;

@@ -226,8 +226,8 @@ public class EncryptedFileSystem implements FileStorage {
 					"\" does not exist in the virtual filesystem");
 		}
 		ContentValues values = new ContentValues();
-		values.put("key", Base64.encode(key));
-		values.put("iv", Base64.encode(iv));
+		values.put("key", Base64Codec.encode(key));
+		values.put("iv", Base64Codec.encode(iv));
 		SQLiteDatabase db = database.openWritableDatabase();
 		try {
 			db.update("filesystem", values, "id = ?", new String[]{Integer.toString(record.getId())});
@@ -275,8 +275,8 @@ public class EncryptedFileSystem implements FileStorage {
 					cursor.getString(cursor.getColumnIndex("name")),
 					cursor.getInt(cursor.getColumnIndex("parent_id")),
 					cursor.getString(cursor.getColumnIndex("filename")),
-					Base64.decode(cursor.getString(cursor.getColumnIndex("key"))),
-					Base64.decode(cursor.getString(cursor.getColumnIndex("iv")))
+					Base64Codec.decode(cursor.getString(cursor.getColumnIndex("key"))),
+					Base64Codec.decode(cursor.getString(cursor.getColumnIndex("iv")))
 					);
 		} else {
 			result = null;

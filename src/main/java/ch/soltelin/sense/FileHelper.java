@@ -31,15 +31,15 @@ public final class FileHelper {
         try {
             in = new EncryptedFileInputStream(entry);
             out = new EncryptedFileOutputStream(temp, context);
-            IoUtils.copy(in, out);
+            StreamUtils.copy(in, out);
             out.close();
             return temp;
         } catch (IOException e) {
             temp.delete();
             throw e;
         } finally {
-            IoUtils.close(in);
-            IoUtils.close(out);
+            StreamUtils.close(in);
+            StreamUtils.close(out);
         }
     }
 }

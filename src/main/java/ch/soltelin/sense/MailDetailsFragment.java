@@ -965,7 +965,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				File attachFile = fileStorage.createTempFile("temp", "." + FilenameUtils.getExtension(attachment.getName()));
 				FileInputStream inputStream = new EncryptedFileInputStream(filePath, fileStorage);
 				FileOutputStream outputStream = new EncryptedFileOutputStream(attachFile, fileStorage);
-				IoUtils.copy(inputStream, outputStream);
+				StreamUtils.copy(inputStream, outputStream);
 				inputStream.close();
 				outputStream.close();
 				return attachFile.getAbsolutePath();

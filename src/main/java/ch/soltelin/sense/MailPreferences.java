@@ -38,7 +38,7 @@ public class MailPreferences {
 	public static String readSignature(SenseContext context) throws IOException {
 		EncryptedFileInputStream encryptedFileInputStream = new EncryptedFileInputStream(
 				context.getFilesDir() + SandboxedFile.separator + "signature.sgn", context);
-		String signature = IoUtils.readString(encryptedFileInputStream);
+		String signature = StreamUtils.readString(encryptedFileInputStream);
 		encryptedFileInputStream.close();
 		return signature;
 	}

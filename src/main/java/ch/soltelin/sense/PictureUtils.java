@@ -90,7 +90,7 @@ public class PictureUtils {
                 throw e;
             }
         } finally {
-            IoUtils.closeQuietly(outputStream);
+            StreamUtils.closeQuietly(outputStream);
         }
         return tempFile;
     }
@@ -107,7 +107,7 @@ public class PictureUtils {
             inputStream = new EncryptedFileInputStream(file, context);
             BitmapFactory.decodeStream(inputStream, null, options);
         } finally {
-            IoUtils.closeQuietly(inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
@@ -115,7 +115,7 @@ public class PictureUtils {
             inputStream = new EncryptedFileInputStream(file, context);
             return BitmapFactory.decodeStream(inputStream, null, options);
         } finally {
-            IoUtils.closeQuietly(inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
     }
 

@@ -420,10 +420,10 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                         if (streamReady) {
                             // The whole content is held as an array, and its length becomes the
                             // declared length.
-                            stream.setStream(IoUtils.toByteArray(encryptedStream));
+                            stream.setStream(StreamUtils.toByteArray(encryptedStream));
                         } else {
                             // try to open the file without cryptography
-                            stream.setStream(IoUtils.toByteArray(new FileInputStream(sourceFile)));
+                            stream.setStream(StreamUtils.toByteArray(new FileInputStream(sourceFile)));
                         }
 
                         stream.setLength(stream.getStream().length);

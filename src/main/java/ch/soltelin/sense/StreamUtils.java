@@ -7,12 +7,14 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.IOUtils;
 
 /**
  * Stream helpers: the commons-io {@code IOUtils} API ({@code copy}, {@code closeQuietly},
- * {@code toByteArray}) plus quiet {@code close}, {@code readAll}/{@code readBytes} and {@code upTo}.
+ * {@code toByteArray}) plus quiet {@code close}, {@code readAll}/{@code readBytes},
+ * {@code readString} and {@code upTo}.
  */
 public class StreamUtils extends IOUtils {
 
@@ -33,6 +35,11 @@ public class StreamUtils extends IOUtils {
     /** Reads the stream to its end. */
     public static byte[] readBytes(InputStream in) throws IOException {
         return toByteArray(in);
+    }
+
+    /** Reads the stream to its end as UTF-8 text. */
+    public static String readString(InputStream input) throws IOException {
+        return IOUtils.toString(input, StandardCharsets.UTF_8);
     }
 
     /**

@@ -30,7 +30,7 @@ import ch.soltelin.sense.ObjectData;
 import ch.soltelin.sense.RepositoryInfo;
 import ch.soltelin.sense.EncryptedFileInputStream;
 import ch.soltelin.sense.EncryptedFileOutputStream;
-import ch.soltelin.sense.IoUtils;
+import ch.soltelin.sense.StreamUtils;
 import ch.soltelin.sense.SandboxedFile;
 import ch.soltelin.sense.SenseContext;
 
@@ -67,7 +67,7 @@ final class DocumentScreens {
     static byte[] read(File file, SenseContext drive) throws Exception {
         EncryptedFileInputStream in = new EncryptedFileInputStream(file, drive);
         try {
-            return IoUtils.toByteArray(in);
+            return StreamUtils.toByteArray(in);
         } finally {
             in.close();
         }
