@@ -226,7 +226,7 @@ public class DocumentViewerFragment extends BaseViewerFragment implements Polari
     }
 
     private void requestThumbnail(int page) {
-        thumbnailPage = thumbnails != null && page <= thumbnails.length ? page : 0;
+        thumbnailPage = sdk != null && thumbnails != null && page <= thumbnails.length ? page : 0;
         if (thumbnailPage > 0) {
             sdk.POSDK_GetThumbnail(page, THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT);
         }
