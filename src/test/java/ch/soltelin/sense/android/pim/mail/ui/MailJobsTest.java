@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +50,7 @@ import ch.soltelin.sense.EncryptedFileOutputStream;
 import ch.soltelin.sense.FileOperations;
 import ch.soltelin.sense.FolderListFragment;
 import ch.soltelin.sense.Mail;
+import ch.soltelin.sense.MailDetailsFragment;
 import ch.soltelin.sense.MailAttachment;
 import ch.soltelin.sense.MailListFragment2;
 import ch.soltelin.sense.MailListFragment;
@@ -169,8 +171,16 @@ public class MailJobsTest {
     public void readingAMailMarksItReadAndTheMenuMarksItUnread() throws Exception {
         final MailDetailsActivity details = openMail(openInbox(), 0);
         AppHarness.waitFor(() -> !serverMail("alice", "inbox", "Lunch").isNew());
-        AppHarness.waitFor(() -> texts(details.getWindow().getDecorView()).contains("Lunch at noon?")
-                || texts(details.getWindow().getDecorView()).contains("Lunch"));
+        // the screen's own mark-read task has finished: the menu now offers "mark unread"
+        AppHarness.waitFor(() -> {
+            for (Fragment shown : details.getSupportFragmentManager().getFragments()) {
+                Mail mail = shown instanceof MailDetailsFragment ? ReflectionHelpers.getField(shown, "mail") : null;
+                if (mail != null && "Lunch".equals(mail.getSubject())) {
+                    return !mail.isNew() && !ReflectionHelpers.<Boolean>getField(shown, "busy");
+                }
+            }
+            return false;
+        });
         shadowOf(details).clickMenuItem(R.id.action_mark);
         AppHarness.waitFor(() -> serverMail("alice", "inbox", "Lunch").isNew());
     }
