@@ -16,7 +16,7 @@ public class DigestUtil {
 
     public static String sha256Hex(byte[] data) {
         byte[] hash = sha256Bytes(data);
-        return HexEncoder.encode(hash);
+        return HexEncoder.toHexString(hash);
     }
 
     public static byte[] sha256Bytes(String value) {

@@ -29,12 +29,4 @@ public final class DocumentNames {
         properties.getProperties().put(PropertyId.NAME.value(), property);
         return properties;
     }
-
-    public static String getNameProperty(ObjectData object) {
-        return getName(object);
-    }
-
-    public static Properties2 buildNameProperties(String name) {
-        return getName(name);
-    }
 }

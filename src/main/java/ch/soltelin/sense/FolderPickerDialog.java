@@ -149,7 +149,7 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
 	                
 	                // A new adapter over the same folders list, refilled by loadChildren.
 	                listView.setAdapter(new SearchResultAdapter(getActivity(), folders));
-	                dialog.setTitle(isRoot(currentFolder) ? getString(R.string.document_app_name) : DocumentNames.getNameProperty(currentFolder));
+	                dialog.setTitle(isRoot(currentFolder) ? getString(R.string.document_app_name) : DocumentNames.getName(currentFolder));
             	}
             }
 
@@ -181,7 +181,7 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
             	String createResult = null; 
                 if (!loadTask.isCancelled()) {
                 	try {
-						createResult = ((PickFolderActivity) getActivity()).getServiceBinder().createFolder(repository.getId(), DocumentNames.buildNameProperties(name), currentFolderId);
+						createResult = ((PickFolderActivity) getActivity()).getServiceBinder().createFolder(repository.getId(), DocumentNames.getName(name), currentFolderId);
                 	} catch (Exception e) {
                 		return null;
 					}
@@ -223,7 +223,7 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
 			}
 
 			// Get the name of the back row container
-			String folderName = (folderPath.size() <= 1) ? getString(R.string.document_app_name) : DocumentNames.getNameProperty(folderPath.get(folderPath.size()-2));
+			String folderName = (folderPath.size() <= 1) ? getString(R.string.document_app_name) : DocumentNames.getName(folderPath.get(folderPath.size()-2));
 			TextView nameView = (TextView) rowView.findViewById(R.id.file_name);
 			nameView.setText(folderName);
 		} else {
@@ -238,7 +238,7 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
 		result.putExtra("ch.soltelin.sense.android.document.activity.EXTRA_REPOSITORY_ID", repository.getId());
 		if (currentFolder != null) {
 			result.putExtra("ch.soltelin.sense.android.document.activity.EXTRA_FOLDER_ID", currentFolder.getId());
-			result.putExtra("ch.soltelin.sense.android.document.activity.EXTRA_FOLDER_NAME", DocumentNames.getNameProperty(currentFolder));
+			result.putExtra("ch.soltelin.sense.android.document.activity.EXTRA_FOLDER_NAME", DocumentNames.getName(currentFolder));
 		} else {
 			// At the root the root folder id is returned, with the app name as its name.
 			result.putExtra("ch.soltelin.sense.android.document.activity.EXTRA_FOLDER_ID", repository.getRootFolderId());

@@ -20,10 +20,6 @@ public class HexEncoder {
         return new String(toHex(bytes));
     }
 
-    public static String encode(byte[] bytes) {
-        return toHexString(bytes);
-    }
-
     /** Decodes a string of hex digit pairs (either case). */
     public static byte[] decodeHex(String hex) {
         if (hex.length() % 2 != 0) {
