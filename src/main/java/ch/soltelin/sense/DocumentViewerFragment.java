@@ -289,7 +289,9 @@ public class DocumentViewerFragment extends BaseViewerFragment implements Polari
      * Lists the pages, each as its thumbnail over its number; choosing one moves there.
      */
     private void showThumbnails(final int pageCount) {
-        thumbnails = new Bitmap[pageCount];
+        // the list keeps its own array: thumbnails is let go when the list closes
+        final Bitmap[] pages = new Bitmap[pageCount];
+        thumbnails = pages;
         thumbnailAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -298,7 +300,7 @@ public class DocumentViewerFragment extends BaseViewerFragment implements Polari
 
             @Override
             public Object getItem(int position) {
-                return thumbnails[position];
+                return pages[position];
             }
 
             @Override
@@ -312,7 +314,7 @@ public class DocumentViewerFragment extends BaseViewerFragment implements Polari
                 page.setGravity(Gravity.CENTER);
                 page.setText(String.valueOf(position + 1));
                 page.setCompoundDrawablesWithIntrinsicBounds(null,
-                        thumbnails[position] == null ? null : new BitmapDrawable(getResources(), thumbnails[position]), null, null);
+                        pages[position] == null ? null : new BitmapDrawable(getResources(), pages[position]), null, null);
                 return page;
             }
         };
