@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Reloads browser settings from the SENSE service when a connectivity-change broadcast carries the
- * no-connectivity extra set to true.
+ * no-connectivity extra set to false (the session is connected).
  */
 public class SenseConnectivityStateReceiver extends BroadcastReceiver {
 
@@ -31,7 +31,7 @@ public class SenseConnectivityStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		if (StringUtils2.equal(intent.getAction(), "ch.soltelin.sense.android.ACTION_SENSE_CONNECTIVITY_CHANGE")
-				&& BooleanUtils.isTrue(intent.getBooleanExtra("ch.soltelin.sense.android.EXTRA_NO_SENSE_CONNECTIVITY", false))) {
+				&& BooleanUtils.isFalse(intent.getBooleanExtra("ch.soltelin.sense.android.EXTRA_NO_SENSE_CONNECTIVITY", false))) {
 			// goAsync keeps the broadcast alive after onReceive returns so the bind callback and
 			// background task can run. Only the finish() in the task's finally block releases it,
 			// so every path must reach that block.

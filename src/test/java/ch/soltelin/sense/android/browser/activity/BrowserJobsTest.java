@@ -48,6 +48,7 @@ import ch.soltelin.sense.SandboxedFile;
 import ch.soltelin.sense.SenseContext;
 import ch.soltelin.sense.android.document.activity.StoreFileActivity;
 import ch.soltelin.sense.android.browser.service.WebAppsBrowserService;
+import ch.soltelin.sense.android.workspace.core.activity.LoginActivity;
 import ch.soltelin.sense.android.workspace.core.controller.WorkspaceCoreService;
 import ch.soltelin.sense.stub.BrowserServices;
 
@@ -76,12 +77,18 @@ public class BrowserJobsTest {
         app.stop();
     }
 
-    /** The settings refresh as the core announces the session (connectivity change broadcast). */
-    private void loadSettings(int webApps) throws Exception {
-        context.getSharedPreferences("ios-web-browser.pref", Context.MODE_PRIVATE).edit().clear().commit();
-        context.sendBroadcast(new Intent("ch.soltelin.sense.android.ACTION_SENSE_CONNECTIVITY_CHANGE")
-                .putExtra("ch.soltelin.sense.android.EXTRA_NO_SENSE_CONNECTIVITY", true));
-        AppHarness.waitFor(() -> BrowserConfig.getHomepage(context) != null && serverWebApps().size() == webApps);
+    /** The settings the core's connectivity broadcast at login loaded (homepage and server web apps). */
+    private void loadSettings(String homepage, int webApps) throws Exception {
+        AppHarness.waitFor(() -> new URL(homepage).equals(BrowserConfig.getHomepage(context)) && serverWebApps().size() == webApps);
+    }
+
+    /** Logs out and in again through the login screen, as the user does after the server's settings changed. */
+    private void loginAgain() throws Exception {
+        app.core().closeSession();
+        LoginActivity login = app.start(LoginActivity.class, LoginActivity.createIntent(context));
+        AppHarness.type(login, R.id.sense_editTextPassword, "secret");
+        AppHarness.click(login, R.id.sense_buttonLogin);
+        AppHarness.waitFor(() -> app.core().isSessionValid());
     }
 
     private List<Bookmark> serverWebApps() throws Exception {
@@ -155,7 +162,7 @@ public class BrowserJobsTest {
 
     @Test
     public void opensFromTheDrawerOnTheServersHomepage() throws Exception {
-        loadSettings(0);
+        loadSettings(web.getOrigin() + "/", 0);
         MainActivity browser = openFromDrawer();
         assertEquals(web.getOrigin() + "/", shown(browser));
         assertEquals(web.getOrigin() + "/", ((TextView) browser.findViewById(R.id.search)).getText().toString());
@@ -165,7 +172,7 @@ public class BrowserJobsTest {
 
     @Test
     public void openUrlShowsTheHandedOverPageAndBackReturnsToIt() throws Exception {
-        loadSettings(0);
+        loadSettings(web.getOrigin() + "/", 0);
         MainActivity browser = open(new Intent(MainActivity.ACTION_OPEN_URL)
                 .putExtra(MainActivity.EXTRA_URL, new URL(web.getOrigin() + "/wiki")));
         assertEquals(web.getOrigin() + "/wiki", shown(browser));
@@ -182,17 +189,21 @@ public class BrowserJobsTest {
 
     @Test
     public void settingsComeFromTheServer() throws Exception {
+        loadSettings(web.getOrigin() + "/", 0);
         web.setHomepage("walter", web.getOrigin() + "/wiki");
         web.addWebApp("walter", "Wiki", web.getOrigin() + "/wiki");
-        loadSettings(1);
+        loginAgain();
+        loadSettings(web.getOrigin() + "/wiki", 1);
         assertEquals(new URL(web.getOrigin() + "/wiki"), BrowserConfig.getHomepage(context));
         assertEquals("Wiki", serverWebApps().get(0).getName());
     }
 
     @Test
     public void serverWebAppIsListedAndOpens() throws Exception {
+        loadSettings(web.getOrigin() + "/", 0);
         web.addWebApp("walter", "Wiki", web.getOrigin() + "/wiki");
-        loadSettings(1);
+        loginAgain();
+        loadSettings(web.getOrigin() + "/", 1);
         MainActivity browser = openFromDrawer();
         answerWebAppsQuery();
         MainActivity webApp = open(drawerItem(browser, "Wiki").getIntent());
@@ -301,7 +312,7 @@ public class BrowserJobsTest {
 
     @Test
     public void offlineSessionShowsTheOfflinePage() throws Exception {
-        loadSettings(0);
+        loadSettings(web.getOrigin() + "/", 0);
         // the state an offline (keychain) login leaves
         app.core().getSession().setOffline(true);
         MainActivity browser = openFromDrawer();
