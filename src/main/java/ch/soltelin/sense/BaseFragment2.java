@@ -7,6 +7,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -100,11 +102,16 @@ public class BaseFragment2 extends BaseFragment {
         }
     }
 
-    /** A sticky-headers adapter goes to the sticky list (which adds the headers), any other to the list. */
+    /**
+     * A sticky-headers adapter goes to the sticky list (which adds the headers), any other to the list.
+     * Null empties the sticky list with no rows: it keeps its wrapper after setAdapter(null), and its
+     * scroll listener then fails on the missing delegate.
+     */
     private void setAdapter(ListAdapter adapter) {
         if (listView.getParent() instanceof StickyListHeadersListView
                 && (adapter == null || adapter instanceof StickyListHeadersAdapter)) {
-            ((StickyListHeadersListView) listView.getParent()).setAdapter((StickyListHeadersAdapter) adapter);
+            ((StickyListHeadersListView) listView.getParent()).setAdapter(adapter != null ? (StickyListHeadersAdapter) adapter
+                    : new ContactSourceAdapter(getActivity(), new ArrayList<SyncContact>()));
         } else {
             listView.setAdapter(adapter);
         }

@@ -2,6 +2,8 @@ package ch.soltelin.sense;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -21,9 +23,10 @@ public abstract class ContentFragment extends BaseFragment {
     }
 
     /**
-     * Shows the adapter's rows in the list; null empties it.
+     * Shows the adapter's rows in the list; null empties it (with no rows: the sticky list keeps its
+     * wrapper after setAdapter(null), and its scroll listener then fails on the missing delegate).
      */
     public void setListAdapter(StickyListHeadersAdapter adapter) {
-        getListView().setAdapter(adapter);
+        getListView().setAdapter(adapter != null ? adapter : new ContactSourceAdapter(getActivity(), new ArrayList<SyncContact>()));
     }
 }

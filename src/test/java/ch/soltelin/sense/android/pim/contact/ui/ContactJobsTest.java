@@ -40,7 +40,6 @@ import ch.soltelin.sense.R;
 import ch.soltelin.sense.stub.ContactServices;
 import ch.soltelin.sense.stub.SyncInfoService;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Jobs 1-4 of the contacts app, opened from the drawer against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,10 +108,6 @@ public class ContactJobsTest {
     public static List<String> rows(ListView list, int textId) {
         List<String> rows = new ArrayList<String>();
         ListAdapter adapter = list.getAdapter();
-        if (adapter != null && adapter.getClass().getName().startsWith("se.emilsjolander")
-                && ((StickyListHeadersListView) list.getParent()).getAdapter() == null) {
-            adapter = null; // a sticky list emptied with setAdapter(null)
-        }
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             TextView text = adapter.getView(i, null, list).findViewById(textId);
             if (text != null) {
@@ -222,5 +217,27 @@ public class ContactJobsTest {
         // a number finds its contact on the server
         search.setQuery("0445556677", true);
         AppHarness.waitFor(() -> rows(list, R.id.displayName).equals(java.util.Arrays.asList("Roe, Bob")));
+    }
+
+    @Test
+    public void searchWithoutMatchEmptiesTheListAndBackFromDetailsReturnsToIt() throws Exception {
+        final MainActivity screen = openAndRefresh();
+        shadowOf(screen).clickMenuItem(R.id.action_search);
+        AppHarness.waitFor(() -> shown(screen) instanceof ContactSearchFragment);
+        SearchView search = (SearchView) MenuItemCompat.getActionView(shadowOf(screen).getOptionsMenu().findItem(R.id.action_search));
+        final ListView list = ((ContactSearchFragment) shown(screen)).getListView();
+        search.setQuery("o", false);
+        AppHarness.waitFor(() -> rows(list, R.id.displayName).size() == 2);
+        search.setQuery("zzz", false);
+        AppHarness.waitFor(() -> list.getAdapter().isEmpty());
+
+        search.setQuery("doe", false);
+        AppHarness.waitFor(() -> rows(list, R.id.displayName).equals(java.util.Arrays.asList("Doe, Ann")));
+        tap(list, R.id.displayName, "Doe, Ann");
+        AppHarness.waitFor(() -> shown(screen) instanceof ContactDetailsFragment
+                && rows((ContentFragment) shown(screen), R.id.value).contains("ann@acme.test"));
+        screen.onBackPressed();
+        AppHarness.waitFor(() -> shown(screen) instanceof ContactSearchFragment);
+        AppHarness.waitFor(() -> rows(((ContactSearchFragment) shown(screen)).getListView(), R.id.displayName).equals(java.util.Arrays.asList("Doe, Ann")));
     }
 }
