@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,10 +17,12 @@ import android.widget.EditText;
 
 import java.util.concurrent.Callable;
 
+import ch.soltelin.sense.android.browser.service.SenseConnectivityStateReceiver;
 import ch.soltelin.sense.android.workspace.core.activity.EnrollmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import ch.soltelin.sense.android.workspace.core.controller.WorkspaceCoreService;
 import ch.soltelin.sense.stub.StubServer;
@@ -91,7 +94,22 @@ public class AppHarness {
         type(screen, R.id.sense_editTextEnrollmentcode, "CODE-" + user.toUpperCase());
         click(screen, R.id.sense_buttonEnroll);
         waitFor(() -> core().isSessionValid() && shadowOf(screen).peekNextStartedActivity() != null);
+        waitForBrowserSettings();
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /**
+     * Waits until the browser's settings load that the session's connectivity broadcast started has
+     * finished: until then its receiver holds its binding, and a further broadcast is refused.
+     */
+    public static void waitForBrowserSettings() throws Exception {
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            final BroadcastReceiver receiver = registered.getBroadcastReceiver();
+            if (receiver instanceof SenseConnectivityStateReceiver) {
+                waitFor(() -> shadowOf(receiver).getOriginalPendingResult() == null
+                        || shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().isDone());
+            }
+        }
     }
 
     /** The services of the logged-in session (SenseClient2, policy, storage). */
