@@ -53,8 +53,7 @@ public class StartProgram {
         app.server.loadUsers(data);
         // Every component's services on the stand-in, as the workspace server offers them.
         SyncInfoService.install(app.server);
-        MailServices.install(app.server);
-        CalendarServices.install(app.server);
+        CalendarServices.install(app.server, MailServices.install(app.server));
         TaskServices.install(app.server);
         ContactServices.install(app.server);
         DocumentServices.install(app.server);

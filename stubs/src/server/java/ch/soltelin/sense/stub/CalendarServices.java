@@ -18,7 +18,9 @@ import java.util.Map;
  * Stand-in for the server's calendar service of app-ref pim-calendars (XML-RPC MeetingService up to
  * api level 3, JSON-RPC "CalendarService" above): meetings per user in memory. A created meeting
  * reaches each participant that is a user (by e-mail or user name) as a request in that user's
- * calendar; a reply updates the participant's availability in the organiser's meeting; getMeetings
+ * calendar and, when joined to the mail services, as a meeting-request mail whose id is the
+ * invitation's associatedEmailItemId; a reply (by meeting or mail id) updates the participant's
+ * availability in the organiser's and the attendee's copy and drops the request mail; getMeetings
  * answers the meetings in the range that the client does not hold in that version, and the ids it
  * holds that are gone.
  */
@@ -49,14 +51,22 @@ public class CalendarServices {
     /** meeting id -> organiser */
     private final Map<String, String> organisers = new HashMap<String, String>();
     private final StubServer server;
+    /** where invitations arrive as meeting-request mails, or null */
+    private final MailServices mails;
     private int lastId;
 
-    private CalendarServices(StubServer server) {
+    private CalendarServices(StubServer server, MailServices mails) {
         this.server = server;
+        this.mails = mails;
     }
 
     public static CalendarServices install(StubServer server) {
-        CalendarServices services = new CalendarServices(server);
+        return install(server, null);
+    }
+
+    /** As {@link #install(StubServer)}, with invitations also delivered as meeting-request mails by {@code mails}. */
+    public static CalendarServices install(StubServer server, MailServices mails) {
+        CalendarServices services = new CalendarServices(server, mails);
         Api api = services.new Api();
         server.registerJsonService("pim-calendars", "CalendarService", CalendarApi.class, api);
         XmlRpcService.register(server, "pim-calendars", MeetingService.class, api);
@@ -170,7 +180,15 @@ public class CalendarServices {
             CalendarEvent old = calendar(user).get(id);
             CalendarEvent invitation = copy(meeting);
             invitation.setRequest(old == null || old.isRequest());
-            invitation.setAssociatedEmailItemId(old == null ? "invitation-" + id + "-" + user : old.getAssociatedEmailItemId());
+            String mailId = old == null ? "invitation-" + id + "-" + user : old.getAssociatedEmailItemId();
+            if (mails != null) {
+                // a new request mail replaces the one of an earlier version
+                mails.deleteMail(user, mailId);
+                mailId = mails.deliver(user, organisers.get(id), meeting.getSubject(), "When: " + meeting.getStartDate()
+                        + " - " + meeting.getEndDate() + "\nWhere: " + meeting.getLocation(), System.currentTimeMillis());
+                mails.makeMeetingRequest(user, mailId);
+            }
+            invitation.setAssociatedEmailItemId(mailId);
             invitation.setIdVersion(new ContactIdVersion(id, old == null ? "1" : next(old.getIdVersion().getVersion())));
             calendar(user).put(id, invitation);
         }
@@ -179,22 +197,30 @@ public class CalendarServices {
     private void reply(String user, String id, boolean accepted) {
         CalendarEvent event = find(user, id);
         String meetingId = event.getIdVersion().getId();
+        if (mails != null) {
+            mails.deleteMail(user, event.getAssociatedEmailItemId());
+        }
         if (accepted) {
             event.setRequest(false);
-            event.setIdVersion(new ContactIdVersion(meetingId, next(event.getIdVersion().getVersion())));
+            answer(event, user, true);
         } else {
             calendar(user).remove(meetingId);
         }
         String organiser = organisers.get(meetingId);
         CalendarEvent meeting = organiser == null ? null : calendar(organiser).get(meetingId);
         if (meeting != null) {
-            for (Participant participant : meeting.getParticipants()) {
-                if (user.equals(userOf(participant))) {
-                    participant.setDisponibility(accepted ? Participant.Availability.PRESENT : Participant.Availability.NOT_PRESENT);
-                }
-            }
-            meeting.setIdVersion(new ContactIdVersion(meetingId, next(meeting.getIdVersion().getVersion())));
+            answer(meeting, user, accepted);
         }
+    }
+
+    /** Records the user's answer in a copy of the meeting, which becomes a new version. */
+    private void answer(CalendarEvent meeting, String user, boolean accepted) {
+        for (Participant participant : meeting.getParticipants()) {
+            if (user.equals(userOf(participant))) {
+                participant.setDisponibility(accepted ? Participant.Availability.PRESENT : Participant.Availability.NOT_PRESENT);
+            }
+        }
+        meeting.setIdVersion(new ContactIdVersion(meeting.getIdVersion().getId(), next(meeting.getIdVersion().getVersion())));
     }
 
     private static boolean contains(String text, String query) {

@@ -140,6 +140,13 @@ public class MailServices implements MailService {
         mailbox(user).mails.get(mailId).setMeetingRequest(true);
     }
 
+    /** Deletes a mail of the user, wherever it is; an unknown id (or null) is ignored. */
+    public synchronized void deleteMail(String user, String mailId) {
+        if (mailbox(user).mails.containsKey(mailId)) {
+            remove(mailbox(user), mailId);
+        }
+    }
+
     /** The mails of a user's folder, newest first (copies). */
     public synchronized List<Mail> getFolderMails(String user, String folderId) {
         return copies(folderMails(mailbox(user), folderId));

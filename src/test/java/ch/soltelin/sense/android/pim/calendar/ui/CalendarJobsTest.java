@@ -256,6 +256,8 @@ public class CalendarJobsTest {
         clickRow(list, "Dentist");
         final EventDetailsActivity dentist = follow(screen, EventDetailsActivity.class);
         AppHarness.waitFor(() -> shows(dentist, "Room 1"));
+        // a one-off event: no repeat rows
+        assertEquals(View.GONE, dentist.findViewById(R.id.container_eventRepeat).getVisibility());
         shadowOf(dentist).clickMenuItem(R.id.action_edit);
         Intent edit = shadowOf(dentist).getNextStartedActivityForResult().intent;
         assertEquals(EventEditorActivity.class.getName(), edit.getComponent().getClassName());

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.AttachmentsDialog;
+import ch.soltelin.sense.CalendarEvent;
 import ch.soltelin.sense.EncryptedFileOutputStream;
 import ch.soltelin.sense.FileOperations;
 import ch.soltelin.sense.FolderListFragment;
@@ -58,10 +60,13 @@ import ch.soltelin.sense.MailManager;
 import ch.soltelin.sense.MailPreferences;
 import ch.soltelin.sense.MailRecipient;
 import ch.soltelin.sense.MailResources;
+import ch.soltelin.sense.Participant;
 import ch.soltelin.sense.PimContact;
 import ch.soltelin.sense.R;
 import ch.soltelin.sense.SyncPeriod;
 import ch.soltelin.sense.android.pim.mail.settings.MailSettingsActivity;
+import ch.soltelin.sense.android.pim.calendar.service.ReplyToMeetingRequestService;
+import ch.soltelin.sense.stub.CalendarServices;
 import ch.soltelin.sense.stub.MailServices;
 import ch.soltelin.sense.stub.SyncInfoService;
 
@@ -468,9 +473,15 @@ public class MailJobsTest {
     }
 
     @Test
-    public void answeringAMeetingRequestHandsItToTheCalendarAndDropsTheMail() throws Exception {
-        String lunch = serverMail("alice", "inbox", "Lunch").getIdVersion().getId();
-        mail.makeMeetingRequest("alice", lunch);
+    public void acceptingAnInvitationFromTheMailAnswersTheOrganiser() throws Exception {
+        // bob invites alice: the invitation reaches her calendar and, as a meeting request, her inbox
+        CalendarServices calendar = CalendarServices.install(app.server, mail);
+        CalendarEvent lunch = new CalendarEvent();
+        lunch.setSubject("Team lunch");
+        lunch.setStartDate(new java.util.Date());
+        lunch.setEndDate(new java.util.Date(lunch.getStartDate().getTime() + 3600000L));
+        lunch.getParticipants().add(new Participant(MailServices.address("alice")));
+        calendar.add("bob", lunch);
         final MailDetailsActivity details = openMail(openInbox(), 0);
         AppHarness.waitFor(() -> details.findViewById(R.id.action_accept) != null);
         details.findViewById(R.id.action_accept).performClick();
@@ -480,12 +491,17 @@ public class MailJobsTest {
                 reply = started;
             }
         }
-        assertEquals("ch.soltelin.sense.android.pim.calendar.action.ACTION_REPLY_TO_MEETING_REQUEST", reply.getAction());
-        assertEquals(lunch, reply.getStringExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID"));
-        details.onResult(0, Activity.RESULT_OK, reply);
-        assertTrue(details.isFinishing());
-        assertEquals(1, MailManager.getInstance(details).getMails2("inbox").size());
+        // the calendar's service runs as the platform starts it and answers the mail screen
+        ServiceController<ReplyToMeetingRequestService> service = Robolectric.buildService(ReplyToMeetingRequestService.class, reply);
+        service.create().startCommand(0, 1);
+        AppHarness.waitFor(details::isFinishing);
+        service.destroy();
+        assertEquals(Participant.Availability.PRESENT, calendar.eventsOf("bob").get(0).getParticipants().get(0).getDisponibility());
+        assertFalse(calendar.eventsOf("alice").get(0).isRequest());
+        assertEquals(2, MailManager.getInstance(details).getMails2("inbox").size());
+        assertEquals(2, mail.getFolderMails("alice", "inbox").size());
     }
+
     /** What the documents picker answers: the path of an encrypted file of the user's drive. */
     private static Intent pickedFile(ComposeMailActivity compose, String name, String text) throws Exception {
         File file = new File(compose.getSdk().getSenseContext().getFilesDir(), name);
