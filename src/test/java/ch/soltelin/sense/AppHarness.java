@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import ch.soltelin.sense.android.workspace.core.controller.WorkspaceCoreService;
+import ch.soltelin.sense.stub.AndroidKeyStoreStandIn;
 import ch.soltelin.sense.stub.StubServer;
 
 /** Runs the app's screens under Robolectric against the stand-in server on 127.0.0.1. */

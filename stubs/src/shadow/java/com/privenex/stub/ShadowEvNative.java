@@ -17,7 +17,8 @@
  * with memory) it shows the bytes after that line; a spreadsheet's sheets are its pages, each named by its first
  * line; a text search looks through the pages from the current one on (backwards when the third
  * flag is set, ignoring case unless the first flag is set), moves to the first page holding the
- * text and reports OnSearchMode(1, ...), or OnSearchMode(0, ...) when no page holds it.
+ * text and reports OnSearchMode(1, ...), or OnSearchMode(0, ...) when no page holds it; a
+ * spreadsheet's search (ISheetFindReplace) does the same through its sheets.
  */
 package com.privenex.stub;
 
@@ -344,6 +345,16 @@ public class ShadowEvNative {
                         ClassParameter.from(int.class, curPage), ClassParameter.from(int.class, total));
             }
         });
+    }
+
+    /**
+     * A spreadsheet's search: option bit 2 matches case, bit 8 searches backwards; found and
+     * reported as by {@link #ISearchStart}.
+     */
+    @Implementation
+    protected void ISheetFindReplace(String sFind, String sReplace, EV.SHEET_FORMAT_INFO oFindFormat,
+            EV.SHEET_REPLACE_FORMAT_INFO oReplaceFormat, int nOption) {
+        ISearchStart(sFind, nOption & 2, nOption & 4, nOption & 8, 0, 1, 0, 0, 0);
     }
 
     private void open(byte[] data, byte[] password) {

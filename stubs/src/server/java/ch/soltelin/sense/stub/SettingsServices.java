@@ -1,7 +1,7 @@
 // Stand-in for the server side of the core's settings jobs that StubServer does not hold: the
 // download of an application update. StubServer's ClientUpdateService/updateApplication answers
-// the text set with setUpdateMessage (the client shows it and downloads from it as a URL); this
-// serves the APK that text points to, on 127.0.0.1.
+// an app of a lower version code the text set with setUpdate (the client shows it and downloads
+// from it as a URL); this serves the APK that text points to, on 127.0.0.1.
 package ch.soltelin.sense.stub;
 
 import com.sun.net.httpserver.HttpServer;
@@ -52,7 +52,7 @@ public final class SettingsServices {
         this.versionCode = versionCode;
         this.apk = apk.clone();
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + path();
-        server.setUpdateMessage(url);
+        server.setUpdate(versionCode, url);
         return url;
     }
 

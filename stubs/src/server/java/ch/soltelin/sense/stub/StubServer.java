@@ -36,8 +36,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -122,6 +120,7 @@ public class StubServer {
     private boolean sharedKeyEncrypted = true;
     private int maximumAuthenticationAttempts = 5;
     private String updateMessage;
+    private int updateVersionCode;
     private byte[] googleServicesConfig;
 
     private static final class User {
@@ -183,24 +182,6 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException("Stand-in server cannot start", e);
         }
-    }
-
-    /** Runs the server on a free port: {@code [users.properties]} (see {@link #loadUsers(Properties)}). */
-    public static void main(String[] args) throws Exception {
-        StubServer server = new StubServer();
-        if (args.length > 0) {
-            Properties users = new Properties();
-            InputStream in = new FileInputStream(new File(args[0]));
-            try {
-                users.load(in);
-            } finally {
-                in.close();
-            }
-            server.loadUsers(users);
-        }
-        server.http.start();
-        System.out.println("sec-server-url " + server.getUrl());
-        System.out.println("host name to enter " + server.getHostName());
     }
 
     public void stop() {
@@ -343,8 +324,12 @@ public class StubServer {
         return policy;
     }
 
-    /** A text answered by ClientUpdateService/updateApplication (null = no update). */
-    public synchronized void setUpdateMessage(String updateMessage) {
+    /**
+     * A text answered by ClientUpdateService/updateApplication to an app of a lower version code than
+     * the update's (null = no update).
+     */
+    public synchronized void setUpdate(int versionCode, String updateMessage) {
+        this.updateVersionCode = versionCode;
         this.updateMessage = updateMessage;
     }
 
@@ -781,11 +766,11 @@ public class StubServer {
         ByteArrayOutputStream answer = new ByteArrayOutputStream();
         XmlRequestWriter writer = new XmlRequestWriter(new EncryptingFilter(answer, request.key), application, service);
         if ("ClientUpdateService".equals(application) && "updateApplication".equals(service)) {
-            readArgs(request.in, 1);
+            int appVersionCode = Integer.parseInt(readArgs(request.in, 1).get(0));
             XmlTransport tp = new XmlTransport();
             tp.copy(null, writer);
             synchronized (this) {
-                tp.setText(updateMessage);
+                tp.setText(updateVersionCode > appVersionCode ? updateMessage : null);
             }
             tp.close();
         } else if (APP_SECURITY.equals(application) && ("reportCrash".equals(service) || "reportLogs".equals(service))) {

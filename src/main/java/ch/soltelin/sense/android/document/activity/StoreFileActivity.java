@@ -51,6 +51,7 @@ public class StoreFileActivity extends SenseActivity {
 			Toast.makeText(this, getString(R.string.document_label_error_no_local_storage), Toast.LENGTH_SHORT).show();
 			getSession().getIntentLauncher().startActivityForResult(RESULT_CANCELED, getIntent());
 			finish();
+			return;
 		}
 
 		if (!getIntent().getExtras().containsKey("ch.soltelin.sense.android.core.EXTRA_FILE_PATH")) {
@@ -63,6 +64,7 @@ public class StoreFileActivity extends SenseActivity {
 							.show();
 					getSession().getIntentLauncher().startActivityForResult(RESULT_CANCELED, getIntent());
 					finish();
+					return;
 				}
 			}
 		}

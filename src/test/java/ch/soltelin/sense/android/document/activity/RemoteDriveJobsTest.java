@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import ch.soltelin.sense.R;
 import ch.soltelin.sense.SandboxedFile;
 import ch.soltelin.sense.SaveFileDialogFragment;
 import ch.soltelin.sense.SenseContext;
+import ch.soltelin.sense.android.core.service.SenseRemoteBusinessActivityRequest;
 import ch.soltelin.sense.stub.DocumentServices;
 
 /** Jobs of the remote repositories (documents app) against the stand-in's document services. */
@@ -156,6 +158,22 @@ public class RemoteDriveJobsTest {
         assertEquals("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT", display.getAction());
         assertTrue(display.getBooleanExtra("ch.soltelin.sense.android.core.EXTRA_DELETE_FILE", false));
         assertArrayEquals(SPEC, read(new File(display.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH")), drive));
+    }
+
+    @Test
+    public void storingIsRefusedWithoutLocalStorage() throws Exception {
+        open(false);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "spec.txt");
+        Files.write(file.toPath(), SPEC);
+        main.getSession().getIntentLauncher().startServiceForResult(new Intent("ch.soltelin.sense.android.core.action.STORE_FILE")
+                .putExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH", file.getAbsolutePath())
+                .putExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME", "spec.txt"), 1);
+        StoreFileActivity store = app.follow(main, StoreFileActivity.class);
+        AppHarness.waitFor(store::isFinishing);
+        assertEquals(store.getString(R.string.document_label_error_no_local_storage), ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        SenseRemoteBusinessActivityRequest reply = sent.get(sent.size() - 1).getParcelableExtra("EXTRA_REQUEST_DATA");
+        assertEquals(Activity.RESULT_CANCELED, reply.getResultCode());
     }
 
     @Test

@@ -292,13 +292,17 @@ public class ViewerJobsTest {
     }
 
     @Test
-    public void aSpreadsheetsSheetsAreListedByName() throws Exception {
+    public void aSpreadsheetsSheetsAreListedByNameAndSearched() throws Exception {
         BaseActivity viewer = open("book.xlsx", "Budget\n1\fStaff\n2\fPlan\n3").get();
         toolbar(viewer).getMenu().performIdentifierAction(2, 0);
         AlertDialog sheets = dialog();
         assertEquals("Plan", sheets.getListView().getAdapter().getItem(2));
         sheets.getListView().performItemClick(null, 2, 2);
         assertEquals("3 / 3", page(viewer));
+        // the viewer's search flags ask the sheet search to go upwards from the current sheet
+        SearchView search = (SearchView) MenuItemCompat.getActionView(toolbar(viewer).getMenu().findItem(R.id.action_search_file));
+        search.setQuery("staff", true);
+        assertEquals("2 / 3", page(viewer));
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import ch.soltelin.sense.AddressBookDataStore;
 import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.R;
-import ch.soltelin.sense.AndroidKeyStoreStandIn;
+import ch.soltelin.sense.stub.AndroidKeyStoreStandIn;
 
 /** Jobs 9 and 10: an incoming call from a number of the caller ID address book, then missed. */
 @RunWith(RobolectricTestRunner.class)

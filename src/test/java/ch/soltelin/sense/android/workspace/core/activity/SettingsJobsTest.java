@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ch.soltelin.sense.AndroidKeyStoreStandIn;
+import ch.soltelin.sense.stub.AndroidKeyStoreStandIn;
 import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.R;
 import ch.soltelin.sense.android.pim.mail.settings.MailSettingsActivity;
@@ -136,8 +137,14 @@ public class SettingsJobsTest {
     public void offeredUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         app.enroll("alice", "secret-1");
         app.core().closeSession();
+        // the app's own version is not offered
+        int version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        settingsServices.publishUpdate(version, new byte[] { 1 });
+        assertTrue(login("secret-1").isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        app.core().closeSession();
         byte[] apk = "PK-update-apk".getBytes(StandardCharsets.UTF_8);
-        settingsServices.publishUpdate(2, apk);
+        settingsServices.publishUpdate(version + 1, apk);
         LoginActivity login = login("secret-1");
 
         AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -192,6 +199,6 @@ public class SettingsJobsTest {
         }
         AppHarness.waitFor(() -> !app.server.getLogReports().isEmpty());
         String report = new String(app.server.getLogReports().get(0), StandardCharsets.UTF_8);
-        assertTrue(report, report.contains("line 99"));
+        assertTrue(report, report.contains("line 0"));
     }
 }

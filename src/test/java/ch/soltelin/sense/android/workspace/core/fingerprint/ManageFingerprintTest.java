@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-import ch.soltelin.sense.AndroidKeyStoreStandIn;
+import ch.soltelin.sense.stub.AndroidKeyStoreStandIn;
 import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.PreferenceFingerprintStorage;
 import ch.soltelin.sense.R;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import ch.soltelin.sense.AndroidKeyStoreStandIn;
+import ch.soltelin.sense.stub.AndroidKeyStoreStandIn;
 import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.R;
 import ch.soltelin.sense.android.workspace.core.activity.EnrollmentActivity;

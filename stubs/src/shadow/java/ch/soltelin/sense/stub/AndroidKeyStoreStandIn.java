@@ -2,7 +2,7 @@
 // has none): a KeyStore holding secret keys in memory and a KeyGenerator that makes an AES key for
 // the alias of a KeyGenParameterSpec and stores it there; a KeyPairGenerator makes an RSA pair for
 // the alias of a KeyPairGeneratorSpec (the private key with a certificate holding the public key).
-package ch.soltelin.sense;
+package ch.soltelin.sense.stub;
 
 import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyGenParameterSpec;
