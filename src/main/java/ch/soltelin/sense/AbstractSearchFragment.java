@@ -189,7 +189,7 @@ public abstract class AbstractSearchFragment extends BaseFragment2
         }
         refresh();
         if (StringUtils2.isNotBlank(query)) {
-            search(query);
+            search(TextSanitizer.sanitize(query));
         }
     }
 
