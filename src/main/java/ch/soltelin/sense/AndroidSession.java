@@ -97,15 +97,15 @@ public class AndroidSession extends Session {
 
       logger.debug("Update session timer");
 
-      // The receiver is registered only while the intent field is still null, i.e. on the first
-      // call.
-      if (expiredIntent == null) {
+      // The receiver is registered only while its field is null, i.e. on the first call or after
+      // cancelTimers().
+      if (expiredReceiver == null) {
         logger.debug("Registrating broadcast receiver for hasExpired callback");
         expiredReceiver = new ExpiredReceiver();
         context.registerReceiver(this.expiredReceiver, new IntentFilter(expiredAction));
       }
 
-      if (willExpireIntent == null) {
+      if (willExpireReceiver == null) {
         logger.debug("Registrating broadcast receiver for willExpire callback");
         willExpireReceiver = new WillExpireReceiver();
         context.registerReceiver(willExpireReceiver, new IntentFilter(willExpireAction));
@@ -132,7 +132,7 @@ public class AndroidSession extends Session {
     synchronized (this) {
       logger.debug("Update offline timer");
 
-      if (offlineIntent == null) {
+      if (offlineReceiver == null) {
         logger.debug("Registrating broadcast receiver for offline session callback");
         offlineReceiver = new OfflineExpiredReceiver();
         context.registerReceiver(offlineReceiver, new IntentFilter(offlineAction));
@@ -161,7 +161,7 @@ public class AndroidSession extends Session {
 
       logger.trace("Update inactivity timer");
 
-      if (inactivityIntent == null) {
+      if (lockReceiver == null) {
         logger.debug("Registrating broadcast receiver for hasLocked callback");
         lockReceiver = new LockedReceiver();
         context.registerReceiver(lockReceiver, new IntentFilter(lockedAction));
