@@ -681,7 +681,8 @@ public class AuthenticationClient {
 
 	public void changePassword(ServerSession session, char[] currentPassword, char[] newPassword)
 			throws AuthenticationException, AccountLockedException, IOException {
-		PasswordService passwordService = createPasswordService(session);
+		StreamPair stream = getService("SecurityService", session).openStream("PasswordService");
+		PasswordService passwordService = createPasswordService(stream);
 		try {
 			try {
 				passwordService.changePassword(String.valueOf(currentPassword), String.valueOf(newPassword));
@@ -695,13 +696,11 @@ public class AuthenticationClient {
 		} finally {
 			Arrays.fill(currentPassword, '\0');
 			Arrays.fill(newPassword, '\0');
+			closeStream(stream);
 		}
 	}
 
-	private PasswordService createPasswordService(ServerSession session) throws IOException {
-		StreamOpener streamOpener = getService("SecurityService", session);
-		StreamPair stream = streamOpener.openStream("PasswordService");
-
+	private PasswordService createPasswordService(StreamPair stream) throws IOException {
 		JsonRpcClient serviceHandler = new JsonRpcClient(new ObjectMapper());
 		serviceHandler.setExceptionResolver(ErrorParser.INSTANCE);
 
@@ -710,15 +709,29 @@ public class AuthenticationClient {
 		return passwordService;
 	}
 
+	private void closeStream(StreamPair stream) {
+		try {
+			try {
+				stream.openOutput().close();
+			} finally {
+				stream.openInput().close();
+			}
+		} catch (IOException e) {
+			this.logger.debug("Could not close the service stream", e);
+		}
+	}
+
 	public void validatePassword(ServerSession session, char[] password)
 			throws AuthenticationException, AccountLockedException, IOException {
-		PasswordService passwordService = createPasswordService(session);
+		StreamPair stream = getService("SecurityService", session).openStream("PasswordService");
+		PasswordService passwordService = createPasswordService(stream);
 		try {
 			passwordService.validatePassword(String.valueOf(password));
 		} catch (JsonRpcClientException e) {
 			throw new IOException(e);
 		} finally {
 			Arrays.fill(password, '\0');
+			closeStream(stream);
 		}
 	}
 
