@@ -45,6 +45,7 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 	protected SenseConfig config;
 	private String pendingMessage = null;
 	private Date passwordExpiry = null;
+	private boolean bound = false;
 
 	protected boolean sessionClosed = false;
 	private ServiceConnection serviceConnection = new ServiceConnection()
@@ -87,7 +88,7 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 		// The service is started first so it runs independently of this binding. A bind flag of 0
 		// does not create the service by itself.
 		startService(WorkspaceCoreService.createServiceIntent(this));
-		bindService(WorkspaceCoreService.createServiceIntent(this), serviceConnection, 0);
+		bound = bindService(WorkspaceCoreService.createServiceIntent(this), serviceConnection, 0);
 		log.trace("Created");
 		}
 
@@ -198,11 +199,11 @@ public abstract class BaseCoreActivity extends ToolbarActivity implements Worksp
 	protected void onDestroy()
 		{
 		super.onDestroy();
-		// The service field is set only after connection, so unbinding happens only once
-		// connected.
-		if (service != null)
+		// Unbinding happens whenever the bind succeeded, even if no connection arrived yet.
+		if (bound)
 			{
 			unbindService(serviceConnection);
+			bound = false;
 			}
 		log.debug("Destroyed");
 		}
