@@ -36,8 +36,8 @@ public class BookmarksDialog extends BaseDialogFragment {
     private BookmarkStore store;
 
     /**
-     * Listener and store are kept in plain fields, not in arguments. onCreateDialog needs both to
-     * be set.
+     * Listener and store are kept in plain fields, not in arguments. When the fragment is
+     * recreated without them, onCreateDialog closes the dialog.
      */
     public static BookmarksDialog newInstance(BookmarksListener listener, BookmarkStore store) {
         BookmarksDialog dialogFragment = new BookmarksDialog();
@@ -48,6 +48,10 @@ public class BookmarksDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (this.store == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         // Only plain bookmarks are listed here. Webapps share the table under another type.
         List<Bookmark> bookmarks = this.store.getBookmarks(Bookmark.BookmarkType.BOOKMARK);
         View layout = getActivity().getLayoutInflater().inflate(ResourceIds.LayoutIds.browser_layout_bookmarks_container, null);
