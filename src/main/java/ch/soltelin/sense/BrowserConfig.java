@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
@@ -70,9 +71,9 @@ public class BrowserConfig {
      * rather than falling back to defaults.
      */
     private static Properties loadConfig(Context context) {
-        try {
+        try (InputStream in = context.getAssets().open("sense-config.properties")) {
             final Properties properties = new Properties();
-            properties.load(context.getAssets().open("sense-config.properties"));
+            properties.load(in);
             return properties;
         } catch (IOException e) {
             throw new IllegalStateException("Sense configuration file is not found or invalid");
