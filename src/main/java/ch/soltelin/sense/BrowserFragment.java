@@ -66,6 +66,10 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
         BrowserFragment browserFragment = new BrowserFragment();
         browserFragment.webappId = id;
         browserFragment.url = argUrl;
+        Bundle args = new Bundle();
+        args.putLong("webappId", id);
+        args.putSerializable("url", argUrl);
+        browserFragment.setArguments(args);
 
         return browserFragment;
     }
@@ -73,6 +77,12 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            webappId = args.getLong("webappId", -1L);
+            url = (URL) args.getSerializable("url");
+        }
 
         logger.debug("onCreate");
 
@@ -363,7 +373,9 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
 
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                presenter.search(searchField.getWindowToken(),searchField.getText().toString());
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    presenter.search(searchField.getWindowToken(),searchField.getText().toString());
+                }
                 return true;
             } else {
                 return false;
