@@ -277,8 +277,10 @@ public class CalendarPreferencesController {
                 Toast.makeText(CalendarPreferencesController.this.context,
                         CalendarPreferencesController.this.context.getString(AppResources.StringResources.calendar_problem_exporting_events),
                         Toast.LENGTH_SHORT).show();
-                // The view is refreshed from stored state, which still holds the enabled export
-                // preference written before the task started.
+                // The export preference is reset to disabled before the view is refreshed from
+                // stored state.
+                CalendarPreferencesController.this.preferences.edit()
+                        .putBoolean("calendar_export_preferences", false).apply();
                 updateView();
             }
         }
