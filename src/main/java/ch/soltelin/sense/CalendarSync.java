@@ -123,6 +123,7 @@ public class CalendarSync {
             if (contexts.isEmpty()) {
                 LOG.debug("Last context is unbound. Closing singleton {}", CalendarSync.class.getSimpleName());
                 instance.releaseSession();
+                instance.executor.shutdown();
                 instance = null;
             }
 
