@@ -15,7 +15,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.slf4j.Logger;
@@ -272,6 +271,9 @@ public class CalendarSyncHelper {
 							   );
 		// Returns an immutable empty list, which getAllEvents only reads through addAll.
 		if (cursor == null || cursor.getCount() == 0) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return Collections.emptyList();
 		}
 
@@ -289,11 +291,11 @@ public class CalendarSyncHelper {
 				ev.setDescription((StringUtils2.isEmpty(description) ? "" : description));
 				String startTimeZone = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_TIMEZONE));
 				// A missing start zone falls back to the device default.
-				TimeZone tz = (StringUtils2.isEmpty(startTimeZone) ? TimeZone.getDefault() : new SimpleTimeZone(0, startTimeZone));
+				TimeZone tz = (StringUtils2.isEmpty(startTimeZone) ? TimeZone.getDefault() : TimeZone.getTimeZone(startTimeZone));
 				ev.setStartTimeZone(tz);
 				String endTimeZone = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_END_TIMEZONE));
 				if (StringUtils2.isNotEmpty(endTimeZone)) {
-					ev.setEndTimeZone(new SimpleTimeZone(0, endTimeZone));
+					ev.setEndTimeZone(TimeZone.getTimeZone(endTimeZone));
 				}
 				else {
 					// A missing end zone reuses the start zone.
