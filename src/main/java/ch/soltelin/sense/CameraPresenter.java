@@ -157,6 +157,7 @@ public class CameraPresenter implements CameraErrorCallback, CameraContract.Pres
                             pictureInfo = new PictureInfo(tempFile, timestamp, picture.rotationDegrees);
                         } catch (IOException e) {
                             logger.error("Error while creating picture file ", e);
+                            pictureInfo = null;
                             return picture;
                         } finally {
                             StreamUtils.closeQuietly(outputStream);
