@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -87,6 +88,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	private AttachmentsDialog attachmentsDialog;
 	private AsyncTask<Void, Void, String> sendTask;
 	private ScheduledFuture<?> autoSaveFuture;
+	private ScheduledExecutorService autoSaveExecutor;
 	private CallbackAsyncTask2 loadTask;
 	
 	@Override
@@ -102,7 +104,8 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		}
 				
 		
-		autoSaveFuture = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> {
+		autoSaveExecutor = Executors.newSingleThreadScheduledExecutor();
+		autoSaveFuture = autoSaveExecutor.scheduleAtFixedRate(() -> {
 			MailManager mailManager = ((BaseSenseActivity) getActivity()).restartWithDelay();
 			
 			if(mailManager != null) {
@@ -168,7 +171,9 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			
 			// Try to handle "file" scheme only
 			if(!StringUtils2.equalsIgnoreCase(s.getScheme(), "file")) {
-				throw new IllegalArgumentException("Only \"file\" scheme is supported as EXTRA_STREAM argument");
+				logger.error("Only \"file\" scheme is supported as EXTRA_STREAM argument");
+				Toast.makeText(getActivity(), getString(AppResources2.Strings.mail_attachment_insert_error), Toast.LENGTH_SHORT).show();
+				return;
 			}
 			
 			File file = new File(s.getPath());
@@ -382,6 +387,10 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		if(autoSaveFuture != null) {
 			autoSaveFuture.cancel(true);
 		}
+		
+		if(autoSaveExecutor != null) {
+			autoSaveExecutor.shutdownNow();
+		}
 	}
 
 	/**
@@ -577,8 +586,9 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			protected String doInBackground(Void... params) {
 				MailAttachment mailAttachment = new MailAttachment();
 
+				EncryptedFileInputStream inputStream = null;
 				try {
-					EncryptedFileInputStream inputStream = new EncryptedFileInputStream(path, ((BaseSenseActivity) getActivity()).getSdk().getSenseContext());
+					inputStream = new EncryptedFileInputStream(path, ((BaseSenseActivity) getActivity()).getSdk().getSenseContext());
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					
 					byte[] buffer = new byte[8192];
@@ -616,6 +626,8 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 					return null;
 				} catch (IOException e) {
 					return null;
+				} finally {
+					StreamUtils.closeQuietly(inputStream);
 				}
 			}
 
