@@ -81,6 +81,10 @@ public class ContactBookController {
     public void setExportPreferences(final boolean allowed) {
         // Without permission the switch is set back to its previous state and permission is
         // requested. The preference is not stored and no task runs.
+        if (contactBook == null) {
+            callback.setExportChecked(!allowed);
+            return;
+        }
         if (!contactBook.hasContactsPermission()) {
             callback.setExportChecked(!allowed);
             callback.requestContactsPermission();
@@ -99,6 +103,10 @@ public class ContactBookController {
     }
 
     public void setImportPreferences(final boolean allowed) {
+        if (contactBook == null) {
+            callback.setImportChecked(!allowed);
+            return;
+        }
         if (!contactBook.hasContactsPermission()) {
             callback.setImportChecked(!allowed);
             callback.requestContactsPermission();
@@ -117,6 +125,10 @@ public class ContactBookController {
 
     public void setContactCallerId(final boolean allowed) {
         // Caller id needs the phone-state permission, not the contacts permission.
+        if (contactBook == null) {
+            callback.setCallerIdChecked(!allowed);
+            return;
+        }
         if (!contactBook.hasPhoneStatePermission()) {
             callback.setCallerIdChecked(!allowed);
             callback.requestPhoneStatePermission();
@@ -209,6 +221,7 @@ public class ContactBookController {
             } else {
                 Toast.makeText(context, context.getString(R.string.contact_problem_exporting_contacts), Toast.LENGTH_SHORT).show();
                 // On failure the option states are re-applied from the stored preferences.
+                preferences.edit().putBoolean("export_preferences", false).apply();
                 applyPreferenceState();
             }
         }
