@@ -72,7 +72,7 @@ public abstract class ContactListFragment extends ContentFragment implements Ada
   public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
     // Header rows report id -1 and do not open details.
     if (id != -1) {
-      LOG.debug("Contact {} selected", contacts.get(position).getDisplayName());
+      LOG.debug("Contact {} selected", ((SyncContact)adapter.getItem(position)).getDisplayName());
       ContactDetailsFragment contactDetailsFragment = new ContactDetailsFragment();
       Bundle args = new Bundle();
       args.putSerializable("CONTACT", (SyncContact)adapter.getItem(position));
