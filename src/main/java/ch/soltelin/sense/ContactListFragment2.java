@@ -69,6 +69,9 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
 
 
     protected void refreshContacts() {
+        if (loadTask != null && loadTask.isRunning()) {
+            loadTask.cancel(true);
+        }
         loadTask = new CallbackAsyncTask2((ToolbarActivity)getActivity(), new MessageSink() {
             public String format(Object... args) {
                 // This result is replaced in showMessage, where loadContacts reads
@@ -101,6 +104,9 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
     }
 
     public void deleteContact(final PimContact contact){
+        if (loadTask != null && loadTask.isRunning()) {
+            loadTask.cancel(true);
+        }
         loadTask = new CallbackAsyncTask2((ToolbarActivity)getActivity(), new MessageSink() {
             public String format(Object... args) {
                 // args[0] is the id list passed to execute below. The unchecked cast expects
@@ -122,6 +128,8 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
             }
 
             public void dismiss() {
+                loading = false;
+                getActivity().supportInvalidateOptionsMenu();
             }
         });
         // One contact becomes a one-element list holding its id.
@@ -174,9 +182,9 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
         if (item.getOrder() == 0) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 
-            // The list position is the contact index (stickylistheaders 2.x draws the section
-            // headers inside the rows, not as rows of their own).
-            deleteContact(contacts.get(info.position));
+            // The list position indexes the adapter's (filtered) contacts (stickylistheaders 2.x draws
+            // the section headers inside the rows, not as rows of their own).
+            deleteContact((SyncContact) adapter.getItem(info.position));
         }
         return super.onContextItemSelected(item);
     }
