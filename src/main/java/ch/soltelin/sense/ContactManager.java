@@ -143,6 +143,7 @@ public class ContactManager {
      */
     public void close() {
         ClientRegistry.unbind(context);
+        executor.shutdown();
 
         if (cache != null) {
             cache.close2();
