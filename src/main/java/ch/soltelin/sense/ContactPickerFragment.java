@@ -65,6 +65,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
             personalContacts = ((ContactPickerActivity)getActivity()).getContactManager().getContacts();
             persContactsToLoad = personalContacts.isEmpty();
         }
+        contacts = professionalContactsMode ? professionalContacts : personalContacts;
         if (profContactsToLoad || persContactsToLoad) {
             loadContactLists(profContactsToLoad, persContactsToLoad);
         }
@@ -153,6 +154,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
             @Override
             public void showMessage(final String message) {
                 hideLoading();
+                contacts = professionalContactsMode ? professionalContacts : personalContacts;
                 refresh();
             }
 
@@ -351,6 +353,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
 
         public void onContactsLoaded(Void result) {
             if (isAdded()) {
+                hideLoading();
                 refresh();
             }
         }
