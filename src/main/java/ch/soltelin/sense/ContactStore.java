@@ -233,7 +233,7 @@ public class ContactStore
 		contact.setEmail3(cursor.getString(27));
 		contact.setCategory(cursor.getString(28));
 		contact.setNotes(cursor.getString(29));
-		contact.setBirthDate(cursor.getInt(30));
+		contact.setBirthDate(cursor.getLong(30));
 		contact.setFullyLoaded(cursor.getInt(31) > 0);
 		return contact;
 	}
