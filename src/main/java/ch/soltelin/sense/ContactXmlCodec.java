@@ -331,6 +331,10 @@ public class ContactXmlCodec implements XmlValueCodec
 
 			inputStream2.reset();
 			BufferedImage image = ImageIO.read(new BufferedInputStream(inputStream2));
+			if (image == null)
+			{
+				throw new IOException("Unsupported picture format");
+			}
 			// An RGB target with no alpha channel keeps the image writable as JPEG.
 			BufferedImage resizedImage = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB );
 			Graphics2D g = resizedImage.createGraphics( );
@@ -526,6 +530,16 @@ public class ContactXmlCodec implements XmlValueCodec
 
 				else if (xpp.getName().equals("version")) {
 					contact.getIdVersion().setVersion(xpp.nextText());
+				}
+
+				else if (xpp.getName().equals("action")) {
+					String actionText = xpp.nextText();
+					try
+					{
+						contact.setAction(PimContact.ContactAction.fromString(actionText));
+					}
+					catch (Exception ignore)
+					{}
 				}
 			}
 
