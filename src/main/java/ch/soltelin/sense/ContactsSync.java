@@ -206,7 +206,7 @@ public class ContactsSync
 				// Unlike the other fields, this one is only checked for emptiness, so
 				// whitespace-only text still produces a row.
 				String email3 = contact.getEmail3();
-				if (!email3.isEmpty()) {
+				if (!StringUtils2.isNullOrEmpty(email3)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Phone.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Email.CONTENT_ITEM_TYPE)
