@@ -103,6 +103,19 @@ public class ContextInputStream extends FilterInputStream {
 		return this.decodedStream.read(buffer, offset, length);
 	}
 
+	public long skip(long n) throws IOException {
+		return this.decodedStream.skip(n);
+	}
+
+	public void close() throws IOException {
+		try {
+			this.decodedStream.close();
+		}
+		finally {
+			super.close();
+		}
+	}
+
 	/**
 	 * Reads the input up to the end tag of the given element and returns
 	 * the element's text content.
@@ -171,8 +184,14 @@ public class ContextInputStream extends FilterInputStream {
 		final String nextEl = "<context>";
 		final byte[] nextElTag = nextEl.getBytes();
 		final byte[] buffer = new byte[nextElTag.length];
-		transportIn.read(buffer, 0, nextElTag.length);
-		transportIn.unread(buffer);
+		int filled = 0;
+		while (filled < nextElTag.length) {
+			int n = transportIn.read(buffer, filled, nextElTag.length - filled);
+			if (n < 0)
+				break;
+			filled += n;
+		}
+		transportIn.unread(Arrays.copyOf(buffer, filled));
 
 		// Only the exact bytes "<context>" (9 bytes) match. A tag with attributes or whitespace
 		// returns false, and the peeked bytes are pushed back either way.
