@@ -25,6 +25,11 @@ public class DeleteConfirmDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
 
         requestType = (FileOperations.FileOperation) getArguments().getSerializable("REQUEST_TYPE");
+        if (getTargetFragment() instanceof ConfirmListener) {
+            listener = (ConfirmListener) getTargetFragment();
+        } else if (getActivity() instanceof ConfirmListener) {
+            listener = (ConfirmListener) getActivity();
+        }
     }
 
     @Override
