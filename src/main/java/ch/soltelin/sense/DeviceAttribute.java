@@ -132,12 +132,14 @@ public class DeviceAttribute implements Serializable {
 
 	@Override
 	public boolean equals(Object that) {
-		// Compares name, value and status. All three must be non-null on this instance.
+		// Compares name, value and status. Any of the three may be null.
+		if (!(that instanceof DeviceAttribute))
+			return false;
 		DeviceAttribute dthat = (DeviceAttribute)that;
 		return
-			this.name.equals(dthat.getName()) &&
-			this.value.equals(dthat.getValue()) &&
-			this.status.equals(dthat.getStatus());
+			this.name == dthat.getName() &&
+			(this.value == null ? dthat.getValue() == null : this.value.equals(dthat.getValue())) &&
+			this.status == dthat.getStatus();
 	}
 
 	@Override
