@@ -335,7 +335,7 @@ public abstract class DocumentBrowserFragment extends BaseFragment2
 	    }
 	    
 	    // clean up
-	    if (result != null && file != null && file.exists()) 
+	    if (useTempCopy && result != null && file != null && file.exists()) 
 	    {
 		file.delete();
 	    }
