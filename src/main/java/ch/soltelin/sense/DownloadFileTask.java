@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -27,6 +28,7 @@ import cz.msebera.android.httpclient.auth.UsernamePasswordCredentials;
 import cz.msebera.android.httpclient.client.CredentialsProvider;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.BasicCredentialsProvider;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClients;
 import cz.msebera.android.httpclient.ssl.SSLContexts;
 import cz.msebera.android.httpclient.ssl.TrustStrategy;
@@ -79,6 +81,7 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(String... sUrl) {
         HttpResponse response;
+        CloseableHttpClient httpClient = null;
         String url = sUrl[0];
 
         try {
@@ -96,14 +99,15 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
                     .loadTrustMaterial(null, (TrustStrategy) null)
                     .build();
 
-            response = HttpClients.custom()
+            httpClient = HttpClients.custom()
                     .setProxy(new HttpHost(proxyAddress.getHostName(), proxyAddress.getPort()))
                     .setDefaultCredentialsProvider(credsProvider)
                     .setSSLContext(sslContext)
-                    .build()
-                    .execute(new HttpGet(url));
+                    .build();
+            response = httpClient.execute(new HttpGet(url));
         } catch (IOException e) {
             logger.error("Error while downloading file", e);
+            IOUtils.closeQuietly(httpClient);
             return null;
         } catch (NoSuchAlgorithmException|KeyStoreException|KeyManagementException ex) {
             logger.error("Unexpected error while configuring SSL Context");
@@ -115,20 +119,31 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
         try {
             // The temp file's suffix is the URL's extension. The same base name and extension
             // become the display name passed on at line 122.
+            int status = response.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                logger.error("Unexpected HTTP status while downloading file: {}", status);
+                return null;
+            }
             fileBaseName = FilenameUtils.getBaseName(sUrl[0]);
             fileExtension = FilenameUtils.getExtension(sUrl[0]);
             downloadedFile = sense.getSenseContext().createTempFile("temp", "." + fileExtension);
 
             // try-with-resources closes the writer even when copying the body fails.
-            try (EncryptedFileOutputStream output = new EncryptedFileOutputStream(downloadedFile, sense.getSenseContext())) {
-                IOUtils.copy(response.getEntity().getContent(), output);
+            try (EncryptedFileOutputStream output = new EncryptedFileOutputStream(downloadedFile, sense.getSenseContext());
+                 InputStream input = response.getEntity().getContent()) {
+                IOUtils.copy(input, output);
             }
 
             return downloadedFile.getName();
 
         } catch (IOException e) {
             logger.error("Error storing downloaded data in temporary file", e);
+            if (downloadedFile != null) {
+                downloadedFile.delete();
+            }
             return null;
+        } finally {
+            IOUtils.closeQuietly(httpClient);
         }
     }
 
