@@ -112,33 +112,44 @@ public class DownloadUpdateTask extends AsyncTask<String, Integer, File> {
         File file = new File(updatesDir, "application-update-tmp.apk");
 
         FileOutputStream fileOutput = new FileOutputStream(file);
+        InputStream inputStream = null;
+        try {
 
-        // Stream used for reading the data from the internet
-        InputStream inputStream = connection.getInputStream();
+            // Stream used for reading the data from the internet
+            inputStream = connection.getInputStream();
 
-        // this is the total size of the file which we are downloading
-        int totalSize = connection.getContentLength();
+            // this is the total size of the file which we are downloading
+            int totalSize = connection.getContentLength();
 
-        // create a buffer...
-        byte[] buffer = new byte[4096];
-        int bufferLength;
-        long downloadedSize = 0;
-        while ((bufferLength = inputStream.read(buffer)) != -1) {
-            if (isCancelled()) {
-                logger.debug("Update Download cancelled by user");
-                fileOutput.close();
-                return null;
+            // create a buffer...
+            byte[] buffer = new byte[4096];
+            int bufferLength;
+            long downloadedSize = 0;
+            while ((bufferLength = inputStream.read(buffer)) != -1) {
+                if (isCancelled()) {
+                    logger.debug("Update Download cancelled by user");
+                    fileOutput.close();
+                    return null;
+                }
+                downloadedSize += bufferLength;
+                // update the progressbar //
+                if (totalSize > 0) {
+                    publishProgress((int) (downloadedSize * 100 / totalSize));
+                }
+                fileOutput.write(buffer, 0, bufferLength);
             }
-            downloadedSize += bufferLength;
-            // update the progressbar //
-            publishProgress((int) (downloadedSize * 100 / totalSize));
-            fileOutput.write(buffer, 0, bufferLength);
+
+            fileOutput.close();
+
+            // Return the file on success.
+            return file;
+        } finally {
+            fileOutput.close();
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            connection.disconnect();
         }
-
-        fileOutput.close();
-
-        // Return the file on success.
-        return file;
     }
 
     @Override
