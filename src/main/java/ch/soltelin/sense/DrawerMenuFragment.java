@@ -106,6 +106,7 @@ public class DrawerMenuFragment extends BaseFragment {
 	    	} 
 	    	drivesContainer.addView(view);
 	    }
+	    driveIcons.recycle();
 	}
 	
 	private void populateActions() {
@@ -132,6 +133,7 @@ public class DrawerMenuFragment extends BaseFragment {
 			});
 			actionsContainer.addView(view);
 	    }
+	    actionIcons.recycle();
 	}
 	
 	public void updateActionsVisibility() {
