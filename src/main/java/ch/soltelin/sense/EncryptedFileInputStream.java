@@ -36,8 +36,10 @@ public class EncryptedFileInputStream extends FileInputStream {
 	 */
 	public EncryptedFileInputStream(String absolutePathname, SenseContext appContext) throws FileNotFoundException {
 		// /dev/null only satisfies the FileInputStream constructor. All data comes from
-		// cipherStream, and close() leaves this descriptor open.
+		// cipherStream, and close() releases this descriptor too.
 		super("/dev/null");
+		boolean constructed = false;
+		try {
 		File file = new File(absolutePathname);
 		// A file whose parent directory has the same name as the cache dir is read as a temporary
 		// file. It uses the context's default key and the IV from the sibling "<path>.iv". Only
@@ -47,14 +49,18 @@ public class EncryptedFileInputStream extends FileInputStream {
 			byte[] iv = new byte[16];
 			try {
 				FileInputStream in = new FileInputStream(absolutePathname + ".iv");
-				in.read(iv, 0, 16);
-				in.close();
+				try {
+					in.read(iv, 0, 16);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				// A missing or unreadable IV file is reported as FileNotFoundException.
 				throw new FileNotFoundException("File \"" + absolutePathname + "\" does not exist or is not a valid temporary file.");
 			}
 
-			cipherStream = new CipherInputStream(new FileInputStream(file), createCipher(appContext.getDefaultKey(), iv));
+			Cipher cipher = createCipher(appContext.getDefaultKey(), iv);
+			cipherStream = new CipherInputStream(new FileInputStream(file), cipher);
 		} else {
 			// Building the SandboxedFile runs its access check, so a path outside the files
 			// directory throws SecurityException here.
@@ -64,10 +70,20 @@ public class EncryptedFileInputStream extends FileInputStream {
 			if (fileRecord != null && fileRecord.getKey() != null) {
 				// The bytes come from the storage's own file name, resolved through
 				// getFileStreamPath, not from the requested path.
-				cipherStream = new CipherInputStream(new FileInputStream(appContext.getFileStreamPath(fileRecord.getFilename())), createCipher(
-						fileRecord.getKey(), fileRecord.getIv()));
+				Cipher cipher = createCipher(fileRecord.getKey(), fileRecord.getIv());
+				cipherStream = new CipherInputStream(new FileInputStream(appContext.getFileStreamPath(fileRecord.getFilename())), cipher);
 			} else {
 				throw new FileNotFoundException("File \"" + absolutePathname + "\" does not exist or is not a file.");
+			}
+		}
+		constructed = true;
+		} finally {
+			if (!constructed) {
+				try {
+					super.close();
+				} catch (IOException e) {
+					// nothing more can be released here
+				}
 			}
 		}
 	}
@@ -194,7 +210,7 @@ public class EncryptedFileInputStream extends FileInputStream {
 
 	/**
 	 * Close the stream. This implementation closes the underlying decrypting
-	 * stream, but not the FileInputStream itself.
+	 * stream and the FileInputStream itself.
 	 */
 	@Override
 	public void close() throws IOException {
@@ -202,6 +218,7 @@ public class EncryptedFileInputStream extends FileInputStream {
 			cipherStream.close();
 			cipherStream = null;
 		}
+		super.close();
 	}
 
 	@Override
