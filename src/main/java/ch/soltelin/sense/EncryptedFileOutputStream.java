@@ -120,9 +120,13 @@ public class EncryptedFileOutputStream extends FileOutputStream {
 
 	@Override
 	public void close() throws IOException {
-		if (cipherOut != null) {
-			cipherOut.close();
-			cipherOut = null;
+		try {
+			if (cipherOut != null) {
+				cipherOut.close();
+				cipherOut = null;
+			}
+		} finally {
+			super.close();
 		}
 	}
 
