@@ -202,7 +202,7 @@ public class EncryptedFileSystem implements FileStorage {
 		String[] fileArray = splitPathPrefixes(file.getAbsolutePath());
 		for (int i = 0; i < fileArray.length - 1; i++) {
 			if (!fileArray[i].isEmpty() && !new SandboxedFile(
-					rootPath + fileArray[i],
+					rootPath + SandboxedFile.separator + fileArray[i],
 					this.context).isDirectory()) {
 				return false;
 			}
@@ -398,6 +398,9 @@ public class EncryptedFileSystem implements FileStorage {
 			return false;
 		} else {
 			FileRecord record = getFileInfo(file);
+			if (!recordExists(record)) {
+				return false;
+			}
 			SQLiteDatabase db = database.openWritableDatabase();
 			try {
 				boolean success = 1 == db.delete("filesystem", "id=?", new String[] {
