@@ -570,7 +570,9 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 							repeatEndCalendar.set(Calendar.HOUR_OF_DAY, endCalendar.get(Calendar.HOUR_OF_DAY));
 							repeatEndCalendar.set(Calendar.MINUTE, endCalendar.get(Calendar.MINUTE));
 
-							repeatEndCalendar.setTime(endCalendar.getTime());
+							if (endCalendar.after(repeatEndCalendar)) {
+								repeatEndCalendar.setTime(endCalendar.getTime());
+							}
 
 							event.getRecurrence().setEndDate(repeatEndCalendar.getTime());
 						}
