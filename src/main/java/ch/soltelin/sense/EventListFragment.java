@@ -307,6 +307,13 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
             // preliminary checks
             if (activityRef.get() == null || fragmentRef.get() == null || !fragmentRef.get().isAdded() || !activityRef.get().isActive()) {
                 LOG.debug("AsyncTask result received after normal behaviour. Do not refresh view");
+                if (fragmentRef.get() != null) {
+                    if (isNext) {
+                        fragmentRef.get().loadNextTask = null;
+                    } else {
+                        fragmentRef.get().loadPreviousTask = null;
+                    }
+                }
                 return;
             }
 
@@ -374,6 +381,9 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
         protected void onPostExecute(Integer result) {
             if (activityRef.get() == null || fragmentRef.get() == null || !fragmentRef.get().isAdded() || !activityRef.get().isActive()) {
                 LOG.debug("AsyncTask result received after normal behaviour. Do not refresh view");
+                if (activityRef.get() != null && activityRef.get().isActive()) {
+                    activityRef.get().hideProgress();
+                }
                 return;
             }
 
