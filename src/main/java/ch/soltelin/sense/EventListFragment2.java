@@ -30,6 +30,8 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 	 */
 	class EventsLoadTask extends AsyncTask<String, Integer, Void> {
 
+		private List<CachedEvent> result;
+
 		private EventsLoadTask() {
 		}
 
@@ -57,11 +59,11 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 		 * @return nothing
 		 */
 		public Void fetchEvents(String... params) {
-			// Runs on a worker thread and replaces events. Tab 0 searches local data; any other
-			// tab searches the server.
+			// Runs on a worker thread and keeps the results for onEventsFetched. Tab 0 searches
+			// local data; any other tab searches the server.
 			if (isAdded()) {
 				// search local or server events depending on the selected tab
-				events = ((ServiceBoundActivity) getActivity()).restartWithDelay().searchEvents(params[0], (selectedTab == 0 ? CalendarSync.SearchLocation.LOCAL : CalendarSync.SearchLocation.SERVER));
+				result = ((ServiceBoundActivity) getActivity()).restartWithDelay().searchEvents(params[0], (selectedTab == 0 ? CalendarSync.SearchLocation.LOCAL : CalendarSync.SearchLocation.SERVER));
 			}
 			return null;
 		}
@@ -76,6 +78,9 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 				if (selectedTab == 1) {
 					hideLoading();
 				}
+				if (result != null) {
+					events = result;
+				}
 				refresh();
 			}
 		}
@@ -89,8 +94,11 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 
 	@Override
 	public void search(String term) {
-		// A previous search is not cancelled here; only the latest task is kept for cancellation
+		// A previous search is cancelled here; only the latest task is kept for cancellation
 		// on a tab change.
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
 		loadTask = new EventsLoadTask();
 		// THREAD_POOL_EXECUTOR lets searches run in parallel instead of queuing on the serial
 		// default executor.
