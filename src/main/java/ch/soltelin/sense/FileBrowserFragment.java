@@ -212,24 +212,25 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
         	// Resolved once when the callback is built, on the calling thread, not inside
         	// runInBackground.
         	String downloadFolder = getString(R.string.document_file_list_download_folder);
+        	MainActivity activity = (MainActivity) getActivity();
         	
             @Override
             public String runInBackground(Object... objects) {
             	// Returns null when cancelled or when the app context is not ready, and onSuccess
             	// shows an error for null.
             	if (!task.isCancelled()) {
-            		if (((MainActivity)getActivity()).getSession().getSenseContext().hasUserKey()) {
+            		if (activity.getSession().getSenseContext().hasUserKey()) {
             			if (rootFolder == null) {
-            				rootFolder = (SandboxedFile) ((MainActivity)getActivity()).getSession().getSenseContext().getFilesDir();
+            				rootFolder = (SandboxedFile) activity.getSession().getSenseContext().getFilesDir();
             			}
             			if (currentFolder == null) {
             				currentFolder = rootFolder;
             			}
             			// Jumps straight to the download folder under the files directory. The
             			// stack is reset so it holds only that folder.
-            			if (((MainActivity)getActivity()).isRepositoryChosen()) {
-            				currentFolder = new SandboxedFile(((MainActivity)getActivity()).getSession().getSenseContext().getFilesDir(),
-            					downloadFolder, ((MainActivity)getActivity()).getSession().getSenseContext());
+            			if (activity.isRepositoryChosen()) {
+            				currentFolder = new SandboxedFile(activity.getSession().getSenseContext().getFilesDir(),
+            					downloadFolder, activity.getSession().getSenseContext());
             				folderStack.clear();
             				folderStack.add(currentFolder);
     					}
@@ -237,11 +238,11 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
             			// meanwhile, so the activity is only touched while attached.
             			if (isAttached()) {
             				if (currentFolder != rootFolder) {
-            					((MainActivity)getActivity()).setSelectedRepository(currentFolder);
+            					activity.setSelectedRepository(currentFolder);
             				} else {
-            					((MainActivity)getActivity()).setSelectedRepository(null);
+            					activity.setSelectedRepository(null);
             				}
-            				((MainActivity)getActivity()).setRepositoryList(folderStack);
+            				activity.setRepositoryList(folderStack);
             			}
             		// onSuccess only checks this value for null; the name itself is not used.
             		return currentFolder.getName();
@@ -387,8 +388,9 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 							currentFolder.getAbsolutePath() + SandboxedFile.separator + fileName, 
 							((MainActivity)getActivity()).getSession().getSenseContext());
 	        			if (folder != null && !folder.exists()) {
-	        				folder.mkdir();
-	        				result = folder.getName();
+	        				if (folder.mkdir()) {
+	        					result = folder.getName();
+	        				}
 	        			} else {
 	        				result = "";
 	        			}
@@ -402,7 +404,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 					if (isAttached()) {
 						getActivity().invalidateOptionsMenu();
 						refreshList();
-						// null means cancelled and an empty string means the name was taken; each
+						// null means cancelled or not created and an empty string means the name was taken; each
 						// gets its own toast.
 						if (result == null) {
 							Toast.makeText(getActivity(), getString(R.string.document_label_error_internal), Toast.LENGTH_SHORT).show();
@@ -473,7 +475,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 	        	totalCount = files.size();
 	        	
 	        	for (SandboxedFile file : files) {
-	        		if (!task.isCancelled()) {
+	        		if (!isCancelled()) {
 	        			currentName = file.getName();
 	        			publishProgress(currentName);
 		        		if (file.canWrite()) {
@@ -597,7 +599,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 			 * @return The ordinal of the resulting ResultCode, null if the current task was cancelled.
 			 */
 			public Integer renameInBackground(Object... args) {
-				if (!task.isCancelled()) {
+				if (!isCancelled()) {
         			// The target is built in currentFolder, the folder the file was listed from.
         			String newPath = currentFolder.getAbsolutePath() + SandboxedFile.separator + newName;
         			if (file.isFile() && !StringUtils2.isEmpty(FilenameUtils.getExtension(file.getName()))) {
@@ -649,6 +651,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 				loading = true;
 				// The list is emptied here and refilled by refreshList() in showRenameResult.
 				files.clear();
+				adapter.notifyDataSetChanged();
         		getActivity().invalidateOptionsMenu();
 				setListActionText(getString(R.string.document_file_list_renaming));
 			}
