@@ -1,6 +1,7 @@
 package ch.soltelin.sense;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -293,6 +294,8 @@ public class FilePickerDialog extends AbstractPickerDialog<SandboxedFile> {
 					out.close();
 
 				} catch (Exception e) {
+					IOUtils.closeQuietly(in);
+					IOUtils.closeQuietly(out);
 					// Any failure yields null, which finishDownload answers with RESULT_CANCELED.
 					return null;
 				}
