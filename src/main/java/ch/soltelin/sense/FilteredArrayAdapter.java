@@ -73,13 +73,19 @@ public abstract class FilteredArrayAdapter<T> extends ArrayAdapter<T> {
 
             FilterResults results = new FilterResults();
 
+            // One read under the lock, so the whole pass works on a single list.
+            final ArrayList<T> current;
+            synchronized (this) {
+                current = snapshot;
+            }
+
             // A null or empty constraint yields the whole snapshot.
             if (constraint != null && constraint.length() > 0) {
 
                 String search = constraint.toString();
 
                 ArrayList<T> filteredValues = new ArrayList<>();
-                for (T item : snapshot) {
+                for (T item : current) {
                     if (matches(item, search)) {
                         filteredValues.add(item);
                     }
@@ -87,8 +93,8 @@ public abstract class FilteredArrayAdapter<T> extends ArrayAdapter<T> {
                 results.count = filteredValues.size();
                 results.values = filteredValues;
             } else {
-                results.values = snapshot;
-                results.count = snapshot.size();
+                results.values = current;
+                results.count = current.size();
             }
             return results;
         }
