@@ -429,6 +429,11 @@ public class FingerprintAuthenticator implements FingerprintDialog.AuthListener 
             return this;
         }
 
+        public Builder setInvalidatedListener(InvalidatedListener invalidatedListener){
+            this.invalidatedListener = invalidatedListener;
+            return this;
+        }
+
         /**
          * Each build creates a new dialog and a new keystore handle, and registers the
          * authenticator as the dialog's listener.
