@@ -35,6 +35,9 @@ public class FingerprintDialog extends AppCompatDialogFragment {
     private FingerprintManagerCompat authenticator;
     private FingerprintManagerCompat.CryptoObject cryptoObject;
 
+    private final Runnable dismissAfterError = () -> cancelAndDismiss();
+    private final Runnable deliverSuccess = () -> listener.onAuthenticated(cryptoObject);
+
     public void setTitle(String title) {
         this.title = title;
     }
@@ -126,6 +129,8 @@ public class FingerprintDialog extends AppCompatDialogFragment {
     private void cancelAndDismiss() {
         // The listener always hears cancellation before the dialog is dismissed, whether the cause
         // is user dismissal or a scan error.
+        iconUi.iconView.removeCallbacks(dismissAfterError);
+        iconUi.iconView.removeCallbacks(deliverSuccess);
         listener.onCancelled();
         dismiss();
     }
@@ -137,6 +142,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         // back to the foreground. The cancelled flag is reset so errors show again.
         cancellationSignal = new CancellationSignal();
         cancelled = false;
+        iconUi = new FingerprintCallback(iconUi.iconView, iconUi.statusView);
         authenticator.authenticate(cryptoObject, 0 /* flags */, cancellationSignal, iconUi, null);
         iconUi.resetIcon();
     }
@@ -144,6 +150,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
+        iconUi.iconView.removeCallbacks(dismissAfterError);
         if (cancellationSignal != null) {
             // The flag is set before cancel() so that the error callback caused by our own
             // cancellation is ignored rather than closing the dialog.
@@ -179,11 +186,11 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
 
-            // Errors from our own cancel are ignored. Any other error is shown for 1.6 s, and then
-            // the dialog closes as a cancellation.
-            if (!cancelled) {
+            // Errors from our own cancel or an earlier scan are ignored. Any other error is shown
+            // for 1.6 s, and then the dialog closes as a cancellation.
+            if (!cancelled && this == iconUi) {
                 showError(errString);
-                iconView.postDelayed(() -> cancelAndDismiss(), 1600);
+                iconView.postDelayed(dismissAfterError, 1600);
             }
         }
 
@@ -210,7 +217,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
             statusView.setTextColor(statusView.getResources().getColor(R.color.fingerprint_success_color));
             statusView.setText(statusView.getResources().getString(R.string.fingerprint_success));
             // The result is delivered after 1.3 s so the success state is visible first.
-            iconView.postDelayed(() -> listener.onAuthenticated(cryptoObject), 1300);
+            iconView.postDelayed(deliverSuccess, 1300);
         }
 
         private void showError(CharSequence error) {
