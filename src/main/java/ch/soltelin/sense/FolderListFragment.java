@@ -153,6 +153,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
         // trying to cancel refresh task
         if (refreshTask != null) {
             refreshTask.cancel(true);
+            refreshing = false;
         }
     }
 
