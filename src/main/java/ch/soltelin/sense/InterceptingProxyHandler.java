@@ -83,7 +83,8 @@ public class InterceptingProxyHandler extends ProxyHandler {
             }
 
             String origin;
-            if ("CONNECT".equalsIgnoreCase(request.getRequestLine().getMethod())) {
+            boolean tunnel = "CONNECT".equalsIgnoreCase(request.getRequestLine().getMethod());
+            if (tunnel) {
                 HttpHost target = HttpHost.create(request.getRequestLine().getUri());
                 origin = "https://" + target.getHostName() + ":" + (target.getPort() == -1 ? 443 : target.getPort());
                 // The certificate is ready before the browser is told to start its TLS session.
@@ -96,9 +97,13 @@ public class InterceptingProxyHandler extends ProxyHandler {
                 origin = uri.getScheme() + "://" + uri.getHost() + ":" + (uri.getPort() == -1 ? 80 : uri.getPort());
             }
 
-            // Further requests on a kept-alive connection go to the same origin.
+            // Further requests on a kept-alive tunnel go to the same origin; plain ones name their own.
             while (forward(origin, request)) {
                 request = readRequest(input);
+                if (!tunnel) {
+                    URI uri = new URI(request.getRequestLine().getUri());
+                    origin = uri.getScheme() + "://" + uri.getHost() + ":" + (uri.getPort() == -1 ? 80 : uri.getPort());
+                }
             }
         }
         catch (ConnectionClosedException | SocketTimeoutException e) {
