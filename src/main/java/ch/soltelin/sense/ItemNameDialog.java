@@ -111,7 +111,7 @@ public class ItemNameDialog extends BaseDialogFragment
 	nameInput = (EditText) dialogView.findViewById(R.id.item_name);
 	// The visible-password variation keeps the keyboard from suggesting or autocorrecting the
 	// typed name.
-	nameInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+	nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 	nameInput.requestFocus();
 	
 	nameInput.addTextChangedListener(new TextWatcher() 
