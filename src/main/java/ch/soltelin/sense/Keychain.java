@@ -310,6 +310,7 @@ public abstract class Keychain {
             userData = getUserEntry(username, data);
 
             encryptSharedKey(username, newEncryptionKey, sharedKey, data);
+            if (offlineContext != null) userData.put("offlineKey", deriveSubKey(newEncryptionKey, CONTEXT_OFFLINE_DERIVATION));
             persistUserLogin(data, username);
 
             if (isOfflineEnabled(username)) {
