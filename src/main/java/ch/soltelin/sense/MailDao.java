@@ -859,8 +859,11 @@ public class MailDao {
         // Index 0 tries the plain sanitised name first.
         File outFile = createAttachmentFile(StringUtils2.toFileName(attachment.getName()), 0);
         EncryptedFileOutputStream fos = new EncryptedFileOutputStream(outFile.getAbsoluteFile(), context);
-        fos.write(attachment.getFileData());
-        fos.close();
+        try {
+            fos.write(attachment.getFileData());
+        } finally {
+            fos.close();
+        }
         setAttachmentStoragePath(mailId, attachment.getIdVersion().getId(), outFile.getAbsolutePath());
         return outFile.getAbsolutePath();
     }
@@ -890,8 +893,15 @@ public class MailDao {
     }
 
     public void deleteAttachmentData(MailAttachment attachment, String mailId) {
-        // Deletes the file under the sanitised attachment name, then clears the stored path.
-        context.deleteFile(StringUtils2.toFileName(attachment.getName()));
+        // Deletes the file at the stored path, then clears the stored path.
+        String storagePath = getAttachmentStoragePath(mailId, attachment.getIdVersion().getId());
+        if (storagePath != null) {
+            if (context.hasUserKey()) {
+                context.deleteFile(new File(storagePath).getName());
+            } else {
+                new File(storagePath).delete();
+            }
+        }
         setAttachmentStoragePath(mailId, attachment.getIdVersion().getId(), null);
     }
 
