@@ -219,6 +219,7 @@ public class MailDatabaseHelper extends SenseDatabaseHelper {
 		} catch (SQLiteException e) {
 			log.error("Error during migration 3.16.0", e);
 			dropAllTables(db);
+			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
@@ -302,6 +303,7 @@ public class MailDatabaseHelper extends SenseDatabaseHelper {
 		} catch (SQLiteException e) {
 			log.error("Error during migration 3.16.0", e);
 			dropAllTables(db);
+			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
@@ -322,7 +324,9 @@ public class MailDatabaseHelper extends SenseDatabaseHelper {
 			long start = System.currentTimeMillis();
 
 			// create new temporary table
+			db.execSQL("PRAGMA legacy_alter_table = ON");
 			db.execSQL("ALTER TABLE mails RENAME TO mails2;");
+			db.execSQL("PRAGMA legacy_alter_table = OFF");
 			db.execSQL("CREATE TABLE mails ("
 					+ "_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 					+ "mail_id TEXT NOT NULL,"
@@ -386,6 +390,7 @@ public class MailDatabaseHelper extends SenseDatabaseHelper {
 		} catch (SQLiteException e) {
 			log.error("Error during migration 3.18.0", e);
 			dropAllTables(db);
+			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
@@ -405,7 +410,9 @@ public class MailDatabaseHelper extends SenseDatabaseHelper {
 			long start = System.currentTimeMillis();
 
 			// create new temporary table
+			db.execSQL("PRAGMA legacy_alter_table = ON");
 			db.execSQL("ALTER TABLE mails RENAME TO mails2;");
+			db.execSQL("PRAGMA legacy_alter_table = OFF");
 			db.execSQL("CREATE TABLE mails ("
 					+ "_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 					+ "mail_id TEXT NOT NULL,"
@@ -470,6 +477,7 @@ public class MailDatabaseHelper extends SenseDatabaseHelper {
 		} catch (SQLiteException e) {
             log.error("Error during migration 3.18.2", e);
 			dropAllTables(db);
+			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
