@@ -106,7 +106,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		// that.
 		mail = ((BaseSenseActivity) getActivity()).restartWithDelay().getMail3(mailId);
 		// Marking needs both ids, since MarkReadTask passes mailId and the account to the service.
-		if (StringUtils2.bothNotEmpty(mailId, accountId)) {
+		if (StringUtils2.bothNotEmpty(mailId, accountId) && getUserVisibleHint()) {
 			markAsReadIfNeeded();
 		}
 	}
@@ -526,6 +526,8 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 					} else if (event.getAction() == MotionEvent.ACTION_UP) {
 						view.setTextColor(Color.BLUE);
 						showContactChoices(view, options);
+					} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+						view.setTextColor(Color.BLUE);
 					}
 					return false;
 				}
@@ -947,8 +949,11 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 					} else {
 						File cacheFile = fileStorage.createTempFile("temp", "." + FilenameUtils.getExtension(attachment.getName()));
 						EncryptedFileOutputStream os = new EncryptedFileOutputStream(cacheFile, fileStorage);
-						os.write(attachment.getFileData());
-						os.close();
+						try {
+							os.write(attachment.getFileData());
+						} finally {
+							os.close();
+						}
 						return new Result<String>(cacheFile.getAbsolutePath());
 					}
 				} else {
@@ -964,10 +969,16 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			try {
 				File attachFile = fileStorage.createTempFile("temp", "." + FilenameUtils.getExtension(attachment.getName()));
 				FileInputStream inputStream = new EncryptedFileInputStream(filePath, fileStorage);
-				FileOutputStream outputStream = new EncryptedFileOutputStream(attachFile, fileStorage);
-				StreamUtils.copy(inputStream, outputStream);
-				inputStream.close();
-				outputStream.close();
+				try {
+					FileOutputStream outputStream = new EncryptedFileOutputStream(attachFile, fileStorage);
+					try {
+						StreamUtils.copy(inputStream, outputStream);
+					} finally {
+						outputStream.close();
+					}
+				} finally {
+					inputStream.close();
+				}
 				return attachFile.getAbsolutePath();
 			} catch (IOException e) {
 				LOG.error("Error while creating temporary file ", e);
@@ -1071,6 +1082,10 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		public void onMarkReadResult(Result<Boolean> result) {
 			if (result.getError() != null) {
 				LOG.error("Error while marking email as read ", result.getError());
+				busy = false;
+				if (isAdded()) {
+					getActivity().invalidateOptionsMenu();
+				}
 			} else if (isAdded()) {
 				busy = false;
 				getActivity().invalidateOptionsMenu();
@@ -1168,6 +1183,10 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		public void onFetchResult(Result<Boolean> result) {
 			if (result.getError() != null) {
 				LOG.error("Error while loading full email in background ", result.getError());
+				busy = false;
+				if (isAdded()) {
+					getActivity().invalidateOptionsMenu();
+				}
 			} else if (isAdded()) {
 				busy = false;
 				if (isUserVisible()) {
