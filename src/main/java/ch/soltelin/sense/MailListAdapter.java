@@ -248,7 +248,10 @@ public class MailListAdapter extends RecyclerView.Adapter {
                     v.post(new Runnable() {
                         @Override
                         public void run() {
-                            showPopupMenu(v, holder.getAdapterPosition());
+                            int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                showPopupMenu(v, adapterPosition);
+                            }
                         }
                     });
                 }
