@@ -164,6 +164,10 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			return;
 		}
 		getActivity().invalidateOptionsMenu();
+		if (receiver == null) {
+			receiver = new NewMailReceiver();
+			getActivity().registerReceiver(receiver, new IntentFilter("pim-mails"));
+		}
 
 		// mails must be assigned before loadMails, because LoadMailsTask.onPreExecute calls
 		// mails.isEmpty() on it.
@@ -624,7 +628,9 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		protected void onPreExecute() {
 			if (isAdded()) {
 				getActivity().invalidateOptionsMenu();
-				mailAdapter.removeItems(mailIds.values().toArray(new Integer[mailIds.size()]));
+				if (!targetFolderId.equals(folderId)) {
+					mailAdapter.removeItems(mailIds.values().toArray(new Integer[mailIds.size()]));
+				}
 			}
 		}
 
@@ -690,7 +696,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		protected Result<Boolean> loadInBackground(Object... params) {
 			// Checks the field currentTask, which is the most recently started task.
-			if (isAdded() && !currentTask.isCancelled()) {
+			if (isAdded() && !isCancelled()) {
 				MailManager mailManager = ((MainActivity) getActivity()).restartWithDelay();
 				// When no folder id is known, this picks the inbox, falling back to the first
 				// folder with an empty parent id.
@@ -717,6 +723,16 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 							// load early, with spinners stopped.
 							return null;
 						}
+					}
+				} else if (folder == null) {
+					if (!((BaseSenseActivity) getActivity()).isSenseConnected()) {
+						mailManager.syncFolders();
+					}
+					try {
+						folder = mailManager.getFolder(folderId);
+					} catch (MailException ex) {
+						LOGGER.error("Folder {} not found", folderId);
+						return null;
 					}
 				}
 
