@@ -68,8 +68,11 @@ public class MailListFragment2 extends AbstractSearchFragment {
 
     @Override
     public void search(String query) {
-        // Runs on the thread pool, so searches may overlap; loadTask keeps only the newest one for
-        // cancellation.
+        // Runs on the thread pool; a new search cancels the previous one, and loadTask keeps only
+        // the newest one for cancellation.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         loadTask = new MailLoadTask();
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
     }
@@ -117,6 +120,8 @@ public class MailListFragment2 extends AbstractSearchFragment {
 
     class MailLoadTask extends AsyncTask<String, Void, Void> {
 
+        private List<Mail> result;
+
         @Override
         public void onPreExecute() {
             // The loading indicator is used only for server searches; onPostExecute hides it under
@@ -130,7 +135,7 @@ public class MailListFragment2 extends AbstractSearchFragment {
         public Void doInBackground(String... params) {
             if (isAdded()) {
                 // The result replaces mails as a whole rather than appending to it.
-                mails = ((MainActivity) getActivity()).restartWithDelay()
+                result = ((MainActivity) getActivity()).restartWithDelay()
                         .searchMails(folder.getIdVersion().getId(), params[0],
                                 selectedTab == 0 ? MailManager.SearchLocation.LOCAL : MailManager.SearchLocation.SERVER);
             }
@@ -141,6 +146,9 @@ public class MailListFragment2 extends AbstractSearchFragment {
         public void onPostExecute(Void v) {
             // Once the fragment is detached the task finishes without touching the UI.
             if (isAdded()) {
+                if (result != null) {
+                    mails = result;
+                }
 
                 if (selectedTab == 1) {
                     hideLoading();
