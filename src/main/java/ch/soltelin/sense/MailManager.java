@@ -102,6 +102,7 @@ public class MailManager {
 				} catch (IllegalStateException e) {
 					logger.error("Invalid SENSE state, closing service.", e);
 					shutdown();
+					return;
 				}
 				executor.submit(new InitTask());
 			}
