@@ -38,9 +38,11 @@ public class MailPreferences {
 	public static String readSignature(SenseContext context) throws IOException {
 		EncryptedFileInputStream encryptedFileInputStream = new EncryptedFileInputStream(
 				context.getFilesDir() + SandboxedFile.separator + "signature.sgn", context);
-		String signature = StreamUtils.readString(encryptedFileInputStream);
-		encryptedFileInputStream.close();
-		return signature;
+		try {
+			return StreamUtils.readString(encryptedFileInputStream);
+		} finally {
+			encryptedFileInputStream.close();
+		}
 	}
 
 	public static void writeSignature(SenseContext context, String signature) throws IOException {
@@ -49,8 +51,11 @@ public class MailPreferences {
 
 		EncryptedFileOutputStream encryptedFileOutputStream = new EncryptedFileOutputStream(signatureFile, context);
 		// getBytes uses the platform default charset, so readSignature has to decode the same way.
-		encryptedFileOutputStream.write(signature.getBytes());
-		encryptedFileOutputStream.close();
+		try {
+			encryptedFileOutputStream.write(signature.getBytes());
+		} finally {
+			encryptedFileOutputStream.close();
+		}
 	}
 
 
