@@ -173,9 +173,9 @@ public class MailXmlSerializer implements XmlValueCodec {
     private MailRecipient readRecipient(XmlPullParser parser) throws XmlPullParserException, IOException {
         MailRecipient mailRecipient = new MailRecipient();
         while (parser.getEventType() != XmlPullParser.END_TAG || !parser.getName().equals("recipient")) {
-            if (parser.getName().equals("email")) {
+            if ("email".equals(parser.getName())) {
                 mailRecipient.setMail(parser.nextText());
-            } else if (parser.getName().equals("name")) {
+            } else if ("name".equals(parser.getName())) {
                 mailRecipient.setName(parser.nextText());
             }
             parser.next();
