@@ -133,7 +133,6 @@ public class MeetingStore {
             if (cursor != null) {
                 cursor.close();
             }
-            database.setTransactionSuccessful();
             database.endTransaction();
             throw th;
         }
