@@ -40,8 +40,12 @@ public class OpenBookmarkDialog extends BaseDialogFragment {
      * @param showSave true if the save button should be shown
      */
     public static OpenBookmarkDialog newInstance(String url, boolean showSave) {
-        // url and showSave are plain fields, set only through newInstance.
+        // url and showSave are set only through newInstance and kept in the arguments.
         OpenBookmarkDialog fragment = new OpenBookmarkDialog();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putBoolean("showSave", showSave);
+        fragment.setArguments(args);
         fragment.url = url;
         fragment.showSave = showSave;
         return fragment;
@@ -49,6 +53,11 @@ public class OpenBookmarkDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            this.url = args.getString("url");
+            this.showSave = args.getBoolean("showSave");
+        }
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(FilenameUtils.getName(this.url))
