@@ -80,6 +80,7 @@ public class PictureUtils {
             if (pictureBitmap != null) {
                 pictureBitmap.recycle();
             }
+            FileUtils.delete(tempFile);
 
             // Only BEST may fall back to the original. Smaller sizes rethrow the error.
             if (size == PictureDialog.PictureSize.BEST) {
@@ -141,8 +142,8 @@ public class PictureUtils {
         if (height > reqHeight || width > reqWidth) {
             final int halfHeight = height;
             final int halfWidth = width;
-            // Double the sample size while both scaled dimensions still reach the requested size
-            while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
+            // Double the sample size while both scaled dimensions still exceed the requested size
+            while ((halfHeight / inSampleSize) > reqHeight && (halfWidth / inSampleSize) > reqWidth) {
                 inSampleSize *= 2;
             }
         }
