@@ -160,8 +160,8 @@ public class PimContact extends MailObject {
             builder.append(city);
         }
 
-        // The line break after the post code and city is written only when both are present.
-        if(postCode != null && !postCode.isEmpty() && city != null && !city.isEmpty()) {
+        // The line break after the post code and city is written when either is present.
+        if((postCode != null && !postCode.isEmpty()) || (city != null && !city.isEmpty())) {
             builder.append("\n");
         }
 
