@@ -52,7 +52,11 @@ public class PinnedProxyConnection extends ProxyHandler {
             try {
                 // This fails if the peer's pins do not match the configuration
                 final SSLSocket sslSocket2 = (SSLSocket) pinningFactory.createSocket(request2.getHostName(), request2.getPort());
-                remoteSocket = new Socket(sslSocket2.getSession().getPeerHost(), sslSocket2.getSession().getPeerPort());
+                try {
+                    remoteSocket = new Socket(sslSocket2.getSession().getPeerHost(), sslSocket2.getSession().getPeerPort());
+                } finally {
+                    StreamUtils.close(sslSocket2);
+                }
 
                 PipeThread local2Remote = new PipeThread(remoteSocket.getInputStream(), output);
                 PipeThread remote2Local = new PipeThread(input, remoteSocket.getOutputStream());
@@ -78,7 +82,16 @@ public class PinnedProxyConnection extends ProxyHandler {
                 HttpRequest mRequest = null;
                 do {
                     if (mRequest == null) mRequest = request;
-                    else mRequest = readRequest(input);
+                    else {
+                        mRequest = readRequest(input);
+                        // A kept-alive request may name another host, which gets its own socket.
+                        URI next = new URI(mRequest.getRequestLine().getUri());
+                        if (!next.getHost().equals(uri.getHost()) || next.getPort() != uri.getPort()) {
+                            StreamUtils.close(remoteSocket);
+                            uri = next;
+                            remoteSocket = new Socket(uri.getHost(), uri.getPort() == -1 ? 80 : uri.getPort());
+                        }
+                    }
                     writeRequest(mRequest, remoteSocket.getOutputStream());
                 } while (filterResponse(readResponse(remoteSocket.getInputStream())));
 
