@@ -64,21 +64,36 @@ public class PinningSocketFactory extends SSLSocketFactory {
     @Override
     public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
         SSLSocket socket = (SSLSocket) getDelegate().createSocket(host, port);
-        verifyPins(socket.getSession());
+        try {
+            verifyPins(socket.getSession());
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         return socket;
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
         SSLSocket socket = (SSLSocket) getDelegate().createSocket(host, port);
-        verifyPins(socket.getSession());
+        try {
+            verifyPins(socket.getSession());
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         return socket;
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException, UnknownHostException {
         SSLSocket socket = (SSLSocket) getDelegate().createSocket(host, port, localHost, localPort);
-        verifyPins(socket.getSession());
+        try {
+            verifyPins(socket.getSession());
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         return socket;
     }
 
@@ -88,7 +103,12 @@ public class PinningSocketFactory extends SSLSocketFactory {
                                InetAddress localAddress,
                                int localPort) throws IOException {
         SSLSocket socket = (SSLSocket) getDelegate().createSocket(address, port, localAddress, localPort);
-        verifyPins(socket.getSession());
+        try {
+            verifyPins(socket.getSession());
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         return socket;
     }
 
