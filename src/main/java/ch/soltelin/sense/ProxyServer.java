@@ -2,6 +2,7 @@ package ch.soltelin.sense;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
@@ -43,7 +44,7 @@ public abstract class ProxyServer implements Runnable {
         thread.start();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (this.running) {
             this.running = false;
             // A fresh latch makes getProxy after a restart wait for the new port and credentials.
@@ -63,17 +64,24 @@ public abstract class ProxyServer implements Runnable {
     @Override
     public void run() {
         try {
-            this.serverSocket = createServerSocket();
+            ServerSocket listener = createServerSocket();
+            synchronized (this) {
+                if (!this.running || this.thread != Thread.currentThread()) {
+                    listener.close();
+                    return;
+                }
+                this.serverSocket = listener;
 
-            logger.debug("Proxy started on port {}", this.serverSocket.getLocalPort());
+                logger.debug("Proxy started on port {}", listener.getLocalPort());
 
-            this.proxy = new ProxyCredentials("localhost", this.serverSocket.getLocalPort(), generateToken(), generateToken().toCharArray());
+                this.proxy = new ProxyCredentials("localhost", listener.getLocalPort(), generateToken(), generateToken().toCharArray());
 
-            // getProxy waits on this, so the credentials must be set before the count down.
-            latch.countDown();
+                // getProxy waits on this, so the credentials must be set before the count down.
+                latch.countDown();
+            }
 
             while (this.running) {
-                Socket socket = this.serverSocket.accept();
+                Socket socket = listener.accept();
                 try {
                     ProxyHandler proxyHandler = createHandler(socket);
 
@@ -100,7 +108,7 @@ public abstract class ProxyServer implements Runnable {
                 // ports range
                 // 49152 — 65535
 
-                return ServerSocketFactory.getDefault().createServerSocket(port);
+                return ServerSocketFactory.getDefault().createServerSocket(port, 0, InetAddress.getByName("localhost"));
             }
             catch (IOException e) {
                 // ignore
