@@ -207,6 +207,8 @@ public class ReminderScheduler {
     public static String describeStart(Context context, int offset) {
         if (offset == 0) {
             return context.getString(AppResources.StringResources.calendar_label_reminder_start_now);
+        } else if (offset < 0) {
+            return describeReminder(context.getResources(), offset);
         } else {
             return context.getString(AppResources.StringResources.calendar_label_reminder_start_later) + " " + formatOffset(context.getResources(), offset);
         }
