@@ -50,7 +50,10 @@ public class RemoteInvocationHandler implements
 	public Object invoke(Object proxy, Method method, Object[] args)
 			throws Throwable {
 		if (KNOWN_METHODS.contains(method.getName())) {
-			return method.invoke(proxy, args);
+			if ("equals".equals(method.getName()) && args != null && args.length == 1) {
+				return proxy == args[0];
+			}
+			return method.invoke(this, args);
 		}
 
 		StreamPair streams = this.connectionFactory.openStream(method.getName());
