@@ -178,7 +178,8 @@ public class RepositoryListFragment extends DocumentBrowserFragment {
      * Refreshes the list by loading alphabetically sorted repositories into the list adapter
      */
     private void refreshList() {
-        // A null or empty list leaves the adapter untouched. The empty text is set either way.
+        // A null list (failed load) leaves the adapter untouched and an empty list detaches it. The
+        // empty text is set either way.
         if (repositories != null && repositories.size() > 0) {
 	        Collections.sort(repositories, new Comparator<RepositoryInfo>() {
     			@Override
@@ -195,6 +196,8 @@ public class RepositoryListFragment extends DocumentBrowserFragment {
             adapter = new RepositoryListAdapter(getActivity(), repositories);
             setListAdapter(adapter);
 
+        } else if (repositories != null) {
+            setListAdapter(null);
         }
         setEmptyText((CharSequence) getString(R.string.document_repo_list_empty));
     }
