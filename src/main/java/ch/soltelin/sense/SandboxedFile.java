@@ -81,7 +81,7 @@ public class SandboxedFile extends File {
 	 */
 	private void checkAccess() {
 		try {
-			if (PathUtils.normalize(getAbsolutePath()).startsWith(PathUtils.normalize(context.getFilesPath())) || PathUtils.normalize(getAbsolutePath()).startsWith(
+			if (isWithin(PathUtils.normalize(getAbsolutePath()), PathUtils.normalize(context.getFilesPath())) || isWithin(PathUtils.normalize(getAbsolutePath()),
 					PathUtils.normalize(context.getCanonicalFilesPath()))) {
 				return;
 			}
@@ -89,6 +89,10 @@ public class SandboxedFile extends File {
 			// fall through
 		}
 		throw new SecurityException("access denied: " + getPath() + " not in user directory");
+	}
+
+	private static boolean isWithin(String path, String dir) {
+		return path.equals(dir) || path.startsWith(dir.endsWith(separator) ? dir : dir + separator);
 	}
 
 	private File getRootDir() {
@@ -357,7 +361,7 @@ public class SandboxedFile extends File {
 
 	@Override
 	public boolean isFile() {
-		return !isDirectory();
+		return exists() && !isDirectory();
 	}
 
 	@Override
@@ -496,7 +500,7 @@ public class SandboxedFile extends File {
 
 		// The destination must be under the plain files path. Its canonical form is not accepted
 		// here.
-		if (!PathUtils.normalize(newPath.getAbsolutePath()).startsWith(PathUtils.normalize(context.getFilesPath()))) {
+		if (!isWithin(PathUtils.normalize(newPath.getAbsolutePath()), PathUtils.normalize(context.getFilesPath()))) {
 			throw new SecurityException("access denied: " + getPath() + " not in user directory");
 		}
 
