@@ -78,7 +78,7 @@ public class SaveBookmarkDialog extends BaseDialogFragment {
         final AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
             this.saveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            this.saveButton.setEnabled(false);
+            this.saveButton.setEnabled(this.nameField.getText().length() > 0);
         }
         else {
             this.saveButton.setEnabled(true);
@@ -155,7 +155,7 @@ public class SaveBookmarkDialog extends BaseDialogFragment {
 
         // The visible-password variation together with the no-suggestions flag keeps keyboards
         // from suggesting or correcting the name.
-        this.nameField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        this.nameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         this.nameField.requestFocus();
         this.nameField.addTextChangedListener(new TextWatcher() {
 
