@@ -1,6 +1,7 @@
 package ch.soltelin.sense;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -285,8 +286,8 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
             }
 
             protected Boolean copyFile(Void... params) {
-                EncryptedFileInputStream encryptedInputStream;
-                EncryptedFileOutputStream encryptedOutputStream;
+                EncryptedFileInputStream encryptedInputStream = null;
+                EncryptedFileOutputStream encryptedOutputStream = null;
 
                 try {
                     encryptedOutputStream = new EncryptedFileOutputStream(target);
@@ -310,11 +311,15 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                     encryptedOutputStream.close();
 
                 } catch (IOException e) {
+                    IOUtils.closeQuietly(encryptedInputStream);
+                    IOUtils.closeQuietly(encryptedOutputStream);
                     if (deleteSource) {
                         sourceFile.delete();
                     }
                     return false;
                 } catch (Throwable e) {
+                    IOUtils.closeQuietly(encryptedInputStream);
+                    IOUtils.closeQuietly(encryptedOutputStream);
                     if (deleteSource) {
                         sourceFile.delete();
                     }
@@ -423,7 +428,12 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                             stream.setStream(StreamUtils.toByteArray(encryptedStream));
                         } else {
                             // try to open the file without cryptography
-                            stream.setStream(StreamUtils.toByteArray(new FileInputStream(sourceFile)));
+                            FileInputStream plainStream = new FileInputStream(sourceFile);
+                            try {
+                                stream.setStream(StreamUtils.toByteArray(plainStream));
+                            } finally {
+                                plainStream.close();
+                            }
                         }
 
                         stream.setLength(stream.getStream().length);
@@ -439,6 +449,8 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                     return false;
                 } catch (Throwable t) {
                     return false;
+                } finally {
+                    IOUtils.closeQuietly(encryptedStream);
                 }
                 return uploaded;
             }
@@ -454,6 +466,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
             }
 
             protected void onUploadCancelled(Boolean uploaded) {
+                IOUtils.closeQuietly(encryptedStream);
                 onTaskFinished();
             }  
         };
