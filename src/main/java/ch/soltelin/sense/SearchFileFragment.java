@@ -32,6 +32,7 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
     private SandboxedFile rootDirectory;
     private SearchView searchView;
     private ListView listView2;
+    private int searchGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -176,6 +177,8 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
      * @param query
      */
     private void startSearch(final String query) {
+        final List<SandboxedFile> matches = new ArrayList<SandboxedFile>();
+        final int generation = ++searchGeneration;
         // The task goes into task, the same field openFile uses, so a later file open
         // replaces this reference.
         task = new BackgroundTask(getActivity(), new BackgroundTaskCallback() {
@@ -191,14 +194,14 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
                 SearchFileFragment.this.showList(false);
                 
                 // Empty result list
-                searchResults.clear();
+                matches.clear();
             }
 
             @Override
             public String runInBackground(Object... args) {
-                // Fills searchResults directly. The returned null reaches onSuccess and is
-                // ignored.
-                collectMatches(rootDirectory, query);
+                // Fills matches, which onSuccess then shows. The returned null reaches onSuccess
+                // and is ignored.
+                collectMatches(rootDirectory, query, matches);
                 return null;
             }
             
@@ -206,7 +209,8 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
             public void onSuccess(String result) {
                 reloadOnResume = false;
                 // The list is rebuilt only when t() holds. reloadOnResume is cleared either way.
-                if (isAdded()) {
+                if (isAdded() && generation == searchGeneration) {
+                    searchResults = matches;
                     SearchFileFragment.this.showList(true);
                     showSearchResults();
                     searchView.clearFocus();
@@ -227,7 +231,7 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
      * @param file
      * @param query
      */
-    private void collectMatches(SandboxedFile file, String query){
+    private void collectMatches(SandboxedFile file, String query, List<SandboxedFile> matches){
     
         SandboxedFile[] contents = file.listSandboxed();
 
@@ -236,12 +240,12 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
             for (SandboxedFile child : contents) {
                 // Check the file's name
                 if (StringUtils2.containsIgnoreCase(child.getName(), query)) {
-                    searchResults.add(child);
+                    matches.add(child);
                 }
                 
                 if (child.isDirectory()) {
                     // Recursion depth equals the nesting depth below the root.
-                    collectMatches(child, query);
+                    collectMatches(child, query, matches);
                 }
             }
         }
