@@ -71,11 +71,13 @@ public class SearchResultAdapter extends FileListAdapterBase {
             final FileTypeDetector.FileType fileType = FileTypeDetector.getFileType(docName);
             holder.icon.setImageDrawable(context.getResources().getDrawable(getFileIconResId(fileType)));
 
+            holder.date.setVisibility(View.GONE);
+            holder.time.setVisibility(View.GONE);
             if (properties.containsKey(PropertyId.LAST_MODIFICATION_DATE.value())) {
                 try {
+                    final Long lastModifiedTimestamp = Long.valueOf(properties.get(PropertyId.LAST_MODIFICATION_DATE.value()).getFirstValue());
                     holder.date.setVisibility(View.VISIBLE);
                     holder.time.setVisibility(View.VISIBLE);
-                    final Long lastModifiedTimestamp = Long.valueOf(properties.get(PropertyId.LAST_MODIFICATION_DATE.value()).getFirstValue());
                     holder.date.setText(DateUtils.formatDateTime(context, lastModifiedTimestamp, DateUtils.FORMAT_ABBREV_ALL));
                     holder.time.setText(DateFormat.getTimeFormat(context).format(lastModifiedTimestamp));
                 } catch (NumberFormatException e) {
