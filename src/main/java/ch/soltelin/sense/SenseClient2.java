@@ -175,9 +175,9 @@ public class SenseClient2 extends AuthenticationClient {
         }
         FirebaseOptions.Client cl = null;
         for (FirebaseOptions.Client client : firebaseOptions.getClient()) {
-            if (client.getClient_info() == null) break;
-            if (client.getClient_info().getAndroid_client_info() == null) break;
-            if (client.getApi_key().length == 0) break;
+            if (client.getClient_info() == null) continue;
+            if (client.getClient_info().getAndroid_client_info() == null) continue;
+            if (client.getApi_key().length == 0) continue;
             // If several entries match the package name, the last one wins. A matched entry always
             // has at least one API key, because the length check above runs first.
             if (StringUtils2.areEqual(context.getPackageName(), client.getClient_info().getAndroid_client_info().getPackage_name())) {
