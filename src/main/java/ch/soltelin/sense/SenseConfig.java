@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -215,7 +216,12 @@ public class SenseConfig {
 	private Properties loadProperties() {
 		try {
 			Properties properties = new Properties();
-			properties.load(this.context.getAssets().open("sense-config.properties"));
+			InputStream in = this.context.getAssets().open("sense-config.properties");
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 			return properties;
 		} catch (IOException e) {
 			throw new IllegalStateException(
