@@ -310,8 +310,8 @@ public class SenseContext extends ContextWrapper {
 
 		// find all activities for intent inside same sharedUserId context
 		List<ResolveInfo> resolved = resolveSenseActivities(intent, 0);
-		// The intent must have an action, because concat on a null action throws.
-		String intentAction = "SENSE.".concat(intent.getAction());
+		// An intent without an action keeps a null action.
+		String intentAction = (intent.getAction() == null) ? null : "SENSE.".concat(intent.getAction());
 
 		if (resolved.isEmpty()) {
 			throw new ActivityNotFoundException("No activity found to handle " + intent.toString()
@@ -337,14 +337,14 @@ public class SenseContext extends ContextWrapper {
 			log.debug("Activity \"{}\" from package \"{}\" resolved.", info.activityInfo.name, info.activityInfo.packageName);
 			activities.add(targetIntent);
 		}
-		// A single match starts directly. Several matches open a chooser over the original intent,
-		// with one package-bound target per match.
+		// A single match starts directly. Several matches open a chooser over the first package-bound
+		// target, with the other package-bound targets as initial intents.
 		if (activities.size() == 1) {
 			log.debug("Starting resolved activity");
 			getBaseContext().startActivity(activities.get(0), options);
 		} else {
 			log.debug("Starting activity chooser with {} resolved activities", activities.size());
-			Intent chooser = Intent.createChooser(intent, null);
+			Intent chooser = Intent.createChooser(activities.remove(0), null);
 			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, activities.toArray(new Parcelable[activities.size()]));
 			getBaseContext().startActivity(chooser, options);
