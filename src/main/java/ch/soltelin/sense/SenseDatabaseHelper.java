@@ -24,7 +24,7 @@ public abstract class SenseDatabaseHelper extends SQLiteOpenHelper {
 	private final String databaseName;
 
 	public SenseDatabaseHelper(final Context context, final String databaseName, final SQLiteDatabase.CursorFactory factory, final int version, final SQLiteDatabaseHook hook) {
-		super(context, databaseName, null, version, hook);
+		super(context, databaseName, factory, version, hook);
 		// The context must be a SenseContext; any other Context fails here with a
 		// ClassCastException.
 		senseContext = (SenseContext) context;
