@@ -13,6 +13,7 @@ import ch.soltelin.sense.android.core.service.SenseSessionService;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
@@ -31,10 +32,10 @@ public class SenseInitializer {
     public static void initialize(Context ctx, Properties cof, boolean cfgDisableSanityChecks) {
         Properties baseConfig = new Properties();
         Properties overrideConfig = new Properties();
-        try {
-            // A missing or unreadable sense-config.properties is ignored, leaving the base
-            // configuration empty.
-            baseConfig.load(ctx.getAssets().open("sense-config.properties"));
+        // A missing or unreadable sense-config.properties is ignored, leaving the base
+        // configuration empty.
+        try (InputStream in = ctx.getAssets().open("sense-config.properties")) {
+            baseConfig.load(in);
         } catch (IOException ex) {}
         if(cof != null) {
             overrideConfig.putAll(cof);
@@ -114,7 +115,7 @@ public class SenseInitializer {
     }
     
     private static void checkNativeLibrary(Context ctx) {
-        File sharedLibraryPath = new File(ctx.getApplicationInfo().dataDir + "/lib");
+        File sharedLibraryPath = new File(ctx.getApplicationInfo().nativeLibraryDir);
         if(!ArrayUtils.contains(sharedLibraryPath.list(), "libsqlcipher.so")) {
             logger.warn("Missing Sqlcipher native library: libsqlcipher.so");
         }
