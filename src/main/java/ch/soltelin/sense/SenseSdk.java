@@ -224,7 +224,7 @@ public class SenseSdk {
      * Only the exact Context that was bound can be unbound; any other throws. The client is
      * disconnected before removal, and the last unbind stops the session service.
      */
-    public static void unbind(Context context) {
+    public static synchronized void unbind(Context context) {
         LOGGER.info("Removing binding for Context \"{}\"...", context);
         if (!clients.containsKey(context)) {
             throw new IllegalStateException("Context " + context + " not found. You must provide the same context that bound the SDK");
