@@ -62,6 +62,7 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
                 try {
                     checkServerStatus(inputStream);
                 } catch (Exception x) {
+                    StreamUtils.closeQuietly(inputStream);
                     throw new IOException(x);
                 }
                 return new ContextInputStream(getInputStream2());
@@ -96,7 +97,15 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
         outputStream.flush();
         outputStream.close();
         inputStream = new PushbackInputStream(urlConnection.getInputStream(), 2);
-        checkServerStatus(inputStream);
+        boolean statusOk = false;
+        try {
+            checkServerStatus(inputStream);
+            statusOk = true;
+        } finally {
+            if (!statusOk) {
+                StreamUtils.closeQuietly(inputStream);
+            }
+        }
         StreamTransfer tp = readResponse();
         try {
             handleResponse(readStrings(tp, getExpectedResponseCount()));
