@@ -3,8 +3,8 @@ package ch.soltelin.sense;
 import java.lang.ref.WeakReference;
 import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -66,7 +66,7 @@ public class Session implements ServerSession {
         // Two threads run the warning, expiry, lock and offline tasks. close() shuts this pool
         // down, so no timer can be scheduled on a closed session.
         scheduler = Executors.newScheduledThreadPool(2);
-        listeners = new HashSet<SessionListener>();
+        listeners = new CopyOnWriteArraySet<SessionListener>();
         sessionKey = generateSessionKey();
     }
 
