@@ -104,7 +104,11 @@ public class SessionManager {
         if (!file.exists()) {
             return false;
         }
-        if (System.currentTimeMillis() < (long) readStorageFile(context).get("sessionExpirationTimeStamp")) {
+        Map<String, Object> objectMap = readStorageFile(context);
+        if (objectMap == null) {
+            return false;
+        }
+        if (System.currentTimeMillis() < (long) objectMap.get("sessionExpirationTimeStamp")) {
             return true;
         }
         logger.debug("Expired session has been removed from storage");
