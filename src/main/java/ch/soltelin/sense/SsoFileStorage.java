@@ -83,9 +83,12 @@ public class SsoFileStorage extends OtpStorage {
         try {
             // Replaces the whole file with the given bytes.
             final FileOutputStream out = new FileOutputStream(getStorageFile());
-            out.write(bytes);
-            out.flush();
-            out.close();
+            try {
+                out.write(bytes);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch(final IOException e) {
             throw new FileCopyException(e);
         }
