@@ -61,6 +61,7 @@ public class TaskDetailDialogFragment extends TaskDetailFragment {
     @Override
     public void showProgress() {
         super.showProgress();
+        if (getDialog() == null) return;
         this.saveButton.setEnabled(false);
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
@@ -69,6 +70,7 @@ public class TaskDetailDialogFragment extends TaskDetailFragment {
     @Override
     public void hideProgress() {
         super.hideProgress();
+        if (getDialog() == null) return;
         this.saveButton.setEnabled(true);
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
