@@ -23,6 +23,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
     private final Logger logger = LoggerFactory.getLogger(TaskDetailPresenter.class);
     private Date dueDate;
     private Task task;
+    private boolean saveFailed;
 
     TaskDetailPresenter(final Context context, final ClientRegistry.SenseClient client, final TaskDetailContract.View2 view) {
         super(context, client, view);
@@ -99,7 +100,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
      */
     @Override
     public void saveTask(final String subject, final String content) {
-        if (hasChanges(task, subject, content, dueDate)) {
+        if (saveFailed || hasChanges(task, subject, content, dueDate)) {
             if (task == null) {
                 task = new Task();
             }
@@ -181,6 +182,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
          */
         protected void onSaved(Throwable throwable) {
             if (throwable != null) {
+                TaskDetailPresenter.this.saveFailed = true;
                 TaskDetailPresenter.this.view.hideProgress();
                 handleError(throwable);
             } else {
@@ -191,6 +193,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
 
     class LoadTaskTask extends AsyncTask<Void, Void, Throwable> {
         private final String taskId;
+        private Task loaded;
 
         LoadTaskTask(final String taskId) {
             this.taskId = taskId;
@@ -203,10 +206,10 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
 
         protected Throwable loadInBackground(final Void... params) {
             try {
-                // Replaces the presenter's task with the server copy, so later change checks
-                // compare against it.
-                TaskDetailPresenter.this.task = getTaskService().findOne(this.taskId);
-                client.saveFullTask(TaskDetailPresenter.this.task);
+                // Loads the server copy; onLoaded puts it in place of the presenter's task, so
+                // later change checks compare against it.
+                loaded = getTaskService().findOne(this.taskId);
+                client.saveFullTask(loaded);
                 return null;
             } catch (final Exception e) {
                 return e;
@@ -226,6 +229,7 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
             if (throwable != null) {
                 TaskDetailPresenter.this.logger.debug("Error while loading full task", throwable);
             } else {
+                TaskDetailPresenter.this.task = loaded;
                 showTask();
             }
         }
