@@ -138,6 +138,8 @@ public class TaskListAdapter extends RecyclerView.Adapter {
             holder.completedCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Further taps are ignored until the row is bound again.
+                    v.setEnabled(false);
                     // This runs 280 ms later on the main thread. The row position and the checked
                     // state are read when it runs, not when the click happens.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
