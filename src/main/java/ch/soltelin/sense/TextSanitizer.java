@@ -5,11 +5,11 @@ package ch.soltelin.sense;
  */
 public class TextSanitizer {
 
-    /** Removes control characters, trims the text and collapses runs of white space to one blank. */
+    /** Removes control characters other than white space, trims the text and collapses runs of white space to one blank. */
     public static String sanitize(String text) {
         if (text == null) {
             return null;
         }
-        return text.replaceAll("\\p{Cntrl}", "").trim().replaceAll("\\s+", " ");
+        return text.replaceAll("[\\p{Cntrl}&&[^\\s]]", "").trim().replaceAll("\\s+", " ");
     }
 }
