@@ -18,6 +18,7 @@ public class TouchScaleListener implements View.OnTouchListener {
                         .start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.animate()
                         .scaleX(1.0f)
                         .scaleY(1.0f)
