@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Plays a media file by decrypting it into a private temporary copy named "temp." plus fileName2.
@@ -125,14 +126,16 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
             ((BaseActivity)getActivity()).finishCanceled();
         } else {
             showLoadingDialog();
+            EncryptedFileInputStream decryption = null;
+            FileOutputStream writer = null;
             try {
                 mediaController = new MediaController(getActivity());
                 mediaController.setAnchorView(videoView);
-                EncryptedFileInputStream decryption = new EncryptedFileInputStream(file.getAbsolutePath(), ((BaseActivity)getActivity()).getCore().getSenseContext());
+                decryption = new EncryptedFileInputStream(file.getAbsolutePath(), ((BaseActivity)getActivity()).getCore().getSenseContext());
                 // MODE_PRIVATE creates or overwrites the file in the app's files directory. The
                 // name must stay equal to the one built in setVideoPath below and in
                 // deleteTempFile.
-                FileOutputStream writer = context.openFileOutput("temp." + fileName2, Context.MODE_PRIVATE);
+                writer = context.openFileOutput("temp." + fileName2, Context.MODE_PRIVATE);
                 byte[] data = new byte[4096];
                 int count;
                 // read returns -1 at end of stream. A read can return fewer than 4096 bytes, so
@@ -148,7 +151,13 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
                 videoView.setVideoPath(context.getFilesDir() + "/temp." + fileName2);
             } catch (Exception e) {
                 logger.error("Error opening video file : {}", e);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 ((BaseActivity)getActivity()).finishCanceled();
+            } finally {
+                IOUtils.closeQuietly(decryption);
+                IOUtils.closeQuietly(writer);
             }
 
             videoView.requestFocus();
