@@ -341,7 +341,11 @@ public class XmlStreamTransport implements CloseableValue {
         public void setDate(Date date) {
             logger.trace("writeDate with value: {}", date);
             if (date != null) {
-                setText(DATE_FORMAT.format(date));
+                String text;
+                synchronized (DATE_FORMAT) {
+                    text = DATE_FORMAT.format(date);
+                }
+                setText(text);
             } else {
                 setText((String) null);
             }
@@ -539,7 +543,13 @@ public class XmlStreamTransport implements CloseableValue {
         public Date getDate() {
             try {
                 try {
-                    return DATE_FORMAT.parse(getText());
+                    String text = getText();
+                    if (text == null) {
+                        return null;
+                    }
+                    synchronized (DATE_FORMAT) {
+                        return DATE_FORMAT.parse(text);
+                    }
                 } catch (ParseException e) {
                     throw new XmlPullParserException(
                         "Invalid osmosys date: " + e.getMessage() +
@@ -658,6 +668,7 @@ public class XmlStreamTransport implements CloseableValue {
             catch (IOException e)
             {
                 logger.warn("Error closing XML stream writer", e);
+                throw e;
             }
         }
 
