@@ -307,7 +307,11 @@ public class XmlTransport implements StreamTransfer {
 		public void setDate(Date date) {
 			this.log.trace("writeDate with value: {}", date);
 			if(date != null) {
-				this.setText(DATE_FORMAT.format(date));
+				String text;
+				synchronized(DATE_FORMAT) {
+					text = DATE_FORMAT.format(date);
+				}
+				this.setText(text);
 			} else {
 				this.setText((String)null);
 			}
@@ -519,7 +523,13 @@ public class XmlTransport implements StreamTransfer {
 			try {
 				try {
 					// The text must match DATE_FORMAT and is read as GMT.
-					return DATE_FORMAT.parse(this.getText());
+					String text = this.getText();
+					if(text == null) {
+						return null;
+					}
+					synchronized(DATE_FORMAT) {
+						return DATE_FORMAT.parse(text);
+					}
 				} catch (ParseException e) {
 					throw new XmlPullParserException("Invalid osmosys date: " + e.getMessage() + " Date must format must be: " + DATE_FORMAT.toPattern());
 				}
@@ -643,6 +653,7 @@ public class XmlTransport implements StreamTransfer {
 				}
 			} catch (IOException e) {
 				this.log.warn("Error closing XML stream writer", e);
+				throw e;
 			}
 
 		}
