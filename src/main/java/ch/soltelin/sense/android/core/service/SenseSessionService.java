@@ -76,6 +76,7 @@ import com.google.firebase.FirebaseOptions;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.GeneralSecurityException;
@@ -169,7 +170,9 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         try {
             log.debug("Trying to load configuration file");
             config = new Properties();
-            config.load(getAssets().open("sense-config.properties"));
+            try (InputStream in = getAssets().open("sense-config.properties")) {
+                config.load(in);
+            }
             reloadConfig();
         } catch (IOException e) {
             log.trace("sense-config.properties not found", e);
@@ -348,6 +351,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         if (backgroundMonitor != null) {
             backgroundMonitor.unprotect();
         }
+        executor.shutdown();
         log.debug("{} destroyed", SenseSessionService.class.getName());
     }
 
@@ -377,17 +381,20 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         deleteCacheDirectories();
         if (session.isOpen()) {
             session.setOpen(false);
+            final AndroidSession closing = session;
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    if (sessionManager != null && session != null) {
+                    if (sessionManager != null && closing != null) {
                         log.info("Closing server session...");
-                        sessionManager.logout((ServerSession) session);
+                        sessionManager.logout((ServerSession) closing);
                         log.info("Server session closed.");
                     } else {
                         log.debug("Server session already closed.");
                     }
-                    session = null;
+                    if (session == closing) {
+                        session = null;
+                    }
 
                 }
             });
@@ -697,7 +704,9 @@ public class SenseSessionService extends Service implements SessionListener, Sen
                 log.debug("No messaging configuration for this application");
                 return;
             }
-            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder().setApplicationId(options.getAppId()).setApiKey(options.getApiKey()).build());
+            if (FirebaseApp.getApps(this).isEmpty()) {
+                FirebaseApp.initializeApp(this, new FirebaseOptions.Builder().setApplicationId(options.getAppId()).setApiKey(options.getApiKey()).build());
+            }
             if (token != null) {
                 sessionManager.registerPushToken(session, token);
             }
@@ -782,18 +791,22 @@ public class SenseSessionService extends Service implements SessionListener, Sen
             } catch (SQLiteException e) {
                 log.error("can't open database, database deleted, cause: ", e);
                 storage.deleteDatabase(databaseName);
-                return;
+                continue;
             }
             String newKey = "x'" + new String(HexEncoder.toHex(session.getClientKey())) + "'";
             String sql = "PRAGMA rekey = " + DatabaseUtils.sqlEscapeString(newKey);
             try {
                 database.beginTransaction();
-                database.execSQL(sql);
-                database.setTransactionSuccessful();
-                database.endTransaction();
+                try {
+                    database.execSQL(sql);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
                 database.close();
             } catch (Exception e) {
                 log.error("SQLcipher rekey failed, database deleted, cause: ", e);
+                database.close();
                 storage.deleteDatabase(databaseName);
             }
         }
