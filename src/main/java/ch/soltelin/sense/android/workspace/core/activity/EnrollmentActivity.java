@@ -226,11 +226,13 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
     public void onFailure(Throwable t) {
         progressBar.setVisibility(View.INVISIBLE);
         setFormEnabled(true); // allow user to interact after failure
+        final String loginName = hasLoginName() ? config.getUsername() : usernameField.getText().toString();
 
         // The entered username, password and code are passed to the password change screen. In
         // this branch the fields are not cleared.
         if (t instanceof PasswordChangeRequiredException) {
-            startActivity(ChangePasswordActivity.createIntent(this, usernameField.getText().toString(), passwordField.getText().toString(), enrollmentCodeField.getText().toString()));
+            startActivity(ChangePasswordActivity.createIntent(this, loginName, passwordField.getText().toString(),
+                    StringUtils2.isNotBlank(config.getEnrollmentCode()) ? config.getEnrollmentCode() : enrollmentCodeField.getText().toString()));
             finish();
             return;
         } else {
@@ -245,7 +247,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
                 Toast.makeText(this, t instanceof AccessDeniedException2 ? getString(ResourceIds2.AppStringIds.sense_core_info_enrollmentnotallowed) : ErrorMessages.getErrorMessage(this, t), Toast.LENGTH_LONG).show();
 
                 // If the user is already enrolled, continue with the login activity
-                if (service.getEnrolledUsers().contains(usernameField.getText().toString())) {
+                if (service.getEnrolledUsers().contains(loginName)) {
                     usernameField.setText("");
                     startActivity(LoginActivity.createIntent(this));
                     finish();
@@ -288,7 +290,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
      */
     private boolean isFormValid() {
         if (hasLoginName()) {
-            return StringUtils2.isPasswordValid(passwordField.getText().toString());
+            return service.isApplicationEnrollment() || StringUtils2.isPasswordValid(passwordField.getText().toString());
         } else {
             // A username is required
             if (StringUtils2.isBlank(usernameField.getText().toString())) {
@@ -296,7 +298,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
             }
 
             // An enrollment code is required
-            if (StringUtils2.isBlank(enrollmentCodeField.getText().toString())) {
+            if (StringUtils2.isBlank(config.getEnrollmentCode()) && StringUtils2.isBlank(enrollmentCodeField.getText().toString())) {
                 return false;
             }
 
