@@ -13,6 +13,7 @@ import ch.soltelin.sense.R;
 import ch.soltelin.sense.StringUtils2;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -64,14 +65,15 @@ public class LauncherActivity extends BaseCoreActivity {
 			// First, check if username from config settings has changed!
 			List<String> enrolledUsers = service.getEnrolledUsers();
 			// Data is wiped only when a username is configured and differs from every enrolled
-			// user. For example, enrolled ["a"] with configured "b" wipes it. The routing below
-			// still uses the list read before the wipe.
+			// user. For example, enrolled ["a"] with configured "b" wipes it. After a wipe the
+			// routing below treats no user as enrolled.
 			if (StringUtils2.isNotEmpty(config.getUsername())) {
 				if (!enrolledUsers.isEmpty() && !enrolledUsers.contains(config.getUsername())) {
 					logger.warn("Username from configuration has changed, clearing app storage. Previous users = {}, Current user = {}",
 							enrolledUsers, config.getUsername());
 					// username has changed, erase the app's data directory
 					FileUtils.deleteRecursively(new File(getApplicationInfo().dataDir));
+					enrolledUsers = Collections.emptyList();
 				}
 			}
 
