@@ -346,11 +346,13 @@ public class LoginActivity extends BaseCoreActivity {
 	@Override
 	public void onFailure(Throwable throwable) {
         progressBar.setVisibility(View.INVISIBLE);
+		boolean wasBiometric = usedBiometric;
+		usedBiometric = false;
 		// Clearing the username makes the next refresh select the first enrolled user.
 		if (throwable instanceof AccessDeniedException2) {
 			username = null;
 		} else if (throwable instanceof AuthenticationException
-				&& usedBiometric) {
+				&& wasBiometric) {
 			logger.warn("Authentication failed after biometric authentication. Clearing fingerprintData...");
 			fingerprintPrompt.clearFingerprintData();
 		} else if(throwable instanceof PasswordChangeRequiredException) {
