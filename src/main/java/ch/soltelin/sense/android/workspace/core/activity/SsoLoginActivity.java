@@ -75,7 +75,7 @@ public class SsoLoginActivity extends BaseCoreActivity {
             // A single user is resumed directly, without showing the picker.
             loginWithUser(loggedInUsers.get(0));
         } else {
-            ArrayAdapter<String> arrayAdapter =
+            final ArrayAdapter<String> arrayAdapter =
                     new ArrayAdapter<>(this, android.R.layout.select_dialog_item);
 
             arrayAdapter.addAll(loggedInUsers);
@@ -88,7 +88,7 @@ public class SsoLoginActivity extends BaseCoreActivity {
             builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                  loginWithUser(service.getLoggedInUsers().get(which));
+                  loginWithUser(arrayAdapter.getItem(which));
                 }
             });
 
