@@ -116,7 +116,7 @@ public class DownloadThread extends Thread {
 				}
 				Debug.log("downloadURL : " + downloadURL);
 
-				String downloadURLEncoded = URLEncoder.encode(downloadURL, "UTF-8");
+				String downloadURLEncoded = URLEncoder.encode(mItem.downloadURL, "UTF-8");
 
 				// URLEncoder.encode()가 ':'와 '/'까지 인코딩하므로 되돌림
 				if(downloadURLEncoded.contains("%3A")) {
@@ -132,6 +132,10 @@ public class DownloadThread extends Thread {
 					downloadURLEncoded = downloadURLEncoded.replace("+", "%20");
 				}  
 
+				if(mItem.downloadMethod.equalsIgnoreCase("GET") && query != null) {
+					downloadURLEncoded += "?" + query;
+				}
+
 				Debug.log("URLEncoder downloadURL : " + downloadURLEncoded);
 
 				// Process-wide setting: turns off connection reuse for every HttpURLConnection in
@@ -146,6 +150,7 @@ public class DownloadThread extends Thread {
 				while(!mCancel && !isInterrupted()) {
 
 					// https도 기본 인증서 및 호스트명 검증을 사용
+					if(mConnection != null) mConnection.disconnect();
 					mConnection = (HttpURLConnection) url.openConnection();
 
 					mConnection.setReadTimeout(CONNECTION_TIME_OUT);
@@ -162,7 +167,7 @@ public class DownloadThread extends Thread {
 						
 						mConnection.setDoOutput(true);
 						OutputStream os = mConnection.getOutputStream();
-						PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, mItem.encoding));
+						PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, TextUtils.isEmpty(mItem.encoding) ? "UTF-8" : mItem.encoding));
 						pw.write(query);
 						pw.flush();
 						pw.close();
@@ -182,6 +187,7 @@ public class DownloadThread extends Thread {
 						// getURL() reflects redirects already followed. A changed URL replaces
 						// dataName with its last path segment, e.g. ".../files/report.pdf" gives
 						// "report.pdf".
+						mConnection.getResponseCode();
 						URL newURL = mConnection.getURL();
 						Debug.log("getURL : " + mConnection.getURL());
 						if(newURL != null) {
@@ -231,7 +237,7 @@ public class DownloadThread extends Thread {
 							if( displayFileName == null ) {
 
 								// Content-Type에서 구한 확장자로 임의의 이름을 만든다.
-								String fileName = parseContentType(contentType);
+								String fileName = parseContentType(contentType.split(";")[0].trim());
 			        			
 			        			if(fileName == null){			        				
 			        				errorDownload(-3);
@@ -259,6 +265,7 @@ public class DownloadThread extends Thread {
 				
 				if(mConnection != null) {
 					
+					try {
 					int contentLength = mConnection.getContentLength();	// Content-Length header 값이 없으면 이 함수는 -1 리턴
 					Debug.log("Content-Length : " + contentLength);
 					is = mConnection.getInputStream();
@@ -286,13 +293,14 @@ public class DownloadThread extends Thread {
 							
 						currentSize += receive;
 						
-						if(mListener != null) {
+						OnDownloadListener listener = mListener;
+						if(listener != null) {
 							// Long arithmetic keeps currentSize * 100 from overflowing; 50,000 of
 							// 200,000 bytes reports 25.
 							if(contentLength < 1)	// Content-Length가 없으므로 ProgressBar의 값은 -1로 보냄
-								mListener.OnDownloadProcess(-1);
+								listener.OnDownloadProcess(-1);
 							else
-								mListener.OnDownloadProcess((int)((currentSize * 100) / contentLength));
+								listener.OnDownloadProcess((int)((currentSize * 100) / contentLength));
 						}
 
 						os.write(buf, 0, receive);
@@ -320,8 +328,13 @@ public class DownloadThread extends Thread {
 								fileHolder.fileData = data;
 							}
 						}
-						os.close();
-						is.close();
+					} finally {
+						try {
+							if(os != null) os.close();
+						} finally {
+							if(is != null) is.close();
+						}
+					}
 				} else {
 					errorDownload(-1);
 					fileHolder = null;
