@@ -303,7 +303,7 @@ public class EvViewerViewGestureProc extends EvViewerBaseGestureProc implements 
 		// PDF Text Selection Exception
 		if( B2BConfig.useTextCopy() ) {
 			if( (mTextMarkInfo != null) && FileUtil.isPDFType(getFileType()) ) {
-				if( ((mObjectInfo.mBaseType == 3) && (point_array != null)) ) {
+				if( ((mObjectInfo.mBaseType == 3) && (point_array != null) && (mTextMarkInfo.nTextRectCount > 0)) ) {
 					mTextMarkInfo.mIsDrawBar					= true;
 					point_array.ptObjRange.startPoint.x			= mTextMarkInfo.mTextRectInfos[0];
 					point_array.ptObjRange.startPoint.y			= mTextMarkInfo.mTextRectInfos[1];
@@ -1274,14 +1274,12 @@ public class EvViewerViewGestureProc extends EvViewerBaseGestureProc implements 
 				Debug.log("[getSlideVideoPath] videoPath : " + path);
 				Debug.log("[getSlideVideoPath] videoRect : " + videoRect.left + ", " + videoRect.top + ", " + videoRect.right + ", " + videoRect.bottom);
 			} else {
-				mCallbackListener.ActivityMsgProc(0, nX, nY, 0, 0, null);
 				return false;
 			}
 			
 			if (videoRect != null) {
 				if (!videoRect.contains(nX, nY)) {
 					Debug.log("[getSlideVideoPath] video position out of range");
-					mCallbackListener.ActivityMsgProc(0, nX, nY, 0, 0, null);
 					return false;
 				}
 			}
