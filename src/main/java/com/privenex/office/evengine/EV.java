@@ -1571,6 +1571,8 @@ public class EV implements Cloneable {
 	 * Puts every held structure back to its defaults.
 	 */
 	public void clear() {
+		mAnimationInfo.clear();
+		mCaretInfoEvent.clear();
 		mChartAxes.clear();
 		mChartCreateModify.clear();
 		mChartData.clear();
@@ -1578,6 +1580,7 @@ public class EV implements Cloneable {
 		mChartFont.clear();
 		mChartStyle.clear();
 		mChartTitle.clear();
+		mConfigInfo.clear();
 		mEditorObjectPointArray.clear();
 		mHeaderFooterEdit.clear();
 		mHeaderFooterNavigation.clear();
@@ -1590,6 +1593,7 @@ public class EV implements Cloneable {
 			p.clear();
 		mPdfAnnotationListItem.clear();
 		mPptslideInsdel.clear();
+		mScreenInfo.clear();
 		mSheetEditCFSInfo.clear();
 		mSheetInfo.clear();
 		mSheetReplaceFormatInfo.clear();
@@ -1597,5 +1601,6 @@ public class EV implements Cloneable {
 		mSlideAnimationInfo.clear();
 		mSlideShowSetting.clear();
 		mTouchInfo.clear();
+		mTransitionInfo.clear();
 	}
 }
