@@ -290,6 +290,7 @@ class EvCompInterfaceMsg extends EvInterface {
 			inputStream = new FileInputStream(filepath);
 		} catch (FileNotFoundException e) {
 			Debug.printStackTrace(e);
+			return null;
 		}
 				
 		channel = inputStream.getChannel();
@@ -303,7 +304,7 @@ class EvCompInterfaceMsg extends EvInterface {
 
 				data = channel.read(buffer);
 
-				if (data == -1)
+				if (data <= 0)
 					break;
 				// After each read the window is reset to the bytes just read, so on return the
 				// position is 0 and the limit is the count from the last non-empty read.
@@ -4421,8 +4422,9 @@ class EvCompInterfaceMsg extends EvInterface {
     public void	ISetPPTChartEffect(final int nEffect) {
 		Debug.evIn("ISetPPTChartEffect() - nEffect:" + nEffect);
 		EV.CHART_STYLE evStyle = Ev.getChartStyle();
-		// nEffect is only logged. The style object goes to the native side as it is now, with
-		// false as the first argument.
+		// nEffect is stored in the style object, which then goes to the native side with false as
+		// the first argument.
+		evStyle.nChartEffect = (short) nEffect;
 		Native.IChartStyleModify(false, evStyle);
 
 		Debug.evOut("ISetPPTChartEffect()");
