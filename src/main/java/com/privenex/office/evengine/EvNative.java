@@ -1480,7 +1480,7 @@ public class EvNative implements E.EV_GUI_EVENT
 		// ones under the ordering above.
 		if(B2BConfig.minimizeFontList())
 		{
-			nSize = 5;
+			nSize = Math.min(nSize, 5);
 		}
 
 		mSystemFontFilePaths = new String[nSize];
