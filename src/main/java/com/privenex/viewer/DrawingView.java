@@ -360,8 +360,7 @@ public class DrawingView extends ImageView implements E.EV_DOCTYPE, E.EV_PEN_MOD
 		default:
 			// Pen
 			m_PenWidth = penSize;
-			m_PenColor = penSize;
-			penColor = penSize;
+			m_PenColor = penColor;
 			break;
 		}
 		
