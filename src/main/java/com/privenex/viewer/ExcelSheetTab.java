@@ -26,7 +26,7 @@ public class ExcelSheetTab
 
 	private static final int EXCEL_SHEET_SORT_LAYER_EVENT = 1;
 	
-	boolean mSortComplete = false;
+	volatile boolean mSortComplete = false;
 
 	private View.OnClickListener mClickListener = new View.OnClickListener()
 	{
@@ -204,6 +204,7 @@ public class ExcelSheetTab
 				catch (InterruptedException e) 
 				{
 					Debug.printStackTrace(e);
+					return;
 				}
 				mHandler.sendEmptyMessage( EXCEL_SHEET_SORT_LAYER_EVENT );
 			}
