@@ -560,7 +560,7 @@ public class MemoView extends ImageView implements E.EV_DOCTYPE, E.EV_HID_ACTION
 				String beforText = null;
 				mEvInterface.IGetFirstCommentText();
 				beforText = mEvInterface.IGetCommentText();
-				if(beforText != null)	mMemoDialog.create(beforText, -1, mFileExtentionType);
+				if(beforText != null)	createUiMemoDialog(beforText, -1);
 			}
 			else {
 				EV.MEMO_CMD_DATA memoCmdData = mEvInterface.getMemoCmdData();
@@ -575,7 +575,8 @@ public class MemoView extends ImageView implements E.EV_DOCTYPE, E.EV_HID_ACTION
 				
 				// 메모 리스트 선택
 				if(memoCmdData.nMemoId != -1) {
-					mMemoDialog.create(memoCmdData.strMemo, memoCmdData.nMemoId, mFileExtentionType);
+					setActiveMemoId(memoCmdData.nMemoId);
+					createUiMemoDialog(memoCmdData.strMemo, memoCmdData.nMemoId);
 				}
 			}
 		}
