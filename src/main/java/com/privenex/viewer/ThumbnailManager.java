@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class ThumbnailManager
 	
 	protected void setCurrentFileName(String fullFileName)
 	{
-		if (mFullFileName != fullFileName)
+		if (!TextUtils.equals(mFullFileName, fullFileName))
 			mAdapter.clearThumbnail();
 		
 		mFullFileName = fullFileName;
