@@ -2055,14 +2055,14 @@ public class ViewerManager implements
 			if (B2BConfig.useSlideShow() == true && FileUtil.isOfficeSlideType(mCurrentFileExtention) == true &&
 		    		mEvInterface.IIsSlideShowing() == true)
 			{
-				if (mEvInterface.IIsNoneEffect( 5, mCurrentPage) == true )
+				if (mEvInterface.IIsNoneEffect( 5, aPageNum) == true )
 				{
 					changeScreenForSlideShow(false);
-					mEvInterface.ISlideShowPlay(5, mCurrentPage, -1);
+					mEvInterface.ISlideShowPlay(5, aPageNum, -1);
 				}
 				else
 				{
-					mSlideGLImage.myRenderer.onPlaySlideShow( 5 , mCurrentPage );
+					mSlideGLImage.myRenderer.onPlaySlideShow( 5 , aPageNum );
 					setSlideShowViewMode( true );
 					mSlideGLImage.requestRender();
 				}
@@ -2103,7 +2103,7 @@ public class ViewerManager implements
 	public void prepareDrawingTool(int a_nToolType, int a_nColor, int a_nSize)
 	{
 		if( mDrawingView != null)
-			mDrawingView.prepareDrawingTool(a_nToolType, a_nColor, a_nSize);
+			mDrawingView.prepareDrawingTool(a_nToolType, a_nSize, a_nColor);
 	}
 
 	public void eraseCurrentPage()
@@ -2517,9 +2517,9 @@ public class ViewerManager implements
 		Debug.log("[changeScreenForSlideShow] m_bChangeScreenForSlideShow : " + m_bChangeScreenForSlideShow);
 		// The GL sync is sent only once for each time the flag is set, at 315 or 1151. The flag is
 		// cleared under mClickLock, so two callers cannot both send it.
-		if( m_bChangeScreenForSlideShow )
+		synchronized (mClickLock)
 		{
-			synchronized (mClickLock)
+			if( m_bChangeScreenForSlideShow )
 			{
 				mEvInterface.ISetPPTSlideGLSync(isSync);
 				m_bChangeScreenForSlideShow = false;
