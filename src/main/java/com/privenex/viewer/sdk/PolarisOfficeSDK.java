@@ -96,7 +96,7 @@ public class PolarisOfficeSDK {
 	 */
 	public void POSDK_PageMode(boolean bIsSinglePageMode) {
 		if (mViewerManager != null)
-			mViewerManager.setContinuous(bIsSinglePageMode);
+			mViewerManager.setContinuous(!bIsSinglePageMode);
 	}
 	
 	public boolean POSDK_OpenEx(int nType, String filePath) {
