@@ -40,7 +40,7 @@ public class SlideShowGLRenderer implements GLSurfaceView.Renderer {
 	 * Used as an index into mStatusString, so values must stay 0..5 in the same order as that
 	 * array. It is public and written from the view side as well.
 	 */
-	public int mStatus = SlideShowStatus.INIT;
+	public volatile int mStatus = SlideShowStatus.INIT;
 
 	public class SlideShowStatus {
 		public static final int INIT = 0;
@@ -104,34 +104,42 @@ public class SlideShowGLRenderer implements GLSurfaceView.Renderer {
 	public void onDrawFrame(GL10 gl) {
 		if(!isEglCtxAvailable()) return;
 
-		Debug.log("[onDrawFrame] " + mStatusString[mStatus]);
+		// Take the pending state and clear one-shot states together, so a request set while the
+		// listener runs is kept for the next frame.
+		int status;
+		int page;
+		synchronized (this) {
+			status = mStatus;
+			page = mPage;
+			if (status != SlideShowStatus.INIT) {
+				mStatus = SlideShowStatus.CONTINUE;
+			}
+		}
 
-		switch (mStatus) {
+		Debug.log("[onDrawFrame] " + mStatusString[status]);
+
+		switch (status) {
 		case SlideShowStatus.START:
 			if (mListener != null) {
 				mListener.onStart(mWidth, mHeight);
 			}
 			// START fires onStart once; every later frame goes to onContinue until a new state is
 			// set.
-			mStatus = SlideShowStatus.CONTINUE;
 			break;
 		case SlideShowStatus.PREV_PLAY:
 			if (mListener != null) {
-				mListener.onPlay(1, mPage);
+				mListener.onPlay(1, page);
 			}
-			mStatus = SlideShowStatus.CONTINUE;
 			break;
 		case SlideShowStatus.NEXT_PLAY:
 			if (mListener != null) {
-				mListener.onPlay(2, mPage);
+				mListener.onPlay(2, page);
 			}
-			mStatus = SlideShowStatus.CONTINUE;
 			break;
 		case SlideShowStatus.PAGE_PLAY:
 			if (mListener != null) {
-				mListener.onPlay(5, mPage);
+				mListener.onPlay(5, page);
 			}
-			mStatus = SlideShowStatus.CONTINUE;
 			break;
 		case SlideShowStatus.CONTINUE:
 			if (mListener != null) {
@@ -141,7 +149,7 @@ public class SlideShowGLRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	public void onStartSlideShow(int width, int height) {
+	public synchronized void onStartSlideShow(int width, int height) {
 		Debug.log("[onStartSlideShow] width : " + width + ", height : " + height);
 		mStatus = SlideShowStatus.START;
 
@@ -149,7 +157,7 @@ public class SlideShowGLRenderer implements GLSurfaceView.Renderer {
 		mHeight = height;
 	}
 
-	public void onPlaySlideShow(int playType, int page) {
+	public synchronized void onPlaySlideShow(int playType, int page) {
 		// playType must be 0..5, because this message is built even when logging is off.
 		String playTypeString[] = { "NONE", "PREV", "NEXT", "FIRST", "LAST", "PAGE" };
 		Debug.log("[onPlaySlideShow] nPlayType : " + playTypeString[playType] + ", nPage : " + page);
