@@ -18,10 +18,10 @@ public class FileUtil implements E.EV_DOCTYPE {
 		if( filePath == null )
 			return null;
 
-				// Splits on a literal dot and returns the text after the last one, so "a.tar.gz"
+				// Splits the file name on a literal dot and returns the text after the last one, so "a.tar.gz"
 				// gives "gz". Trailing empty parts are dropped, so "name" and "name." both give
 				// null.
-				String []temp = filePath.split( "\\." );
+				String []temp = filePath.substring( filePath.lastIndexOf( File.separatorChar ) + 1 ).split( "\\." );
 				if( temp == null )
 					return null;
 				else if( temp.length < 2 )
