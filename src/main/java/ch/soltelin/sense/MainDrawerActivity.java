@@ -213,7 +213,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 			try
 				{
 				startService(WorkspaceCoreService.createServiceIntent(this));
-				bindService(WorkspaceCoreService.createServiceIntent(this), serviceConnection, 0);
+				serviceBound = bindService(WorkspaceCoreService.createServiceIntent(this), serviceConnection, 0);
 				}
 			catch (IllegalStateException i)
 				{
@@ -237,7 +237,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 				try
 					{
 					startService(WorkspaceCoreService.createServiceIntent(this));
-					bindService(WorkspaceCoreService.createServiceIntent(this), serviceConnection, 0);
+					serviceBound = bindService(WorkspaceCoreService.createServiceIntent(this), serviceConnection, 0);
 					}
 				catch (Exception e)
 					{
@@ -258,8 +258,8 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 			{
 			service.removeComponentsListener(menuRefresher);
 			}
-		// serviceBound is true only after a connection made from the resume path, so unbinding is
-		// skipped otherwise.
+		// serviceBound is true once a bind from the resume path succeeded, so unbinding is skipped
+		// otherwise.
 		if (serviceBound)
 			{
 			unbindService(serviceConnection);
