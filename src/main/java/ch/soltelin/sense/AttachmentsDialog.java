@@ -50,6 +50,10 @@ public class AttachmentsDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (attachments == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         AlertDialog.Builder dialog = new AlertDialog.Builder(getHostActivity());
 
         View view = getHostActivity().getLayoutInflater().inflate(AppResources2.Layouts.mail_layout_attachments_container, null);
