@@ -509,7 +509,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				for (ObjectData file : files) {
 					currentName = DocumentNames.getName(file);
 					this.publishProgress(currentName);
-					if (!task.isCancelled()) {
+					if (!isCancelled()) {
 						if (file.getBaseTypeId() == BaseTypeId.FOLDER) {
 							// A failure is recorded only when several items are deleted. A single
 							// failed deletion shows no toast.
