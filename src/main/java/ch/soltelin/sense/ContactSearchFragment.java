@@ -61,6 +61,9 @@ public class ContactSearchFragment extends AbstractStickySearchFragment implemen
 
   @Override
   public void search(String query) {
+    if (searchTask != null) {
+      searchTask.cancel(true);
+    }
     searchTask = new LoadContactsTask();
     // Runs on the thread pool so a new search does not queue behind a running one.
     searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
@@ -82,6 +85,8 @@ public class ContactSearchFragment extends AbstractStickySearchFragment implemen
 
   class LoadContactsTask extends AsyncTask<String, Void, Void> {
 
+    private List<SyncContact> result;
+
     private LoadContactsTask() {
     }
 
@@ -89,7 +94,7 @@ public class ContactSearchFragment extends AbstractStickySearchFragment implemen
       // The fragment may have been detached while the task was queued.
       if (isAdded()) {
         ContactManager contactService = ((MainActivity)getActivity()).getContactManager();
-        contacts = contactService.searchContacts(queries[0], selectedTab == 0, Integer.MAX_VALUE, 0);
+        result = contactService.searchContacts(queries[0], selectedTab == 0, Integer.MAX_VALUE, 0);
       }
       return null;
     }
@@ -116,6 +121,9 @@ public class ContactSearchFragment extends AbstractStickySearchFragment implemen
       if (isAdded()) {
         if (selectedTab == 1) {
           hideLoading();
+        }
+        if (result != null) {
+          contacts = result;
         }
         refresh();
       }
