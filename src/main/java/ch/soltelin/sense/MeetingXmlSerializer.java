@@ -194,12 +194,12 @@ public class MeetingXmlSerializer implements XmlValueCodec {
             parser.next();
             // Advances until the event named like the participant element, i.e. its end tag.
             // Unrecognised children are skipped.
-            while (!parser.getName().equals(name)) {
-                if (parser.getName().equals("name")) {
+            while (!name.equals(parser.getName())) {
+                if ("name".equals(parser.getName())) {
                     participant.setName(parser.nextText());
-                } else if (parser.getName().equals("email")) {
+                } else if ("email".equals(parser.getName())) {
                     participant.setEmail(parser.nextText());
-                } else if (parser.getName().equals("note")) {
+                } else if ("note".equals(parser.getName())) {
                     participant.setNote(parser.nextText());
                 }
                 parser.next();
