@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -66,6 +69,7 @@ import ch.soltelin.sense.R;
 import ch.soltelin.sense.SyncPeriod;
 import ch.soltelin.sense.android.pim.mail.settings.MailSettingsActivity;
 import ch.soltelin.sense.android.pim.calendar.service.ReplyToMeetingRequestService;
+import ch.soltelin.sense.android.workspace.core.push.SenseFirebaseMessagingService;
 import ch.soltelin.sense.stub.CalendarServices;
 import ch.soltelin.sense.stub.MailServices;
 import ch.soltelin.sense.stub.SyncInfoService;
@@ -186,6 +190,16 @@ public class MailJobsTest {
             }
             return false;
         });
+        // the pager also made the neighbouring page, which the user has not seen: its mail stays new
+        AppHarness.waitFor(() -> {
+            for (Fragment shown : details.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof MailDetailsFragment && ReflectionHelpers.<Boolean>getField(shown, "busy")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertTrue(serverMail("alice", "inbox", "Report").isNew());
         shadowOf(details).clickMenuItem(R.id.action_mark);
         AppHarness.waitFor(() -> serverMail("alice", "inbox", "Lunch").isNew());
     }
@@ -211,6 +225,17 @@ public class MailJobsTest {
         assertEquals("alice@stub.local", serverMail("bob", "inbox", "Hello").getMailFrom().getMail());
         AppHarness.waitFor(() -> compose.isFinishing());
         assertTrue(serverMail("alice", "sent", "Hello") != null);
+    }
+
+    @Test
+    public void sharingAContentUriShowsAnErrorAndKeepsCompose() throws Exception {
+        openInbox();
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://ch.example.files/notes.txt"));
+        intent.setClass(RuntimeEnvironment.getApplication(), ComposeMailActivity.class);
+        final ComposeMailActivity compose = start(ComposeMailActivity.class, intent);
+        AppHarness.waitFor(() -> compose.getString(R.string.mail_attachment_insert_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(compose.isFinishing());
     }
 
     @Test
@@ -306,6 +331,10 @@ public class MailJobsTest {
         ((TabLayout) inbox.findViewById(R.id.tabLayout)).getTabAt(1).select();
         search.onQueryTextSubmit("report");
         AppHarness.waitFor(() -> search.getListAdapter() != null && search.getListAdapter().getCount() == 2);
+        // words typed on two lines are searched as words apart
+        search.onQueryTextSubmit("second\nreport");
+        AppHarness.waitFor(() -> search.getListAdapter() != null && search.getListAdapter().getCount() == 1);
+        assertTrue(texts(search.getListAdapter().getView(0, null, search.getListView())).contains("Second report"));
     }
 
     @Test
@@ -452,6 +481,21 @@ public class MailJobsTest {
             fragment(inbox, MailListFragment.class).onRefresh();
             return rowText(inbox, 0).contains("Fresh");
         });
+    }
+
+    @Test
+    public void aMailPushAfterPausingTheListShowsTheNewMail() throws Exception {
+        final MainActivity inbox = openInbox();
+        ActivityController<?> screen = started.get(started.size() - 1);
+        screen.pause().resume();
+        // the reload on resuming has finished before the mail arrives
+        AppHarness.waitFor(() -> !ReflectionHelpers.<Boolean>getField(fragment(inbox, MailListFragment.class), "loading"));
+        mail.deliver("alice", "dave", "Pushed", "Just arrived", System.currentTimeMillis());
+        Bundle data = new Bundle();
+        data.putString("application-ref", "pim-mails");
+        data.putString("user-message", "dave: Pushed");
+        Robolectric.buildService(SenseFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        AppHarness.waitFor(() -> rowText(inbox, 0).contains("Pushed"));
     }
 
     @Test
