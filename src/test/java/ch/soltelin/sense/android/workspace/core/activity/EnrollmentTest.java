@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.RestrictionsManager;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -45,6 +49,28 @@ public class EnrollmentTest {
         assertEquals("alice", app.core().getUserName());
         assertEquals(app.server.getServiceUrl(), app.core().getServerInfo().getServiceEndpoints().get(0).getUrl().toString());
         assertEquals(MainActivity.class.getName(), first.getComponent().getClassName());
+    }
+
+    @Test
+    public void enrollmentCodeFromTheAppRestrictionsNeedsNoTyping() throws Exception {
+        new SenseConfig(RuntimeEnvironment.getApplication()).setServerUrl(app.server.getHostName());
+        app.server.authorizeApp("pim-mails", "Mail", "Mail");
+        app.server.addUser("bob", "right");
+        app.server.addEnrollmentCode("bob", "AAAA-BBBB");
+        Bundle restrictions = new Bundle();
+        restrictions.putString("enrollment-code", "AAAA-BBBB");
+        shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(restrictions);
+        final EnrollmentActivity screen = app.start(EnrollmentActivity.class, EnrollmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertEquals(View.GONE, screen.findViewById(R.id.sense_editTextEnrollmentcode).getVisibility());
+        AppHarness.type(screen, R.id.sense_editTextUsername, "bob");
+        AppHarness.type(screen, R.id.sense_editTextPassword, "right");
+        assertTrue(screen.findViewById(R.id.sense_buttonEnroll).isEnabled());
+
+        AppHarness.click(screen, R.id.sense_buttonEnroll);
+        AppHarness.waitFor(() -> app.core().isSessionValid() && shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(1, app.server.getEnrolledDevices("bob").size());
+        assertEquals("bob", app.core().getUserName());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.RestrictionsManager;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import org.junit.After;
@@ -80,5 +82,21 @@ public class StartTest {
         assertFalse(screen.isFinishing());
         assertNull(savedServerUrl());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherConfiguredUserLeadsToEnrollment() throws Exception {
+        app.enroll("alice", "secret-1");
+        app.core().closeSession();
+        AppHarness.waitFor(() -> app.server.getSessionUsers().isEmpty() && app.core().getSession() == null);
+        // the closed session's expiry sends the workspace through the launcher first
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Bundle restrictions = new Bundle();
+        restrictions.putString("username", "bob");
+        shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(restrictions);
+        LauncherActivity launcher = app.start(LauncherActivity.class, new Intent());
+        assertTrue(launcher.isFinishing());
+        app.follow(launcher, EnrollmentActivity.class);
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -103,5 +105,16 @@ public class SessionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir() + java.io.File.pathSeparator + "sense-session.bin").exists());
         assertFalse(Robolectric.buildService(WorkspaceCoreService.class).create().get().isSessionValid());
+    }
+
+    @Test
+    public void corruptStoredSessionIsDroppedAtRestart() throws Exception {
+        app.core().onDestroy();
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir() + File.pathSeparator + "sense-session.bin");
+        assertTrue(stored.exists());
+        Files.write(stored.toPath(), new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
+        WorkspaceCoreService restarted = Robolectric.buildService(WorkspaceCoreService.class).create().get();
+        assertFalse(restarted.isSessionValid());
+        assertFalse(stored.exists());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,6 +92,23 @@ public class ChangePasswordTest {
         app.core().closeSession();
         login("secret-2");
         assertTrue(app.core().isSessionValid());
+    }
+
+    @Test
+    public void changedPasswordUnlocksOfflineAccess() throws Exception {
+        app.server.getPolicy().addProperty("offlineAccessEnabled", true);
+        app.server.getPolicy().addProperty("offlineAccessValidity", 3600);
+        app.core().closeSession();
+        login("secret-1");
+        ChangePasswordActivity form = openFromSettings();
+        submit(form, "secret-1", "secret-2", "secret-2");
+        AppHarness.waitFor(form::isFinishing);
+
+        app.core().closeSession();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login("secret-2");
+        assertTrue(app.core().isSessionValid());
+        assertTrue(app.core().isSessionOffline());
     }
 
     @Test
