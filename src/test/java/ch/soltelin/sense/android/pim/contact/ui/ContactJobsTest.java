@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ch.soltelin.sense.AppHarness;
@@ -197,6 +198,24 @@ public class ContactJobsTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(() -> contacts.getContacts("alice").size() == 2
                 && rows((ContentFragment) shown(screen), R.id.displayName).size() == 2);
+    }
+
+    @Test
+    public void longPressDeleteInAFilteredListRemovesTheRowsContact() throws Exception {
+        contacts.getContacts("alice").get(0).setCategory("Work");
+        contacts.getContacts("alice").get(1).setCategory("Home");
+        final MainActivity screen = openAndRefresh();
+        // the filter offers [no filter, Work, Home]: Home leaves Bob alone in the first row
+        shadowOf(screen).clickMenuItem(R.id.action_filterby);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+        final ListView list = ((ContentFragment) shown(screen)).getListView().getWrappedList();
+        AppHarness.waitFor(() -> rows(list, R.id.displayName).equals(java.util.Arrays.asList("Roe, Bob")));
+
+        // long-press the first row -> Delete
+        list.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        AppHarness.waitFor(() -> contacts.getContacts("alice").size() == 1);
+        assertEquals("Doe, Ann", contacts.getContacts("alice").get(0).getDisplayName());
     }
 
     @Test
