@@ -3,6 +3,7 @@ package ch.soltelin.sense.android.browser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.AppInfo;
@@ -103,7 +106,12 @@ public class BrowserJobsTest {
     }
 
     private MainActivity open(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return build(intent).get();
+    }
+
+    /** The browser with its controller, to rotate it (recreate). */
+    private ActivityController<MainActivity> build(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     private MainActivity openFromDrawer() {
@@ -206,8 +214,12 @@ public class BrowserJobsTest {
         loadSettings(web.getOrigin() + "/", 1);
         MainActivity browser = openFromDrawer();
         answerWebAppsQuery();
-        MainActivity webApp = open(drawerItem(browser, "Wiki").getIntent());
+        ActivityController<MainActivity> rotation = build(drawerItem(browser, "Wiki").getIntent());
+        MainActivity webApp = rotation.get();
         assertEquals(web.getOrigin() + "/wiki", shown(webApp));
+        // rotated: the recreated page is still the web app's, not the homepage
+        rotation.recreate();
+        assertEquals(web.getOrigin() + "/wiki", shown(rotation.get()));
     }
 
     @Test
@@ -243,6 +255,17 @@ public class BrowserJobsTest {
         BookmarkStore store = new BookmarkStore(storage());
         assertTrue(store.getBookmarks(Bookmark.BookmarkType.BOOKMARK).isEmpty());
         store.close();
+    }
+
+    @Test
+    public void bookmarkListClosesWhenRotated() throws Exception {
+        ActivityController<MainActivity> browser = build(new Intent(MainActivity.ACTION_OPEN_URL)
+                .putExtra(MainActivity.EXTRA_URL, new URL(web.getOrigin() + "/wiki")));
+        menu(browser.get(), R.id.action_display_bookmarks);
+        assertNotNull(browser.get().getSupportFragmentManager().findFragmentByTag("open_bookmarks"));
+        browser.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(browser.get().getSupportFragmentManager().findFragmentByTag("open_bookmarks"));
     }
 
     /** One request through the session's local proxy (the one the browser's WebView is given). */
@@ -308,6 +331,19 @@ public class BrowserJobsTest {
     @Test
     public void downloadedFileOpensInTheViewer() throws Exception {
         download(AlertDialog.BUTTON_POSITIVE, "ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT");
+    }
+
+    @Test
+    public void missingDocumentShowsTheErrorAndOpensNothing() throws Exception {
+        MainActivity browser = openFromDrawer();
+        WebView webView = webView(browser);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, web.getOrigin() + "/docs/missing.pdf"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.waitFor(() -> ShadowToast.shownToastCount() > 0 || shadowOf(browser).peekNextStartedActivity() != null);
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        assertEquals(browser.getString(R.string.browser_download_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Collections.singletonList(web.getOrigin() + " GET " + web.getOrigin() + "/docs/missing.pdf"), web.getProxiedRequests());
     }
 
     @Test

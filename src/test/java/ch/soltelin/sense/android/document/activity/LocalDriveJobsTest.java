@@ -28,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.privenex.stub.ShadowEvNative;
@@ -101,6 +104,27 @@ public class LocalDriveJobsTest {
         viewer.get().finish();
         viewer.pause().stop().destroy();
         assertFalse(copy.exists());
+    }
+
+    @Test
+    public void deleteAndRenameStillWorkAfterOpeningAFileWasCancelled() throws Exception {
+        // the copy is extracted only once the user has pressed Cancel in the opening dialog
+        PausedExecutorService extraction = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(extraction);
+        tap(main, "notes.txt");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        extraction.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        action(main, "Reports", R.id.action_delete_file);
+        AppHarness.waitFor(() -> !rows(main).contains("Reports"));
+        assertFalse(new SandboxedFile(drive.getFilesDir(), "Reports", drive).exists());
+        action(main, "notes.txt", R.id.action_rename_file);
+        answer(main, ItemNameDialog.class, R.id.item_name, "minutes");
+        AppHarness.waitFor(() -> rows(main).contains("minutes.txt"));
     }
 
     @Test
