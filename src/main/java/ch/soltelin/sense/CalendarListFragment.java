@@ -33,8 +33,8 @@ public class CalendarListFragment extends AbstractListFragment {
         super.onFragmentResume();
         MainActivity activity = (MainActivity) getHostActivity();
         // Rebuilt on each resume so the personal tab appears or disappears as imports change. This
-        // relies on restartWithDelay() returning a non-null value by now.
-        if (activity.restartWithDelay().getImportedEvents().isEmpty()) {
+        // relies on getCalendarSync() returning a non-null value by now.
+        if (activity.getCalendarSync().getImportedEvents().isEmpty()) {
             // No personal events have been imported
             items = new String[]{
                     getStringResource(AppResources.StringResources.calendar_calendars_professional)

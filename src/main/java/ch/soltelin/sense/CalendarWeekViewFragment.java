@@ -107,7 +107,7 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
     @Override
     public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
         List<WeekViewEvent> list = new ArrayList<>();
-        if (((MainActivity) getHostActivity()).restartWithDelay().isMonthLoaded(newMonth, newYear)) {
+        if (((MainActivity) getHostActivity()).getCalendarSync().isMonthLoaded(newMonth, newYear)) {
             logger.debug("Events for month {}/{} are already loaded.", newMonth, newYear);
             Calendar start = Calendar.getInstance();
             // Calendar months are 0-based, so month 3 becomes 2.

@@ -84,7 +84,7 @@ public class EventDetailsFragment extends BaseFragment {
                 try {
                     // Only non-temporary events in professional mode are loaded in full; temporary
                     // events and personal mode keep the argument copy.
-                    event = ((ServiceBoundActivity) getActivity()).restartWithDelay().getLocalEvent(event.getIdVersion().getId());
+                    event = ((ServiceBoundActivity) getActivity()).getCalendarSync().getLocalEvent(event.getIdVersion().getId());
                 } catch (EventNotFoundException enfe) {
                     LOG.error("Event with ID {} not found in database, closing details view", event.getIdVersion().getId());
                     // The activity is finished, but event still holds the argument copy, so later
@@ -321,14 +321,14 @@ public class EventDetailsFragment extends BaseFragment {
                 public String format(Object... params) {
                     // This is the choice passed to execute at the end of onClick.
                     Boolean isAccepted = (Boolean) params[0];
-                    ((ServiceBoundActivity) context).restartWithDelay().replyToMeeting(event.getIdVersion().getId(), isAccepted);
+                    ((ServiceBoundActivity) context).getCalendarSync().replyToMeeting(event.getIdVersion().getId(), isAccepted);
 
                     // After accepting, the calendar is synchronized and the event is looked up
                     // again by subject, start and end. The last match in getEvents() order wins;
                     // with no match, event stays the request.
                     if (EventDetailsFragment.this.isAccepted) {
-                        ((ServiceBoundActivity) context).restartWithDelay().loadDefaultRange();
-                        for (CachedEvent candidateEvent : ((ServiceBoundActivity) context).restartWithDelay().getAllLocalEvents()) {
+                        ((ServiceBoundActivity) context).getCalendarSync().loadDefaultRange();
+                        for (CachedEvent candidateEvent : ((ServiceBoundActivity) context).getCalendarSync().getAllLocalEvents()) {
                             if (StringUtils2.areEqual(candidateEvent.getSubject(), event.getSubject()) &&
                                     candidateEvent.getStartDate().equals(event.getStartDate()) &&
                                     candidateEvent.getEndDate().equals(event.getEndDate())) {
@@ -441,9 +441,9 @@ public class EventDetailsFragment extends BaseFragment {
             public String format(Object... params) {
                 String eventGuid = (String) params[0];
 
-                ((ServiceBoundActivity) context).restartWithDelay().deleteMeeting(eventGuid, allInstances);
+                ((ServiceBoundActivity) context).getCalendarSync().deleteMeeting(eventGuid, allInstances);
                 if (EventDetailsFragment.this.event.isRecurrent()) {  //reload events after recursive delete action
-                    ((ServiceBoundActivity) context).restartWithDelay().loadDefaultRange();
+                    ((ServiceBoundActivity) context).getCalendarSync().loadDefaultRange();
                 }
 
                 return null;
@@ -487,7 +487,7 @@ public class EventDetailsFragment extends BaseFragment {
         loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
             @Override
             public String format(Object... params) {
-                event = ((ServiceBoundActivity) context).restartWithDelay().loadEvent(event.getIdVersion().getId());
+                event = ((ServiceBoundActivity) context).getCalendarSync().loadEvent(event.getIdVersion().getId());
                 return null;
             }
 

@@ -74,11 +74,11 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 	@Override
 	public void onAttach(Activity activity) {
 
-		// saveEvent calls restartWithDelay() for every insert, update and sync. When it returns
+		// saveEvent calls getCalendarSync() for every insert, update and sync. When it returns
 		// null, the process is ended and super.onAttach is never reached.
 		ServiceBoundActivity serviceBoundActivity = (ServiceBoundActivity) getHostActivity();
 
-		if (serviceBoundActivity.restartWithDelay() == null) {
+		if (serviceBoundActivity.getCalendarSync() == null) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
 
@@ -957,17 +957,17 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 
 				if (insert) {
 
-					activity.restartWithDelay().createMeeting(event);
+					activity.getCalendarSync().createMeeting(event);
 				} else {
 
 					// The event returned by update replaces the field, so later reads see the
 					// stored version.
-					event = activity.restartWithDelay().updateMeeting(event, allRecurrences);
+					event = activity.getCalendarSync().updateMeeting(event, allRecurrences);
 				}
 
 				// A sync is needed whenever recurrence was involved before or after the edit.
 				if (wasRecurrent || event.isRecurrent()) {
-					activity.restartWithDelay().loadDefaultRange();
+					activity.getCalendarSync().loadDefaultRange();
 				}
 
 				return null;

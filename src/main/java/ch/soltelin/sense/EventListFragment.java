@@ -174,16 +174,16 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
     private List<CachedEvent> getEventsInRange() {
         // In professional mode, we should display saved calendar events
         if (((MainActivity) getActivity()).isProfessionalMode() && ((ServiceBoundActivity) getActivity()).isSessionActive()) {
-            return ((MainActivity) getActivity()).restartWithDelay().getAllLocalEvents();
+            return ((MainActivity) getActivity()).getCalendarSync().getAllLocalEvents();
         }
 
         // In professional mode we display all events
         if (((MainActivity) getActivity()).isProfessionalMode()) {
-            return ((MainActivity) getActivity()).restartWithDelay().getLocalEvents(fromDate, toDate);
+            return ((MainActivity) getActivity()).getCalendarSync().getLocalEvents(fromDate, toDate);
         }
 
         // In personal mode, we should display only recorded calendar events
-        return ((MainActivity) getActivity()).restartWithDelay().getImportedEvents();
+        return ((MainActivity) getActivity()).getCalendarSync().getImportedEvents();
     }
 
     private boolean shouldSync() {
@@ -265,8 +265,8 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
                     do {
                         // add 3 months at each loop
                         searchEnd.add(Calendar.MONTH, 3);
-                        activityRef.get().restartWithDelay().loadEvents(prevDate, searchEnd);
-                        count = activityRef.get().restartWithDelay().getLocalEvents(prevDate, searchEnd).size();
+                        activityRef.get().getCalendarSync().loadEvents(prevDate, searchEnd);
+                        count = activityRef.get().getCalendarSync().getLocalEvents(prevDate, searchEnd).size();
                         prevDate.add(Calendar.MONTH, 3);
                     } while (count == 0 && tries++ < 3 && fragmentRef.get().isAdded() && !isCancelled());
                     // toDate moves to the end of the last window searched even when nothing was
@@ -282,8 +282,8 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
                     do {
                         // subtract 3 months at each loop
                         prevDate.add(Calendar.MONTH, -3);
-                        activityRef.get().restartWithDelay().loadEvents(prevDate, searchEnd);
-                        count = activityRef.get().restartWithDelay().getLocalEvents(prevDate, searchEnd).size();
+                        activityRef.get().getCalendarSync().loadEvents(prevDate, searchEnd);
+                        count = activityRef.get().getCalendarSync().getLocalEvents(prevDate, searchEnd).size();
                         searchEnd.add(Calendar.MONTH, -3);
                     } while (count == 0 && tries++ < 3 && fragmentRef.get().isAdded() && !isCancelled());
                     // fromDate moves to the start of the last window searched.
@@ -365,7 +365,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
         protected Integer doInBackground(Void... voids) {
             if (activityRef.get() != null) {
                 try {
-                    activityRef.get().restartWithDelay().loadDefaultRange();
+                    activityRef.get().getCalendarSync().loadDefaultRange();
                 } catch (RuntimeException e) {
                     LOG.error("Error while refreshing events : ", e);
                     if (activityRef.get() == null || !activityRef.get().isActive()) {

@@ -63,7 +63,7 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 			// local data; any other tab searches the server.
 			if (isAdded()) {
 				// search local or server events depending on the selected tab
-				result = ((ServiceBoundActivity) getActivity()).restartWithDelay().searchEvents(params[0], (selectedTab == 0 ? CalendarSync.SearchLocation.LOCAL : CalendarSync.SearchLocation.SERVER));
+				result = ((ServiceBoundActivity) getActivity()).getCalendarSync().searchEvents(params[0], (selectedTab == 0 ? CalendarSync.SearchLocation.LOCAL : CalendarSync.SearchLocation.SERVER));
 			}
 			return null;
 		}

@@ -78,7 +78,7 @@ public abstract class ServiceBoundActivity extends MainDrawerActivity {
         setSupportProgressBarIndeterminateVisibility(false);
     }
 
-    public CalendarSync restartWithDelay() {
+    public CalendarSync getCalendarSync() {
         return syncService;
     }
 

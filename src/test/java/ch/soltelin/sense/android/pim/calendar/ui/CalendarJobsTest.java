@@ -385,8 +385,8 @@ public class CalendarJobsTest {
 
         shadowOf(screen).clickMenuItem(R.id.action_refresh);
         AppHarness.waitFor(() -> shows(screen, "Review moved") && !shows(screen, "Retro"));
-        assertEquals(1, screen.restartWithDelay().getAllLocalEvents().size());
-        assertEquals("2", screen.restartWithDelay().getAllLocalEvents().get(0).getIdVersion().getVersion());
+        assertEquals(1, screen.getCalendarSync().getAllLocalEvents().size());
+        assertEquals("2", screen.getCalendarSync().getAllLocalEvents().get(0).getIdVersion().getVersion());
     }
 
     /** The reminder alarms, earliest first. */
@@ -511,8 +511,8 @@ public class CalendarJobsTest {
         });
 
         settings.findViewById(R.id.importSwitch).performClick();
-        AppHarness.waitFor(() -> calendar.restartWithDelay().getImportedEvents().size() == 1);
-        assertEquals("Gym", calendar.restartWithDelay().getImportedEvents().get(0).getSubject());
+        AppHarness.waitFor(() -> calendar.getCalendarSync().getImportedEvents().size() == 1);
+        assertEquals("Gym", calendar.getCalendarSync().getImportedEvents().get(0).getSubject());
         // the personal calendar shows them
         calendar.openCalendar(false);
         AppHarness.waitFor(() -> shows(calendar, "Gym"));
