@@ -123,7 +123,7 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 		outState.clear();
 	}
 
-	protected MailManager restartWithDelay() {
+	protected MailManager getMailManager() {
 		return manager;
 	}
 

@@ -106,7 +106,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		
 		autoSaveExecutor = Executors.newSingleThreadScheduledExecutor();
 		autoSaveFuture = autoSaveExecutor.scheduleAtFixedRate(() -> {
-			MailManager mailManager = ((BaseSenseActivity) getActivity()).restartWithDelay();
+			MailManager mailManager = ((BaseSenseActivity) getActivity()).getMailManager();
 			
 			if(mailManager != null) {
 				mailManager.refreshSession();
@@ -123,10 +123,10 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		
 		if(getArguments().containsKey("ch.soltelin.sense.android.pim.mail.ui.ComposeMailFragment.MAIL_ID")) {
 			String mailId = getArguments().getString("ch.soltelin.sense.android.pim.mail.ui.ComposeMailFragment.MAIL_ID");
-			mail = ((BaseSenseActivity) getActivity()).restartWithDelay().getMail3(mailId);
+			mail = ((BaseSenseActivity) getActivity()).getMailManager().getMail3(mailId);
 		} else if(getArguments().containsKey("ch.soltelin.sense.android.pim.mail.ui.ComposeMailFragment.ORIGINAL_MAIL_ID")) {
 			String originalMailId = getArguments().getString("ch.soltelin.sense.android.pim.mail.ui.ComposeMailFragment.ORIGINAL_MAIL_ID");
-			originalMail = ((BaseSenseActivity) getActivity()).restartWithDelay().getMail3(originalMailId);
+			originalMail = ((BaseSenseActivity) getActivity()).getMailManager().getMail3(originalMailId);
 			
 			mail = new Mail();
 			
@@ -216,7 +216,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		List<MailAttachment> toRemove = new ArrayList<>();
 		
 		for(MailAttachment attachment : forwardMail.getAttachments()) {
-			String fileName = ((BaseSenseActivity) getActivity()).restartWithDelay().lookupId(forwardMail.getIdVersion().getId(), attachment.getIdVersion().getId());
+			String fileName = ((BaseSenseActivity) getActivity()).getMailManager().lookupId(forwardMail.getIdVersion().getId(), attachment.getIdVersion().getId());
 			
 			if(StringUtils2.isNotEmpty(fileName)) {
 				EncryptedFileInputStream inputStream = null;
@@ -774,7 +774,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			
 			MailRecipient toBeRemoved = null;
 			
-			String userMailbox = ((BaseSenseActivity) getActivity()).restartWithDelay().getUserMailbox();
+			String userMailbox = ((BaseSenseActivity) getActivity()).getMailManager().getUserMailbox();
 			
 			for (MailRecipient mailRecipient : mail.getToRecipents()) {
 				if(mailRecipient.getMail().equals(userMailbox)) {
@@ -929,7 +929,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				String mailId = (String) arguments[1];
 				
 				
-				Mail detailedMail = ((BaseSenseActivity) getActivity()).restartWithDelay().loadFullMail(folderId, mailId, true);
+				Mail detailedMail = ((BaseSenseActivity) getActivity()).getMailManager().loadFullMail(folderId, mailId, true);
 
 				mail.setContent(detailedMail.getContent());
 				mail.setHtmlContent(detailedMail.getHtmlContent());
@@ -1002,7 +1002,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			
 			@Override
 			public String format(Object... arguments) {
-				((BaseSenseActivity) getActivity()).restartWithDelay().trashMails(Arrays.asList(mail.getIdVersion().getId()), 0, folderId);
+				((BaseSenseActivity) getActivity()).getMailManager().trashMails(Arrays.asList(mail.getIdVersion().getId()), 0, folderId);
 				
 				return null;
 			}
@@ -1043,7 +1043,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			@Override
 			public String format(Object... arguments) {
 				try {
-					((BaseSenseActivity) getActivity()).restartWithDelay().saveDraft(mail, (mailType == MailTextFormatter.ComposeMode.DRAFT));
+					((BaseSenseActivity) getActivity()).getMailManager().saveDraft(mail, (mailType == MailTextFormatter.ComposeMode.DRAFT));
 				} catch (ServerException e) {
 					loadTask.cancel(true);
 				}
@@ -1120,7 +1120,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			@Override
 			public String format(Object... arguments) {
                 try {
-                    ((BaseSenseActivity) getActivity()).restartWithDelay().sendMail2(mail, (mailType == MailTextFormatter.ComposeMode.DRAFT));
+                    ((BaseSenseActivity) getActivity()).getMailManager().sendMail2(mail, (mailType == MailTextFormatter.ComposeMode.DRAFT));
                 } catch (ServerException e) {
                     loadTask.cancel(true);
                 }
@@ -1294,7 +1294,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 					
 					@Override
 					public void onActivityResult(int requestCode, int resultCode, Intent data) {
-						List<String> mails = ((BaseSenseActivity) getActivity()).restartWithDelay().getSavedIds(expression);
+						List<String> mails = ((BaseSenseActivity) getActivity()).getMailManager().getSavedIds(expression);
 						List<MailRecipient> recipients = new ArrayList<>();
 						
 						for(String mail : mails) {
@@ -1332,7 +1332,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	            
 	            ((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().startService(senseGui, 2);
 			} else {
-				List<String> mails = ((BaseSenseActivity) getActivity()).restartWithDelay().getSavedIds(expression);
+				List<String> mails = ((BaseSenseActivity) getActivity()).getMailManager().getSavedIds(expression);
 				
 				logger.debug("Auto completing with {} frequent contacts", mails.size());
 				

@@ -100,10 +100,10 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
         folderList.setBackgroundResource(android.R.color.background_light);
         emptyView = (TextView) view.findViewById(AppResources.Ids.empty);
 
-        // Folders are loaded here only when restartWithDelay() returns non-null; refreshViewState
+        // Folders are loaded here only when getMailManager() returns non-null; refreshViewState
         // needs folders to be set.
-        if (((BaseSenseActivity) getActivity()).restartWithDelay() != null) {
-            folders = ((BaseSenseActivity) getActivity()).restartWithDelay().getFolders2();
+        if (((BaseSenseActivity) getActivity()).getMailManager() != null) {
+            folders = ((BaseSenseActivity) getActivity()).getMailManager().getFolders2();
             refreshViewState();
         }
 
@@ -214,7 +214,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
 
                     @Override
                     public String format(Object... results) {
-                        folders = ((BaseSenseActivity) getActivity()).restartWithDelay().syncFolders();
+                        folders = ((BaseSenseActivity) getActivity()).getMailManager().syncFolders();
                         return null;
                     }
 
@@ -276,7 +276,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
      */
     private void reloadFolders() {
         if (adapter != null) {
-            folders = ((BaseSenseActivity) getActivity()).restartWithDelay().getFolders2();
+            folders = ((BaseSenseActivity) getActivity()).getMailManager().getFolders2();
             adapter.setFolders(folders);
         }
     }

@@ -104,7 +104,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		setHasOptionsMenu(true);
 		// The mail is read synchronously here. It may be null, and every later step checks for
 		// that.
-		mail = ((BaseSenseActivity) getActivity()).restartWithDelay().getMail3(mailId);
+		mail = ((BaseSenseActivity) getActivity()).getMailManager().getMail3(mailId);
 		// Marking needs both ids, since MarkReadTask passes mailId and the account to the service.
 		if (StringUtils2.bothNotEmpty(mailId, accountId) && getUserVisibleHint()) {
 			markAsReadIfNeeded();
@@ -936,15 +936,15 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			if (attachmentTask.isCancelled()) {
 				return new Result<String>(new RuntimeException("Async task cancelled"));
 			}
-			String filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().lookupId(folderId, attachment.getIdVersion().getId());
+			String filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().lookupId(folderId, attachment.getIdVersion().getId());
 			try {
 				if (StringUtils2.isEmpty(filePath)) {
 					// false selects the "download" message and true the "open" message in
 					// onProgressUpdate.
 					publishProgress(false);
-					attachment.setFileData(((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getAttachment2(folderId, attachment.getIdVersion().getId()));
+					attachment.setFileData(((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().getAttachment2(folderId, attachment.getIdVersion().getId()));
 					if (fileStorage.hasUserKey()) {
-						filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().saveAttachment(attachment, folderId);
+						filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().saveAttachment(attachment, folderId);
 						return new Result<String>(copyToTempFile(filePath));
 					} else {
 						File cacheFile = fileStorage.createTempFile("temp", "." + FilenameUtils.getExtension(attachment.getName()));
@@ -1010,7 +1010,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				// later attempt downloads it again.
 				if (fileStorage.hasUserKey()) {
 					LOG.debug("Deleting attachment data in cache");
-					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().removeAttachment(attachment, folderId);
+					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().removeAttachment(attachment, folderId);
 				}
 				Toast.makeText(MailDetailsFragment.this.getActivity(), MailDetailsFragment.this.getString(R.string.mail_attachment_error), Toast.LENGTH_SHORT).show();
 			} else {
@@ -1057,12 +1057,12 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		public Result<Boolean> markRead(Object... params) {
 			try {
 				boolean read = (Boolean) params[0];
-				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().markAsRead2(new String[]{mailId}, read, folderId);
+				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().markAsRead2(new String[]{mailId}, read, folderId);
 				LOG.debug("Marking email {} as {}", mail != null ? mail.getSubject() : mailId, read ? "read" : "unread");
 				if (fromSearch) {
-					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().loadMail(mailId, false);
+					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().loadMail(mailId, false);
 				} else {
-					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().getMail3(mailId);
+					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().getMail3(mailId);
 				}
 			} catch (Exception e) {
 				return new Result<Boolean>(e);
@@ -1120,7 +1120,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			try {
 				// The background thread reads and replaces the mail field, so the fragment sees
 				// the reloaded mail after this returns.
-				mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().loadFullMail(folderId, mail.getIdVersion().getId(), !mail.isNew());
+				mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().loadFullMail(folderId, mail.getIdVersion().getId(), !mail.isNew());
 			} catch (Exception e) {
 				return new Result<Boolean>(e);
 			}
@@ -1159,9 +1159,9 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				// onFetchResult then skips binding because isAdded() is false.
 				if (isAdded()) {
 					if (fromSearch) {
-						mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().loadMail(mailId, true);
+						mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().loadMail(mailId, true);
 					} else {
-						mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().fetchMail(folderId, mailId, !mail.isNew());
+						mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().fetchMail(folderId, mailId, !mail.isNew());
 					}
 					LOG.debug("Mail {} is fully loaded ! Is unread: {}", mail.getSubject(), mail.isNew());
 				}
@@ -1218,7 +1218,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 
 		public Result<Boolean> deleteMail(Object... params) {
 			try {
-				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().trashMails(Collections.singletonList(mailId), 0, folderId);
+				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().trashMails(Collections.singletonList(mailId), 0, folderId);
 			} catch (Exception e) {
 				return new Result<Boolean>(e);
 			}
@@ -1264,8 +1264,8 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			try {
 				String destinationFolderId = (String) params[0];
 				if (isAdded()) {
-					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().moveMails2(Collections.singletonList(mail.getIdVersion().getId()), mail.isNew() ? 1 : 0, folderId, destinationFolderId);
-					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).restartWithDelay().syncFolder(destinationFolderId);
+					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().moveMails2(Collections.singletonList(mail.getIdVersion().getId()), mail.isNew() ? 1 : 0, folderId, destinationFolderId);
+					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().syncFolder(destinationFolderId);
 				}
 			} catch (Exception e) {
 				return new Result<Boolean>(e);

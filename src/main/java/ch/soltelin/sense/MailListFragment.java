@@ -80,9 +80,9 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		folderId = getArguments().getString("ch.soltelin.sense.android.pim.mail.ui.FolderListFragment.FOLDER_ID");
 		try {
 			if (folderId == null) {
-				folderId = ((MainActivity) getActivity()).restartWithDelay().getInboxFolderId();
+				folderId = ((MainActivity) getActivity()).getMailManager().getInboxFolderId();
 			}
-			folder = ((MainActivity) getActivity()).restartWithDelay().getFolder(folderId);
+			folder = ((MainActivity) getActivity()).getMailManager().getFolder(folderId);
 		} catch (MailException ex) {
 			LOGGER.trace("Folders not yet loaded ", ex);
 		}
@@ -147,7 +147,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			if (Folder.FolderType.DRAFT_FOLDER_TYPE.equals(folder.getType())) {
 				loadMails(false);
 			} else {
-				mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
+				mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
 				refreshMails();
 				getActivity().invalidateOptionsMenu();
 			}
@@ -171,7 +171,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		// mails must be assigned before loadMails, because LoadMailsTask.onPreExecute calls
 		// mails.isEmpty() on it.
-		mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
+		mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
 
 		// Cached mails are shown only when there are some; an empty cache waits for the load
 		// result before the empty view is shown.
@@ -213,7 +213,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			}
 			// The adapter is created once; later refreshes pass it the new list.
 			if (mailAdapter == null) {
-				mailAdapter = new MailListAdapter(((MainActivity) getActivity()).restartWithDelay(), getActivity(), mails, folder, true, this);
+				mailAdapter = new MailListAdapter(((MainActivity) getActivity()).getMailManager(), getActivity(), mails, folder, true, this);
 				recyclerView.setAdapter(mailAdapter);
 			} else {
 				mailAdapter.setMails(mails);
@@ -563,8 +563,8 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		protected Result<Boolean> applyStatus(Object... params) {
 
 			if (isAdded()) {
-				((MainActivity) getActivity()).restartWithDelay().trashMails(new ArrayList<String>(mailIds.keySet()), status, folderId);
-				mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
+				((MainActivity) getActivity()).getMailManager().trashMails(new ArrayList<String>(mailIds.keySet()), status, folderId);
+				mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
 			}
 			return new Result<Boolean>(true);
 		}
@@ -599,11 +599,11 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		protected Result<Boolean> applyChanges(Object... params) {
 			if (isAdded()) {
-				((MainActivity) getActivity()).restartWithDelay().markAsRead2(
+				((MainActivity) getActivity()).getMailManager().markAsRead2(
 						new ArrayList<String>(mailIds.keySet()).toArray(new String[mailIds.size()]),
 						markRead,
 						folderId);
-				mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
+				mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
 			}
 			return new Result<Boolean>(true);
 		}
@@ -643,9 +643,9 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			if (isAdded()) {
 				// Moving into the current folder makes no manager call.
 				if (!targetFolderId.equals(folderId)) {
-					((MainActivity) getActivity()).restartWithDelay().moveMails2(new ArrayList<String>(mailIds.keySet()), targetStatus, folderId, targetFolderId);
-					((MainActivity) getActivity()).restartWithDelay().resyncFolder(targetFolderId);
-					mails = ((MainActivity) getActivity()).restartWithDelay().getMails3(folderId, mailLimit);
+					((MainActivity) getActivity()).getMailManager().moveMails2(new ArrayList<String>(mailIds.keySet()), targetStatus, folderId, targetFolderId);
+					((MainActivity) getActivity()).getMailManager().resyncFolder(targetFolderId);
+					mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
 				}
 			}
 			return new Result<Boolean>(true);
@@ -697,7 +697,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		protected Result<Boolean> loadInBackground(Object... params) {
 			// Checks the field currentTask, which is the most recently started task.
 			if (isAdded() && !isCancelled()) {
-				MailManager mailManager = ((MainActivity) getActivity()).restartWithDelay();
+				MailManager mailManager = ((MainActivity) getActivity()).getMailManager();
 				// When no folder id is known, this picks the inbox, falling back to the first
 				// folder with an empty parent id.
 				if (folderId == null) {
@@ -783,7 +783,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			MailManager mailManager = ((MainActivity) getActivity()).restartWithDelay();
+			MailManager mailManager = ((MainActivity) getActivity()).getMailManager();
 			if (mailManager != null) {
 				LOGGER.debug("Push notification received. Refreshing emails");
 				try {

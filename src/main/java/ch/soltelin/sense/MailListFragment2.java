@@ -38,7 +38,7 @@ public class MailListFragment2 extends AbstractSearchFragment {
         // A FOLDER_ID argument is required; a MailException from the lookup is rethrown as
         // IllegalArgumentException.
         try {
-            folder = ((MainActivity) getActivity()).restartWithDelay().getFolder(folderId);
+            folder = ((MainActivity) getActivity()).getMailManager().getFolder(folderId);
         } catch (MailException e) {
             throw new IllegalArgumentException("Missing valid folder ID", e);
         }
@@ -135,7 +135,7 @@ public class MailListFragment2 extends AbstractSearchFragment {
         public Void doInBackground(String... params) {
             if (isAdded()) {
                 // The result replaces mails as a whole rather than appending to it.
-                result = ((MainActivity) getActivity()).restartWithDelay()
+                result = ((MainActivity) getActivity()).getMailManager()
                         .searchMails(folder.getIdVersion().getId(), params[0],
                                 selectedTab == 0 ? MailManager.SearchLocation.LOCAL : MailManager.SearchLocation.SERVER);
             }

@@ -67,7 +67,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
     public void updateUserHeader() {
         logger.debug("Create fragment");
         if (getIntent().getBooleanExtra("ch.soltelin.sense.android.pim.mail.ui.MailDetailsActivity.ENABLE_VIEWPAGER", false)) {
-            mails = restartWithDelay().getMails2(folderId);
+            mails = getMailManager().getMails2(folderId);
             mailCount = mails.size();
             // Falls back to page 0 when the selected mail id is not in the folder.
             final int position = findMailPosition();
@@ -88,7 +88,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
 
     public void reloadMails() {
         if (pagerAdapter != null) {
-            mails = restartWithDelay().getMails2(folderId);
+            mails = getMailManager().getMails2(folderId);
             mailCount = mails.size();
             // An empty folder, or single-mail mode without a pager, closes the activity.
             if (mailCount > 0) {
@@ -154,7 +154,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
         // for this folder, and the activity then closes.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             String meetingRequestId = data.getStringExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID");
-            restartWithDelay().countEmails(Arrays.asList(meetingRequestId), folderId);
+            getMailManager().countEmails(Arrays.asList(meetingRequestId), folderId);
 
             finish();
         }
