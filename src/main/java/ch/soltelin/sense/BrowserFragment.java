@@ -218,7 +218,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
             searchField.clearFocus();
 
-            if (((MainActivity) getToolbarActivity()).restartWithDelay()) {
+            if (((MainActivity) getToolbarActivity()).isOpenedForSingleUrl()) {
                 presenter.closeTab();
                 getToolbarActivity().finish();
                 return true;
@@ -280,7 +280,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
 
-        if (!((MainActivity) getToolbarActivity()).restartWithDelay()) {
+        if (!((MainActivity) getToolbarActivity()).isOpenedForSingleUrl()) {
             actionBar.setHomeAsUpIndicator(ResourceIds.DrawableIds.sense_ic_menu_dashboard);
         } else {
             actionBar.setHomeAsUpIndicator(0);

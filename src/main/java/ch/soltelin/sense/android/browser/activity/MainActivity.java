@@ -78,7 +78,7 @@ public class MainActivity extends MainDrawerActivity implements ClientRegistry.A
      * True when another component opened this browser for one URL: the home button then closes
      * the browser instead of opening the drawer.
      */
-    public boolean restartWithDelay() {
+    public boolean isOpenedForSingleUrl() {
         return ACTION_OPEN_URL.equals(getIntent().getAction());
     }
 
@@ -120,7 +120,7 @@ public class MainActivity extends MainDrawerActivity implements ClientRegistry.A
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Opened for one URL, the home button is left to the fragment, which closes the browser.
-        if (item.getItemId() == android.R.id.home && restartWithDelay()) {
+        if (item.getItemId() == android.R.id.home && isOpenedForSingleUrl()) {
             return false;
         }
         return super.onOptionsItemSelected(item);
