@@ -188,7 +188,7 @@ public class MainActivity extends MainDrawerActivity
     /**
      * @return whether the current fragment is an address book source fragment.
      */
-    private boolean restartWithDelay() {
+    private boolean isAddressBookSourceShown() {
         BaseFragment current = (BaseFragment) getSupportFragmentManager().findFragmentById(Resources4.Ids.fragment_container);
         if (current == null || !(current instanceof AddressBookSourceFragment)) {
             return false;
@@ -205,7 +205,7 @@ public class MainActivity extends MainDrawerActivity
                 // Up is passed to the superclass only when the container holds an
                 // AddressBookSourceFragment and this is not a ContactPickerActivity. Every other
                 // case returns false unhandled.
-                if (restartWithDelay() && !(this instanceof ContactPickerActivity)) {
+                if (isAddressBookSourceShown() && !(this instanceof ContactPickerActivity)) {
                     return super.onOptionsItemSelected(item);
                 }
                 return false;
