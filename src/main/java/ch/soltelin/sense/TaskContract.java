@@ -36,7 +36,7 @@ public interface TaskContract {
 
         void highlightPosition(int position);
 
-        void restartWithDelay();
+        void removeTaskDetail();
 
     }
 

@@ -34,7 +34,7 @@ public class TaskDetailPresenter2 extends TaskListPresenter {
 
         List<Task> tasks = getSortedTasks();
         if (tasks.isEmpty()) {
-            detailView.restartWithDelay();
+            detailView.removeTaskDetail();
         } else {
             // Examples: selectedIndex 7 with 5 tasks gives 4, and -1 gives 0.
             int pos = Math.max(selectedIndex, 0);
@@ -51,7 +51,7 @@ public class TaskDetailPresenter2 extends TaskListPresenter {
 
         List<Task> tasks = getSortedTasks();
         if (tasks.isEmpty()) {
-            detailView.restartWithDelay();
+            detailView.removeTaskDetail();
         } else if (position == selectedIndex) {
             final int newSelection = selectedIndex > 0 ? selectedIndex - 1 : 0;
             openTask(newSelection, tasks.get(newSelection).getIdVersion().getId());

@@ -173,7 +173,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
     }
 
     @Override
-    public void restartWithDelay() {
+    public void removeTaskDetail() {
         BaseFragment detailFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(SenseResourceIds.ViewIds.task_detail_container);
         if (detailFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(detailFragment).commitAllowingStateLoss();
