@@ -97,7 +97,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		assert getSupportActionBar() != null;
 
 		// Any change in the service's component lists rebuilds the drawer menu.
-		menuRefresher = () -> showEmptyList();
+		menuRefresher = () -> rebuildDrawerMenu();
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setHomeAsUpIndicator(R.drawable.sense_ic_menu_dashboard);
@@ -150,9 +150,9 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 			return;
 			}
 		// The listener is registered before the query so its result rebuilds the menu.
-		// showEmptyList first shows what is already known.
+		// rebuildDrawerMenu first shows what is already known.
 		service.addComponentsListener(menuRefresher);
-		showEmptyList();
+		rebuildDrawerMenu();
 		service.queryWebApps();
 		updateUserHeader();
 		}
@@ -224,7 +224,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 				}
 			return;
 			}
-		showEmptyList();
+		rebuildDrawerMenu();
 		}
 
 	private void restartWithDelay()
@@ -286,7 +286,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 
 	protected void refreshMenu()
 		{
-		showEmptyList();
+		rebuildDrawerMenu();
 		service.queryWebApps();
 		}
 
@@ -314,7 +314,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 	 * Rebuilds the drawer from scratch. Group 0 always holds the apps, and group 1 holds web apps
 	 * only when there are any. The item whose application-ref matches this activity's is checked.
 	 */
-	private void showEmptyList()
+	private void rebuildDrawerMenu()
 		{
 		Menu menu = navigationView.getMenu();
 		menu.clear();
