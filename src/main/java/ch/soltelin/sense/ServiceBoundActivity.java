@@ -82,7 +82,7 @@ public abstract class ServiceBoundActivity extends MainDrawerActivity {
         return syncService;
     }
 
-    protected ClientRegistry.SenseClient showEmptyList() {
+    protected ClientRegistry.SenseClient getSenseClient() {
         return session;
     }
 
