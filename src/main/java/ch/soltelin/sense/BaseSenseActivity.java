@@ -136,7 +136,7 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 		ClientRegistry.unbind(this);
 	}
 
-	public boolean showEmptyList() {
+	public boolean isMailManagerReady() {
 		return manager != null && checkSenseState();
 	}
 

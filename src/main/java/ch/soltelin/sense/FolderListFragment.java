@@ -78,8 +78,8 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onResume() {
         super.onResume();
-        // When showEmptyList() is false the activity is finished and no folders are loaded.
-        if (!((BaseSenseActivity) getActivity()).showEmptyList()) {
+        // When isMailManagerReady() is false the activity is finished and no folders are loaded.
+        if (!((BaseSenseActivity) getActivity()).isMailManagerReady()) {
             log.error("Invalid state, prevent fragment to be initialized and closing activity");
             getActivity().finish();
             return;
@@ -161,7 +161,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         /* Nothing to show if the activity is not in a valid state */
-        if (!((BaseSenseActivity) getActivity()).showEmptyList()) {
+        if (!((BaseSenseActivity) getActivity()).isMailManagerReady()) {
             return;
         }
 

@@ -121,8 +121,8 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// If showEmptyList() is false, the activity finishes before any view is bound.
-		if (!((BaseSenseActivity) getActivity()).showEmptyList()) {
+		// If isMailManagerReady() is false, the activity finishes before any view is bound.
+		if (!((BaseSenseActivity) getActivity()).isMailManagerReady()) {
 			LOG.error("Invalid state, prevent fragment to be initialized and closing activity");
 			getActivity().finish();
 			return;
@@ -193,7 +193,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		if (!((BaseSenseActivity) getActivity()).showEmptyList()) {
+		if (!((BaseSenseActivity) getActivity()).isMailManagerReady()) {
 			return;
 		}
 

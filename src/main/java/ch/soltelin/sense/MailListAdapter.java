@@ -185,7 +185,7 @@ public class MailListAdapter extends RecyclerView.Adapter {
 
         // The activity must be a BaseSenseActivity or this cast throws. When returning early, a
         // recycled row keeps the content it showed before.
-        if (!((BaseSenseActivity)activity).showEmptyList()) {
+        if (!((BaseSenseActivity)activity).isMailManagerReady()) {
             // escape early if nothing to render
             return;
         }

@@ -158,7 +158,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 	public void onResume() {
 		super.onResume();
 		// The activity is finished without loading anything when it refuses to show the list.
-		if (!((BaseSenseActivity) getActivity()).showEmptyList()) {
+		if (!((BaseSenseActivity) getActivity()).isMailManagerReady()) {
 			LOGGER.error("Invalid state, prevent fragment to be initialized and closing activity");
 			getActivity().finish();
 			return;
@@ -201,7 +201,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		LOGGER.debug("Refresh Mails list");
 		// Does nothing until both mails and folder are set and the activity allows showing the
 		// list.
-		if (mails != null && folder != null && ((BaseSenseActivity) getActivity()).showEmptyList()) {
+		if (mails != null && folder != null && ((BaseSenseActivity) getActivity()).isMailManagerReady()) {
 			SyncPeriod period = MailPreferences.getSyncPeriod(getContext());
 			if (mails.isEmpty()) {
 				emptyRefreshLayout.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		if (!((BaseSenseActivity) getActivity()).showEmptyList()) {
+		if (!((BaseSenseActivity) getActivity()).isMailManagerReady()) {
 			return;
 		}
 		menu.clear();
