@@ -518,7 +518,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
     @Override
     public void openNewTab() {
-        ((MainActivity) getToolbarActivity()).showEmptyList();
+        ((MainActivity) getToolbarActivity()).showHomepage();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class MainActivity extends MainDrawerActivity implements ClientRegistry.A
      * Replaces the current page (a deleted web app) by a new browser at the homepage, and reloads
      * the drawer's web apps.
      */
-    public void showEmptyList() {
+    public void showHomepage() {
         showBrowser(BrowserFragment.newInstance(-1L));
         refreshMenu();
     }
