@@ -260,7 +260,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
             			if (((MainActivity)getActivity()).isMenuPresent()) {
             				cancelAction();
             			}
-            			// Opens the file returned by showEmptyList(), if any. It then clears the
+            			// Opens the file returned by getRepository(), if any. It then clears the
             			// activity's repository choice.
             			if (((MainActivity)getActivity()).isRepositoryChosen()) {
             				SandboxedFile emptyFile = ((MainActivity)getActivity()).getRepository();
