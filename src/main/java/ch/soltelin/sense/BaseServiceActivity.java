@@ -31,7 +31,7 @@ public abstract class BaseServiceActivity extends MainDrawerActivity {
     /**
      * Returns the bound client, which stays null until onClientReady has run.
      */
-    public ClientRegistry.SenseClient updateUserHeader() {
+    public ClientRegistry.SenseClient getSenseClient() {
         return serviceHolder;
     }
 

@@ -79,7 +79,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 
 				@Override
 				public void onClick(final View v) {
-					if (!((BaseServiceActivity) getActivity()).updateUserHeader().isConnected()) {
+					if (!((BaseServiceActivity) getActivity()).getSenseClient().isConnected()) {
 						TaskDetailDialogFragment dialog = TaskDetailDialogFragment.newInstance2(TaskDetailFragment.this.listener);
 						dialog.getArguments().putAll(getArguments());
 						dialog.getArguments().putInt("view_id", v.getId());
@@ -126,7 +126,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 		// The presenter is built here because it needs the activity's client. The task_id
 		// constructor calls back into this view, and may call finishEditing at once if the task is
 		// not stored.
-		final ClientRegistry.SenseClient client = ((BaseServiceActivity) getActivity()).updateUserHeader();
+		final ClientRegistry.SenseClient client = ((BaseServiceActivity) getActivity()).getSenseClient();
 		if (StringUtils2.hasText(getArguments().getString("task_id"))) {
 			this.presenter = new TaskDetailPresenter(getActivity(), client, this, getArguments().getString("task_id"));
 			// view_id is only present when the screen was opened from a tablet tap; otherwise the
@@ -199,7 +199,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 			return;
 		}
 
-		final ClientRegistry.SenseClient client = ((BaseServiceActivity) getActivity()).updateUserHeader();
+		final ClientRegistry.SenseClient client = ((BaseServiceActivity) getActivity()).getSenseClient();
 
 		// Delete is only offered for an existing task, while disconnected and not saving.
 		// showProgress and hideProgress invalidate the menu so this check runs again.

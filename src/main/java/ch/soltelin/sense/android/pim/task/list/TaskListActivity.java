@@ -91,9 +91,9 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
         // Tablets get the master-detail presenter. Both presenters use this activity as their
         // view.
         if (TaskUtils.isTablet(this)) {
-            presenter = new TaskDetailPresenter2(this, updateUserHeader(), this);
+            presenter = new TaskDetailPresenter2(this, getSenseClient(), this);
         } else {
-            presenter = new TaskListPresenter(this, updateUserHeader(), this);
+            presenter = new TaskListPresenter(this, getSenseClient(), this);
         }
         presenter.loadTasks();
     }
