@@ -140,11 +140,11 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
         WebView webView = (WebView) view.findViewById(ResourceIds.ViewIds.webview);
 
         if (BrowserConfig.isStandalone(requireContext())) {
-            presenter = new NoMenuPresenter(requireContext(), this, webView, ((MainActivity) getToolbarActivity()).updateUserHeader());
+            presenter = new NoMenuPresenter(requireContext(), this, webView, ((MainActivity) getToolbarActivity()).getSenseClient());
         } else if (webappId > -1L) {
-            presenter = new WebappPresenter(requireContext(), this, webView, ((MainActivity) getToolbarActivity()).updateUserHeader(), webappId);
+            presenter = new WebappPresenter(requireContext(), this, webView, ((MainActivity) getToolbarActivity()).getSenseClient(), webappId);
         } else {
-            presenter = new WebViewPresenter(requireContext(), this, webView, ((MainActivity) getToolbarActivity()).updateUserHeader());
+            presenter = new WebViewPresenter(requireContext(), this, webView, ((MainActivity) getToolbarActivity()).getSenseClient());
         }
 
     }
@@ -412,7 +412,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
     @Override
     public void shareContent(Intent intent) {
         if (getToolbarActivity() != null) {
-            ((MainActivity) getToolbarActivity()).updateUserHeader().getSenseContext().startActivity(intent);
+            ((MainActivity) getToolbarActivity()).getSenseClient().getSenseContext().startActivity(intent);
         }
     }
 

@@ -90,7 +90,7 @@ public class SaveBookmarkDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 SaveBookmarkDialog.this.saveButton.setEnabled(false);
                 // A store is opened for each click and closed at the end of it.
-                BookmarkStore store = new BookmarkStore(((MainActivity) getActivity()).updateUserHeader().getSenseContext());
+                BookmarkStore store = new BookmarkStore(((MainActivity) getActivity()).getSenseClient().getSenseContext());
                 long id = store.addBookmark(SaveBookmarkDialog.this.type,
 
                 SaveBookmarkDialog.this.nameField.getText().toString(), SaveBookmarkDialog.this.url);

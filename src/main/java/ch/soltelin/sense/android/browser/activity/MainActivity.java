@@ -70,7 +70,7 @@ public class MainActivity extends MainDrawerActivity implements ClientRegistry.A
     /**
      * The SENSE client this browser is bound with.
      */
-    public ClientRegistry.SenseClient updateUserHeader() {
+    public ClientRegistry.SenseClient getSenseClient() {
         return senseClient;
     }
 

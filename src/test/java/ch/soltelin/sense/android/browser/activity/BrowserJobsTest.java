@@ -284,7 +284,7 @@ public class BrowserJobsTest {
     @Test
     public void trafficGoesThroughTheSessionProxy() throws Exception {
         MainActivity browser = openFromDrawer();
-        ProxyClient proxy = browser.updateUserHeader().getSettings();
+        ProxyClient proxy = browser.getSenseClient().getSettings();
         String refused = throughProxy(proxy, false);
         assertTrue(refused, refused.startsWith("HTTP/1.1 407"));
         assertTrue(refused, refused.contains("realm=\"" + proxy.getCredentials().getUserName() + "\""));
