@@ -87,7 +87,7 @@ class SenseClientImpl implements ClientRegistry.SenseClient {
 
 	@Override
 	public boolean isConnected() {
-		return resolveCoreService().isLoggedIn();
+		return resolveCoreService().isOffline();
 	}
 
 	private SenseSdk.SenseServices resolveCoreService() {

@@ -189,7 +189,7 @@ public class SenseSdk {
     public interface SenseServices extends ServicesProvider {
         @Deprecated
         StreamOpener getUserDetails(String username);
-        boolean isLoggedIn();
+        boolean isOffline();
         void registerDevice(SessionListener senseClient);
         void login(char[] basePassword) throws AuthenticationException, AccountLockedException, IOException;
         void changePassword(char[] currentPassword, char[] newPassword) throws AuthenticationException, AccountLockedException, IOException;

@@ -1011,7 +1011,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public boolean isLoggedIn() {
+        public boolean isOffline() {
             requireValidSession();
             return session.isOffline();
         }
