@@ -158,7 +158,7 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 	}
 
 	public boolean isSenseConnected() {
-		return sdk.isConnected();
+		return sdk.isOffline();
 	}
 
 	public abstract void updateUserHeader();	

@@ -32,7 +32,7 @@ public class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedIcon(WebView webView, Bitmap icon) {
-        if (icon != null && !host.isConnected()) {
+        if (icon != null && !host.isOffline()) {
                 fragment.setFavicon(new BitmapDrawable(context.getResources(), icon));
         } else {
             fragment.setFavicon(null);

@@ -72,7 +72,7 @@ public class CalendarSync {
 
                 try {
                     eventDatabase = new MeetingStore(session.getSenseContext());
-                    if (!session.isConnected()) {
+                    if (!session.isOffline()) {
                         executor.submit(new ImportExportTask());
                     }
 

@@ -244,9 +244,9 @@ public class ClientRegistry {
 		ProxyClient getSettings();
 
 		/**
-		 * Gets whether the user is logged in
+		 * Gets whether the session is offline
 		 */
-		boolean isConnected();
+		boolean isOffline();
 
 		/**
 		 * Gets a TextWatcher object that notifies the core services of text

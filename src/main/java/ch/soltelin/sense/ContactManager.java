@@ -69,7 +69,7 @@ public class ContactManager {
 
                 try {
                     cache = new ContactStore(client.getSenseContext());
-                    if (!client.isConnected()) {
+                    if (!client.isOffline()) {
                         executor.submit(new ContactSyncTask());
                     }
                 } catch (IllegalStateException e) {

@@ -586,7 +586,7 @@ public class MailManager {
 		try {
 			// The server is contacted only when the client is disconnected. The getApiLevel result
 			// is ignored; the call itself is what refreshes the session.
-			if (!sdk.isConnected()) {
+			if (!sdk.isOffline()) {
 				getSessionService().getApiLevel();
 				logger.debug("Server session refreshed");
 			}

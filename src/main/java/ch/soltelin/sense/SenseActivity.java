@@ -78,7 +78,7 @@ public abstract class SenseActivity extends MainDrawerActivity {
     }
 
     public boolean isSessionValid() {
-        return session.isConnected();
+        return session.isOffline();
     }
 
     public boolean isSecured() {

@@ -86,7 +86,7 @@ class SenseClientImpl implements ClientRegistry.SenseClient {
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean isOffline() {
 		return resolveCoreService().isOffline();
 	}
 

@@ -94,7 +94,7 @@ public abstract class ServiceBoundActivity extends MainDrawerActivity {
      * Needs the client to be bound, since session is null before the registry callback runs.
      */
     public boolean isSessionActive() {
-        return session.isConnected();
+        return session.isOffline();
     }
 
     @Override

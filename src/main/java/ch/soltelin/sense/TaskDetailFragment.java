@@ -79,7 +79,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 
 				@Override
 				public void onClick(final View v) {
-					if (!((BaseServiceActivity) getActivity()).getSenseClient().isConnected()) {
+					if (!((BaseServiceActivity) getActivity()).getSenseClient().isOffline()) {
 						TaskDetailDialogFragment dialog = TaskDetailDialogFragment.newInstance2(TaskDetailFragment.this.listener);
 						dialog.getArguments().putAll(getArguments());
 						dialog.getArguments().putInt("view_id", v.getId());
@@ -139,7 +139,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 
 		// Editing stays off while the client is connected. On phones, onCreateOptionsMenu turns it
 		// back on once the client is disconnected.
-		if (client.isConnected()) {
+		if (client.isOffline()) {
 			this.subjectField.setFocusable(false);
 			this.contentField.setFocusable(false);
 			this.dueDateView.setEnabled(false);
@@ -203,11 +203,11 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 
 		// Delete is only offered for an existing task, while disconnected and not saving.
 		// showProgress and hideProgress invalidate the menu so this check runs again.
-		if (!client.isConnected() && StringUtils2.hasText(getArguments().getString("task_id")) && !isProgressVisible()) {
+		if (!client.isOffline() && StringUtils2.hasText(getArguments().getString("task_id")) && !isProgressVisible()) {
 			getActivity().getMenuInflater().inflate(R.menu.task_menu_detail, menu);
 		}
 
-		if (!client.isConnected() && !TaskUtils.isTablet(getContext())) {
+		if (!client.isOffline() && !TaskUtils.isTablet(getContext())) {
 			this.subjectField.setFocusableInTouchMode(true);
 			this.contentField.setFocusableInTouchMode(true);
 			this.dueDateView.setEnabled(true);

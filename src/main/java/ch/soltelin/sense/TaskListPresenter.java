@@ -226,7 +226,7 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
 
     @Override
     public void loadTasks() {
-        if (serviceHolder.isConnected()) {
+        if (serviceHolder.isOffline()) {
             log.debug("SENSE is in offline mode. Prevent service requests");
             view.onError(context.getString(string.task_error_message_offline));
             view.hideLoading();

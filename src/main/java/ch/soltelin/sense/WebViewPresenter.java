@@ -169,7 +169,7 @@ public class WebViewPresenter implements BrowserPresenter {
         if (url.startsWith("www.")) {
             url = "http://" + url;
         }
-        if (sense.isConnected()) {
+        if (sense.isOffline()) {
             // Passing url as base and history URL makes webView.getUrl() return the requested
             // address, which onResume and reload use to retry it.
             webView.loadDataWithBaseURL(url, appContext.getString(R.string.browser_offline_html_message), "text/html", "UTF-8", url);
@@ -188,7 +188,7 @@ public class WebViewPresenter implements BrowserPresenter {
     public void reload() {
         // Goes through loadUrl, not webView.reload(), so this branch shows the offline page again
         // for the current URL.
-        if (sense.isConnected()) {
+        if (sense.isOffline()) {
             loadUrl(webView.getUrl());
         } else {
             webView.reload();
@@ -203,7 +203,7 @@ public class WebViewPresenter implements BrowserPresenter {
     private void applyProxy() {
         try {
             // The proxy is applied under the same condition in which loadUrl loads the real page.
-            if (!sense.isConnected()) {
+            if (!sense.isOffline()) {
                 ProxyClient proxyClient = sense.getSettings();
                 ProxyConfigurator.applyProxy(webView, proxyClient.getProxy());
             }
@@ -295,7 +295,7 @@ public class WebViewPresenter implements BrowserPresenter {
     public void resume() {
         // The flag is cleared before loadUrl so that call can set it again if the offline page is
         // still needed.
-        if (showingOfflinePage && !sense.isConnected()) {
+        if (showingOfflinePage && !sense.isOffline()) {
             showingOfflinePage = false;
             loadUrl(webView.getUrl());
         }
@@ -313,18 +313,18 @@ public class WebViewPresenter implements BrowserPresenter {
         shareIntent.setType("text/plain");
         boolean shareSupported = sense != null && !sense.getSenseContext().resolveSenseActivities(shareIntent, 0).isEmpty();
         // With a null sense, shareSupported is false and the && short-circuits before
-        // sense.isConnected().
-        return shareSupported && !sense.isConnected();
+        // sense.isOffline().
+        return shareSupported && !sense.isOffline();
     }
 
     @Override
     public boolean canBookmark() {
-        return isServicesAvailable() && !sense.isConnected();
+        return isServicesAvailable() && !sense.isOffline();
     }
 
     @Override
     public boolean canSaveAsWebapp() {
-        return isServicesAvailable() && !sense.isConnected();
+        return isServicesAvailable() && !sense.isOffline();
     }
 
     @Override

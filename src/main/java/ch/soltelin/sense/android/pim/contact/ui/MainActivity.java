@@ -157,7 +157,7 @@ public class MainActivity extends MainDrawerActivity
     }
 
     public boolean isReadOnly() {
-        return session.isConnected();
+        return session.isOffline();
     }
 
     /**

@@ -86,7 +86,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
         });
         // Read-only services never show the create button. The same check also gates swiping and
         // the list checkboxes.
-        fab.setVisibility(serviceHolder.isConnected() ? View.GONE : View.VISIBLE);
+        fab.setVisibility(serviceHolder.isOffline() ? View.GONE : View.VISIBLE);
 
         // Tablets get the master-detail presenter. Both presenters use this activity as their
         // view.
@@ -110,9 +110,9 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
 
         // Once the menu exists and a list is already shown, the button and checkboxes are enabled
         // again for writable services.
-        if (!serviceHolder.isConnected() && taskList.getAdapter() != null) {
+        if (!serviceHolder.isOffline() && taskList.getAdapter() != null) {
             fab.setVisibility(View.VISIBLE);
-            ((TaskListAdapter) taskList.getAdapter()).setCheckboxEnabled(!serviceHolder.isConnected());
+            ((TaskListAdapter) taskList.getAdapter()).setCheckboxEnabled(!serviceHolder.isOffline());
         }
         return true;
     }
@@ -206,7 +206,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
         refreshLayout.setVisibility(View.VISIBLE);
 
         TaskListAdapter adapter = new TaskListAdapter(this, presenter, tasks);
-        adapter.setCheckboxEnabled(!serviceHolder.isConnected());
+        adapter.setCheckboxEnabled(!serviceHolder.isOffline());
         // A new adapter is built for every result, so the checkbox state must be set before the
         // swap. Passing true lets the existing views be removed and recycled.
         taskList.swapAdapter(adapter, true);
@@ -273,7 +273,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // A return of 0 disables all movement, so read-only lists cannot be swiped.
-            if (!serviceHolder.isConnected()) {
+            if (!serviceHolder.isOffline()) {
                 return super.getMovementFlags(recyclerView, viewHolder);
             }
 
@@ -309,7 +309,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
             final int position = viewHolder.getAdapterPosition();
             // Positions below zero mean the holder is no longer bound to an item, so nothing extra
             // is drawn.
-            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && position >= 0 && !serviceHolder.isConnected()) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && position >= 0 && !serviceHolder.isOffline()) {
                 // Drawing happens only while the row is partially swiped to the right.
                 if (dX > 0 && dX < viewHolder.itemView.getWidth()) {
                     swipePaint.setColor(ContextCompat.getColor(context, SenseResourceIds.ColorIds.task_list_background));
