@@ -145,7 +145,7 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 	 */
 	protected boolean checkSenseState() {
 		try {
-			isSenseConnected();
+			isOffline();
 		} catch (IllegalStateException e) {
 			logger.error("Invalid SENSE state, SENSE should be closed", e);
 			return false;
@@ -157,7 +157,7 @@ public abstract class BaseSenseActivity extends MainDrawerActivity {
 		return sdk;
 	}
 
-	public boolean isSenseConnected() {
+	public boolean isOffline() {
 		return sdk.isOffline();
 	}
 

@@ -128,9 +128,9 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         fab = (FloatingActionButton) view.findViewById(AppResources.Ids.mail_list_fab);
-        // The compose button is visible only when isSenseConnected() is false; onCreateOptionsMenu
+        // The compose button is visible only when isOffline() is false; onCreateOptionsMenu
         // applies the same rule again.
-        fab.setVisibility(((BaseSenseActivity) getActivity()).isSenseConnected() ? View.GONE : View.VISIBLE);
+        fab.setVisibility(((BaseSenseActivity) getActivity()).isOffline() ? View.GONE : View.VISIBLE);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
             return;
         }
 
-        fab.setVisibility(((BaseSenseActivity) getActivity()).isSenseConnected() ? View.GONE : View.VISIBLE);
+        fab.setVisibility(((BaseSenseActivity) getActivity()).isOffline() ? View.GONE : View.VISIBLE);
 
         inflater.inflate(AppResources.Menus.mail_ab_menu_listview_folders, menu);
 
@@ -173,8 +173,8 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
         ((ToolbarActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((ToolbarActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(AppResources.Drawables.sense_ic_menu_dashboard);
 
-        // Manual refresh is offered only when isSenseConnected() is false.
-        if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
+        // Manual refresh is offered only when isOffline() is false.
+        if (((BaseSenseActivity) getActivity()).isOffline()) {
             menu.findItem(AppResources.Ids.action_refresh).setVisible(false);
         }
 
@@ -260,7 +260,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
         if (folders.size() > 0) {
             emptyView.setVisibility(View.GONE);
 
-            if (adapter == null || adapter.getCount() == 0 || ((BaseSenseActivity) getActivity()).isSenseConnected()) {
+            if (adapter == null || adapter.getCount() == 0 || ((BaseSenseActivity) getActivity()).isOffline()) {
                 adapter = new FolderTreeAdapter(getActivity(), folders);
                 folderList.setAdapter(adapter);
             } else {

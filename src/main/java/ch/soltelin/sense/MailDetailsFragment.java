@@ -136,14 +136,14 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 	}
 
 	/**
-	 * Full content is fetched only for a known mail, when isSenseConnected() is false and the
+	 * Full content is fetched only for a known mail, when isOffline() is false and the
 	 * fragment is not read-only, and only if it came from search or has no content yet.
 	 */
 	private boolean canShowContent() {
 		if (mail == null) {
 			return false;
 		}
-		if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
+		if (((BaseSenseActivity) getActivity()).isOffline()) {
 			return false;
 		}
 		if (readOnly) {
@@ -178,14 +178,14 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 
 	/**
 	 * Search results are never marked here. A mail is marked read only once it is new, has content
-	 * and isSenseConnected() is false. The content check defers marking until the body has been
+	 * and isOffline() is false. The content check defers marking until the body has been
 	 * fetched.
 	 */
 	private void markAsReadIfNeeded() {
 		if (fromSearch || mail == null) {
 			return;
 		}
-		if (mail.isNew() && MailTextFormatter.hasContent(mail) && !((BaseSenseActivity) getActivity()).isSenseConnected()) {
+		if (mail.isNew() && MailTextFormatter.hasContent(mail) && !((BaseSenseActivity) getActivity()).isOffline()) {
 			LOG.debug("Mail at position {} should be marked as read", position);
 			markRead(true);
 		}
@@ -270,7 +270,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				menu.findItem(R.id.action_forward).setVisible(false);
 			}
 
-			if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
+			if (((BaseSenseActivity) getActivity()).isOffline()) {
 				menu.findItem(R.id.action_forward).setVisible(false);
 				menu.findItem(R.id.action_delete).setVisible(false);
 				menu.findItem(R.id.action_reply).setVisible(false);
@@ -1331,14 +1331,14 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		}
 
 		/**
-		 * Only while this page is showing and isSenseConnected() is false do http and https
+		 * Only while this page is showing and isOffline() is false do http and https
 		 * resources get fetched, through the SDK proxy with its credentials. Other schemes return
 		 * null so the WebView loads them itself. In every other state an empty response blocks the
 		 * resource.
 		 */
 		@Override
 		public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-			if (isShowing() && !((BaseSenseActivity) getActivity()).isSenseConnected()) {
+			if (isShowing() && !((BaseSenseActivity) getActivity()).isOffline()) {
 				// A plain "http" prefix check covers both http and https.
 				if (!StringUtils2.startsWith(url, "http")) {
 					LOG.debug("Request \"{}\" cannot be loaded through proxy. Request will be loaded by default webview implementation", url);

@@ -263,9 +263,9 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		// The first menu item stays disabled until a folder id is known.
 		menu.getItem(0).setEnabled(folderId != null);
 
-		// When isSenseConnected() is true, the fab is hidden and the search item stays as
+		// When isOffline() is true, the fab is hidden and the search item stays as
 		// inflated.
-		if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
+		if (((BaseSenseActivity) getActivity()).isOffline()) {
 			fab.setVisibility(View.GONE);
 		} else {
 			// && binds tighter than ||, so this is true when rows are selected or when no folder
@@ -338,7 +338,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		// paging.
 		if (Folder.FolderType.DRAFT_FOLDER_TYPE.equals(folder.getType())) {
 			// do not allow opening draft when offline
-			if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
+			if (((BaseSenseActivity) getActivity()).isOffline()) {
 				Toast.makeText(getContext(), getString(MailResources.Strings.mail_label_offline), Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -362,9 +362,9 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 	@Override
 	public void onRefresh() {
-		// A true isSenseConnected() is handled as offline here. The swipe gesture already started
+		// A true isOffline() is handled as offline here. The swipe gesture already started
 		// a spinner, so both are stopped by hand.
-		if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
+		if (((BaseSenseActivity) getActivity()).isOffline()) {
 			Toast.makeText(getContext(), getString(MailResources.Strings.mail_label_offline), Toast.LENGTH_SHORT).show();
 			emptyRefreshLayout.setRefreshing(false);
 			refreshLayout.setRefreshing(false);
@@ -411,8 +411,8 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 	@Override
 	public void onMailLongClick(int position) {
-		// Long-press selection only works when isSenseConnected() is false.
-		if (!((MainActivity) getActivity()).isSenseConnected()) {
+		// Long-press selection only works when isOffline() is false.
+		if (!((MainActivity) getActivity()).isOffline()) {
 			toggleSelection(position);
 		}
 	}
@@ -701,7 +701,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 				// When no folder id is known, this picks the inbox, falling back to the first
 				// folder with an empty parent id.
 				if (folderId == null) {
-					if (!((BaseSenseActivity) getActivity()).isSenseConnected()) {
+					if (!((BaseSenseActivity) getActivity()).isOffline()) {
 						mailManager.syncFolders();
 					}
 					try {
@@ -725,7 +725,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 						}
 					}
 				} else if (folder == null) {
-					if (!((BaseSenseActivity) getActivity()).isSenseConnected()) {
+					if (!((BaseSenseActivity) getActivity()).isOffline()) {
 						mailManager.syncFolders();
 					}
 					try {
@@ -740,12 +740,12 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 				// shown, the sync starts at offset 200 and mailLimit goes from 200 to 400. The
 				// limit grows even when no sync runs.
 				if (showRefreshing && mails != null && !mails.isEmpty()) {
-					if (!((BaseSenseActivity) getActivity()).isSenseConnected()) {
+					if (!((BaseSenseActivity) getActivity()).isOffline()) {
 						mailManager.syncFolderFromOffset(folderId, mails.size());
 					}
 					mailLimit = mailLimit + 200;
 				} else {
-					if (!((BaseSenseActivity) getActivity()).isSenseConnected()) {
+					if (!((BaseSenseActivity) getActivity()).isOffline()) {
 						mailManager.syncFolder(folderId);
 					}
 				}
@@ -841,8 +841,8 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		@Override
 		public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 			// No swipe is allowed during action mode, on rows of view type 1, or when
-			// isSenseConnected() is true.
-			if (actionMode != null || (mailAdapter.getItemViewType(viewHolder.getAdapterPosition()) == 1) || ((BaseSenseActivity) getActivity()).isSenseConnected()) {
+			// isOffline() is true.
+			if (actionMode != null || (mailAdapter.getItemViewType(viewHolder.getAdapterPosition()) == 1) || ((BaseSenseActivity) getActivity()).isOffline()) {
 				return 0;
 			}
 			return super.getMovementFlags(recyclerView, viewHolder);
@@ -974,8 +974,8 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-			// Refuses action mode when isSenseConnected() is true, so no selection bar appears.
-			if (((BaseSenseActivity) getActivity()).isSenseConnected()) {
+			// Refuses action mode when isOffline() is true, so no selection bar appears.
+			if (((BaseSenseActivity) getActivity()).isOffline()) {
 				return false;
 			}
 			fab.setVisibility(View.GONE);

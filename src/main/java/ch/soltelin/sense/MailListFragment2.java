@@ -49,7 +49,7 @@ public class MailListFragment2 extends AbstractSearchFragment {
         super.onCreateOptionsMenu(menu, menuInflater);
 
         /* Make it the default tab */
-        if (((BaseSenseActivity) getActivity()).isMailManagerReady() && ((BaseSenseActivity) getActivity()).isSenseConnected()) {
+        if (((BaseSenseActivity) getActivity()).isMailManagerReady() && ((BaseSenseActivity) getActivity()).isOffline()) {
             // Called with index 1, the server tab according to doInBackground, and only when the
             // list may be shown and sense is connected.
             tabLayout.removeTabAt(1);
