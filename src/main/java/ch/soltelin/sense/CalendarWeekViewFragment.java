@@ -61,7 +61,7 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
         weekView.setDateTimeInterpreter(new WeekDateTimeInterpreter());
 
         // Same condition as for loading missing months in loadMonthEvents.
-        if (!((MainActivity) getHostActivity()).isSessionActive() && ((MainActivity) getHostActivity()).isWritable()) {
+        if (!((MainActivity) getHostActivity()).isOffline() && ((MainActivity) getHostActivity()).isWritable()) {
             weekView.setEventLongPressListener(this);
             weekView.setEmptyViewLongPressListener(this);
         }
@@ -120,7 +120,7 @@ public class CalendarWeekViewFragment extends BaseFragment implements MainActivi
                     list.add(toWeekViewEvent(event, start, end));
                 }
             }
-        } else if (!((MainActivity) getHostActivity()).isSessionActive() && ((MainActivity) getHostActivity()).isWritable()) {
+        } else if (!((MainActivity) getHostActivity()).isOffline() && ((MainActivity) getHostActivity()).isWritable()) {
             // The events of this month are not loaded yet: let the MainActivity load them.
             logger.debug("Events for month {}/{} must be loaded.", newMonth, newYear);
             ((MainActivity) getHostActivity()).loadMonth(newMonth, newYear);

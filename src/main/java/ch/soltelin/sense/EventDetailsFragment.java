@@ -221,7 +221,7 @@ public class EventDetailsFragment extends BaseFragment {
                     setDateText(AppResources.IdResources.textView_eventEndRepeat, event.getRecurrence().getEndDate(), event.isAllDayEvent());
                 }
             }
-        } else if (!((ServiceBoundActivity) getActivity()).isSessionActive()) { //if we ARE in a session, we shouldn't show loading for an unisynced event
+        } else if (!((ServiceBoundActivity) getActivity()).isOffline()) { //if we ARE in a session, we shouldn't show loading for an unisynced event
             // An unsynced event is fetched in full only outside a session. Inside one it is shown
             // with the data already at hand.
             reloadEvent();
@@ -256,7 +256,7 @@ public class EventDetailsFragment extends BaseFragment {
         // outside a session gets accept/decline buttons in the toolbar instead of menu items.
         // After a decline no menu is inflated, and a temporary event gets none either.
         if (!event.isTemporary() && event.isSynced() && !isLoading) {
-            if (event.isRequest() && !((ServiceBoundActivity) getActivity()).isSessionActive()) {
+            if (event.isRequest() && !((ServiceBoundActivity) getActivity()).isOffline()) {
                 LOG.debug("inflate event request menu");
 
                 // Inflated against a throwaway LinearLayout without attaching, so its root layout
@@ -278,13 +278,13 @@ public class EventDetailsFragment extends BaseFragment {
 
                 // Edit and delete are hidden during a session and in personal mode; the other
                 // items of the menu stay.
-                if (((ServiceBoundActivity) getActivity()).isSessionActive() || !isProfessional) {
+                if (((ServiceBoundActivity) getActivity()).isOffline() || !isProfessional) {
                     menu.findItem(AppResources.IdResources.action_edit).setVisible(false);
                     menu.findItem(AppResources.IdResources.action_delete).setVisible(false);
                 }
             }
 
-        } else if ((!event.isSynced() || isLoading) && !((ServiceBoundActivity) getActivity()).isSessionActive()) {
+        } else if ((!event.isSynced() || isLoading) && !((ServiceBoundActivity) getActivity()).isOffline()) {
             // Unsynced or busy events outside a session show only the progress item.
             inflater.inflate(AppResources.MenuResources.sen_menu_shallow_details, menu);
             MenuItemCompat.setActionView(menu.findItem(AppResources.IdResources.action_load_item), AppResources.LayoutResources.common_actionbar_indeterminate_progress);

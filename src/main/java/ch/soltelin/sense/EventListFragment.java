@@ -173,7 +173,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
 
     private List<CachedEvent> getEventsInRange() {
         // In professional mode, we should display saved calendar events
-        if (((MainActivity) getActivity()).isProfessionalMode() && ((ServiceBoundActivity) getActivity()).isSessionActive()) {
+        if (((MainActivity) getActivity()).isProfessionalMode() && ((ServiceBoundActivity) getActivity()).isOffline()) {
             return ((MainActivity) getActivity()).getCalendarSync().getAllLocalEvents();
         }
 
@@ -192,7 +192,7 @@ public class EventListFragment extends BaseFragment implements MainActivity.Cale
         //    if professionalSession is started, show saved events and don't sync.
         // If not ProfessionalMode :
         //    show records when they exist and don't sync
-        return ((MainActivity) getActivity()).isProfessionalMode() && !((ServiceBoundActivity) getActivity()).isSessionActive();
+        return ((MainActivity) getActivity()).isProfessionalMode() && !((ServiceBoundActivity) getActivity()).isOffline();
     }
 
     @Override

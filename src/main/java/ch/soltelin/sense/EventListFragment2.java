@@ -130,7 +130,7 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 		menu.clear();
 		super.onCreateOptionsMenu(menu, inflater);
 		((ToolbarActivity) getActivity()).getSupportActionBar().setNavigationMode(0);
-		if (((ServiceBoundActivity) getActivity()).isSessionActive()) {
+		if (((ServiceBoundActivity) getActivity()).isOffline()) {
 			tabLayout.removeTabAt(1);
 		}
 	}

@@ -171,7 +171,7 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 		selectedDate = date;
 		List<CachedEvent> events = getEventsForDay(date);
 		CalendarAdapter adapter = new CalendarAdapter(getActivity(), events, false, this);
-		if (!((MainActivity) getActivity()).isSessionActive() && ((MainActivity) getActivity()).isWritable()) {
+		if (!((MainActivity) getActivity()).isOffline() && ((MainActivity) getActivity()).isWritable()) {
 			adapter.setLongClickEnabled(true);
 		}
 		eventList.setAdapter(adapter);
@@ -228,7 +228,7 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 		int y = month.get(Calendar.YEAR);
 		// Loading needs all three: the month is not yet loaded, no session is active and the
 		// calendar is writable. The else branch is also reached when the month is already loaded.
-		if (!((MainActivity) getActivity()).getCalendarSync().isMonthLoaded(m, y) && !((MainActivity) getActivity()).isSessionActive() && ((MainActivity) getActivity()).isWritable()) {
+		if (!((MainActivity) getActivity()).getCalendarSync().isMonthLoaded(m, y) && !((MainActivity) getActivity()).isOffline() && ((MainActivity) getActivity()).isWritable()) {
 			logger.debug("Events for month {}/{} must be loaded.", m, y);
 			((MainActivity) getActivity()).loadMonth(m, y);
 		}

@@ -93,7 +93,7 @@ public abstract class ServiceBoundActivity extends MainDrawerActivity {
     /**
      * Needs the client to be bound, since session is null before the registry callback runs.
      */
-    public boolean isSessionActive() {
+    public boolean isOffline() {
         return session.isOffline();
     }
 
