@@ -39,7 +39,7 @@ class SenseClientImpl implements ClientRegistry.SenseClient {
 
 	@Override
 	public StreamOpener getDeprecatedStorage() {
-		return resolveCoreService().getUserDetails(appRef);
+		return resolveCoreService().getStreamOpener(appRef);
 	}
 
 	@Override

@@ -188,7 +188,7 @@ public class SenseSdk {
 
     public interface SenseServices extends ServicesProvider {
         @Deprecated
-        StreamOpener getUserDetails(String username);
+        StreamOpener getStreamOpener(String applicationRef);
         boolean isOffline();
         void registerDevice(SessionListener senseClient);
         void login(char[] basePassword) throws AuthenticationException, AccountLockedException, IOException;

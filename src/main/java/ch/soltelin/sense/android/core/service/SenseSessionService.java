@@ -978,7 +978,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public StreamOpener getUserDetails(String applicationRef) {
+        public StreamOpener getStreamOpener(String applicationRef) {
             requireValidSession();
             if (getSession().isOffline()) {
                 throw new IllegalStateException("SenseConnectionFactory not available for offline session");
