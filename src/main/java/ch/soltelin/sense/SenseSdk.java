@@ -190,7 +190,7 @@ public class SenseSdk {
         @Deprecated
         StreamOpener getStreamOpener(String applicationRef);
         boolean isOffline();
-        void registerDevice(SessionListener senseClient);
+        void addSessionListener(SessionListener listener);
         void login(char[] basePassword) throws AuthenticationException, AccountLockedException, IOException;
         void changePassword(char[] currentPassword, char[] newPassword) throws AuthenticationException, AccountLockedException, IOException;
         String getUsername();

@@ -996,7 +996,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public void registerDevice(SessionListener listener) {
+        public void addSessionListener(SessionListener listener) {
             requireValidSession();
             session.addListener(listener);
         }
