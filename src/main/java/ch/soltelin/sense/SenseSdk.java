@@ -191,7 +191,7 @@ public class SenseSdk {
         StreamOpener getStreamOpener(String applicationRef);
         boolean isOffline();
         void addSessionListener(SessionListener listener);
-        void login(char[] basePassword) throws AuthenticationException, AccountLockedException, IOException;
+        void validatePassword(char[] password) throws AuthenticationException, AccountLockedException, IOException;
         void changePassword(char[] currentPassword, char[] newPassword) throws AuthenticationException, AccountLockedException, IOException;
         String getUsername();
         void removeUser(String username) throws AccessDeniedException, IOException;

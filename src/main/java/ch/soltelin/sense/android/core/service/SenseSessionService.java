@@ -1043,7 +1043,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public void login(char[] confirmPassword) throws AuthenticationException, AccountLockedException, IOException {
+        public void validatePassword(char[] confirmPassword) throws AuthenticationException, AccountLockedException, IOException {
             requireValidSession();
             sessionManager.validatePassword(getSession(), confirmPassword);
         }

@@ -124,7 +124,7 @@ public class ManageFingerprintActivity extends ToolbarActivity {
         protected Throwable doInBackground(String... passwords) {
             password = passwords[0];
             try {
-                workspaceService.getSenseServices().login(password.toCharArray());
+                workspaceService.getSenseServices().validatePassword(password.toCharArray());
                 return null;
             } catch (Exception e) {
                 return e;
