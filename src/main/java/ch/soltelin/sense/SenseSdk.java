@@ -194,7 +194,7 @@ public class SenseSdk {
         void validatePassword(char[] password) throws AuthenticationException, AccountLockedException, IOException;
         void changePassword(char[] currentPassword, char[] newPassword) throws AuthenticationException, AccountLockedException, IOException;
         String getUsername();
-        void removeUser(String username) throws AccessDeniedException, IOException;
+        void registerPushToken(String pushToken) throws AccessDeniedException, IOException;
         FirebaseMessagingOptions getMessagingOptions() throws IOException, AccessDeniedException;
         SessionContext getSessionInfo();
         void logout();

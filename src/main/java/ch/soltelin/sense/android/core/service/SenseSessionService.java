@@ -1022,7 +1022,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public void removeUser(String pushToken) throws IOException, AccessDeniedException {
+        public void registerPushToken(String pushToken) throws IOException, AccessDeniedException {
             requireValidSession();
             sessionManager.registerPushToken(session, pushToken);
         }
