@@ -196,7 +196,7 @@ public class SenseSdk {
         String getUsername();
         void registerPushToken(String pushToken) throws AccessDeniedException, IOException;
         FirebaseMessagingOptions getMessagingOptions() throws IOException, AccessDeniedException;
-        SessionContext getSessionInfo();
+        SessionContext getPolicy();
         void logout();
         ProxyClient getProfile();
     }

@@ -209,7 +209,7 @@ public class ServiceLauncher implements ClientRegistry.IntentLauncher {
         for (final AppInfo app : applications) {
             // An app counts as authorized only when its applicationRef also appears in the
             // session's authorized apps. Reading the session may throw SenseException2.
-            for (final ApplicationMetadata o : this.service.requireSenseServices().getSessionInfo().getAuthorizedApps()) {
+            for (final ApplicationMetadata o : this.service.requireSenseServices().getPolicy().getAuthorizedApps()) {
                 if (o.getApplicationRef().equals(app.getApplicationRef())) {
                     authorizedApps.add(app.getApplicationRef());
                 }

@@ -990,7 +990,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public SessionContext getSessionInfo() {
+        public SessionContext getPolicy() {
             requireValidSession();
             return session.getPolicy();
         }
