@@ -82,7 +82,7 @@ class SenseClientImpl implements ClientRegistry.SenseClient {
 
 	@Override
 	public ProxyClient getSettings() {
-		return resolveCoreService().getProfile();
+		return resolveCoreService().getProxyClient();
 	}
 
 	@Override

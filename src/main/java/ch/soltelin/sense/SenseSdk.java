@@ -198,7 +198,7 @@ public class SenseSdk {
         FirebaseMessagingOptions getMessagingOptions() throws IOException, AccessDeniedException;
         SessionContext getPolicy();
         void logout();
-        ProxyClient getProfile();
+        ProxyClient getProxyClient();
     }
 
     /**

@@ -1002,7 +1002,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public ProxyClient getProfile() {
+        public ProxyClient getProxyClient() {
             requireValidSession();
             if (getSession().isOffline()) {
                 throw new IllegalStateException("ProxyConfig not available for offline session");
