@@ -77,7 +77,7 @@ class SenseClientImpl implements ClientRegistry.SenseClient {
 	@Override
 	public SenseContext getSenseContext() {
 		// Returns a new SenseContext on every call.
-		return new SenseContext(resolveCoreService().getServiceProvider(), appRef);
+		return new SenseContext(resolveCoreService().getSenseContext(), appRef);
 	}
 
 	@Override

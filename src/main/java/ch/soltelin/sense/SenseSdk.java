@@ -183,7 +183,7 @@ public class SenseSdk {
     }
 
     public interface ServicesProvider {
-        SenseContext getServiceProvider();
+        SenseContext getSenseContext();
     }
 
     public interface SenseServices extends ServicesProvider {

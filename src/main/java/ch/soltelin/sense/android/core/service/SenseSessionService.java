@@ -972,7 +972,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public SenseContext getServiceProvider() {
+        public SenseContext getSenseContext() {
             requireValidSession();
             return new SenseContext(SenseSessionService.this, session.getIdentifier(), getSession().getCacheKey(), getSession().getSessionKey());
         }
@@ -1090,7 +1090,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
 
         @Override
-        public SenseContext getServiceProvider() {
+        public SenseContext getSenseContext() {
             if (storage == null) {
                 storage = new SenseContext(SenseSessionService.this, "sense", derivedKey, randomKey);
             }

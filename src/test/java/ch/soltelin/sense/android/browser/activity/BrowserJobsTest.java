@@ -102,7 +102,7 @@ public class BrowserJobsTest {
     }
 
     private SenseContext storage() throws Exception {
-        return new SenseContext(app.services().getServiceProvider(), "ios-web-browser");
+        return new SenseContext(app.services().getSenseContext(), "ios-web-browser");
     }
 
     private MainActivity open(Intent intent) {
@@ -322,7 +322,7 @@ public class BrowserJobsTest {
         DialogFragment save = (DialogFragment) drive.getSupportFragmentManager().getFragments().get(0);
         ((AlertDialog) save.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(() -> drive.isFinishing());
-        SenseContext documents = new SenseContext(app.services().getServiceProvider(), "sense-desk-document");
+        SenseContext documents = new SenseContext(app.services().getSenseContext(), "sense-desk-document");
         try (InputStream in = new EncryptedFileInputStream(new SandboxedFile(documents.getFilesDir(), "report.pdf", documents), documents)) {
             assertEquals("%PDF-1.4 stand-in report", IOUtils.toString(in, StandardCharsets.US_ASCII));
         }

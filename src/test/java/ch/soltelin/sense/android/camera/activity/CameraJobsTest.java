@@ -64,7 +64,7 @@ public class CameraJobsTest {
         // an installed APK is signed (ServiceLauncher hands requests only to components signed alike)
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] {new Signature("5e17")};
-        storage = new SenseContext(app.services().getServiceProvider(), "sense-desk-camera");
+        storage = new SenseContext(app.services().getSenseContext(), "sense-desk-camera");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -181,7 +181,7 @@ public class CameraJobsTest {
         DialogFragment save = (DialogFragment) drive.getSupportFragmentManager().getFragments().get(0);
         ((android.app.AlertDialog) save.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(() -> drive.isFinishing());
-        SenseContext documents = new SenseContext(app.services().getServiceProvider(), "sense-desk-document");
+        SenseContext documents = new SenseContext(app.services().getSenseContext(), "sense-desk-document");
         BitmapFactory.Options picture = bounds(new SandboxedFile(documents.getFilesDir(), name, documents), documents);
         assertEquals(800, picture.outWidth);
         assertEquals(600, picture.outHeight);

@@ -64,7 +64,7 @@ public class LocalDriveJobsTest {
         app = new AppHarness();
         app.enroll("alice", "secret1");
         signApp();
-        drive = new SenseContext(app.services().getServiceProvider(), "sense-desk-document");
+        drive = new SenseContext(app.services().getSenseContext(), "sense-desk-document");
         new SandboxedFile(drive.getFilesDir(), "Reports", drive).mkdir();
         put(drive, "Reports/Q1 plan.txt", "plan".getBytes(StandardCharsets.UTF_8));
         put(drive, "notes.txt", NOTES);

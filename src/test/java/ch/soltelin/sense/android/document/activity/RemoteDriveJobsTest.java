@@ -59,7 +59,7 @@ public class RemoteDriveJobsTest {
         documents.addRepository("bob", "archive", "Archive");
         app.enroll("bob", "secret1");
         signApp();
-        drive = new SenseContext(app.services().getServiceProvider(), "sense-desk-document");
+        drive = new SenseContext(app.services().getSenseContext(), "sense-desk-document");
         main = app.openFromDrawer("sense-desk-document", MainActivity.class);
         menu(R.id.action_switch_context);
     }

@@ -80,7 +80,7 @@ public class ViewerJobsTest {
 
     /** The user taps a document in the drive, which hands an encrypted temporary copy to the viewer. */
     private ActivityController<BaseActivity> open(String name, String text) throws Exception {
-        SenseContext documents = new SenseContext(app.services().getServiceProvider(), "sense-desk-document");
+        SenseContext documents = new SenseContext(app.services().getSenseContext(), "sense-desk-document");
         OutputStream out = new EncryptedFileOutputStream(new SandboxedFile(documents.getFilesDir(), name, documents));
         out.write(text.getBytes(StandardCharsets.UTF_8));
         out.close();
