@@ -40,7 +40,7 @@ public interface CameraContract {
         /**
          * Drops the last capture and returns to the preview.
          */
-        void release();
+        void restartPreview();
 
         void showPictureDialog();
 

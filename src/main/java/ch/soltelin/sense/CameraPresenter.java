@@ -205,7 +205,7 @@ public class CameraPresenter implements CameraErrorCallback, CameraContract.Pres
     }
 
     @Override
-    public void release() {
+    public void restartPreview() {
         // Stop then start restarts the preview after a picture was shown, then the screen goes
         // back to capture mode.
         cameraController.stop();

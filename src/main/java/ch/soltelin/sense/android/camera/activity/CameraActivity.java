@@ -96,7 +96,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
             findViewById(IdRes.camera_action_capture).setEnabled(false);
 			this.presenter.takePicture();
         } else if (view.getId() == IdRes.camera_action_restart) {
-			this.presenter.release();
+			this.presenter.restartPreview();
         } else if (view.getId() == IdRes.camera_action_done) {
 			this.presenter.showPictureDialog();
         } else {
