@@ -47,7 +47,7 @@ public interface CameraContract {
         /**
          * The camera permission was granted: the camera is set up again.
          */
-        void onCameraRestarted();
+        void onCameraPermissionGranted();
 
         /**
          * The camera permission was denied.

@@ -82,7 +82,7 @@ public class CameraPresenter implements CameraErrorCallback, CameraContract.Pres
     }
 
     @Override
-    public void onCameraRestarted() {
+    public void onCameraPermissionGranted() {
         view.showPreview();
         // Camera has to be initialized again
         initCamera();

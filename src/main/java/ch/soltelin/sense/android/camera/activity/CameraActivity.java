@@ -170,7 +170,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
 		// empty array, as returned when the request is interrupted, is treated as denied.
 		if (requestCode == 2) {
 			if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				this.presenter.onCameraRestarted();
+				this.presenter.onCameraPermissionGranted();
 			} else {
 				this.presenter.showPermissionError();
 			}
