@@ -67,7 +67,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
     }
 
     /**
-     * Used to set up the camera controls rather than a user header. restartWithDelay and
+     * Used to set up the camera controls rather than a user header. showCaptureMode and
      * showPicture use the views looked up here, so they must not run before it.
      */
     @Override
@@ -88,7 +88,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
 
     /**
      * Handles the capture, restart and done buttons; any other view id throws. Capture stays
-     * disabled until restartWithDelay re-enables it, so a second capture cannot start while one is
+     * disabled until showCaptureMode re-enables it, so a second capture cannot start while one is
      * in progress.
      */
     public void onActionClicked(final View view) {
@@ -156,7 +156,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
 	}
 
 	/**
-	 * Despite the name, this requests the camera permission with request code 2; the answer
+	 * Requests the camera permission with request code 2; the answer
 	 * arrives in onRequestPermissionsResult.
 	 */
 	@Override
@@ -166,7 +166,7 @@ public class CameraActivity extends MainDrawerActivity implements CameraContract
 
 	@Override
 	public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-		// Code 2 matches the request in showEmptyList. Only a single granted result counts; an
+		// Code 2 matches the request in requestCameraPermission. Only a single granted result counts; an
 		// empty array, as returned when the request is interrupted, is treated as denied.
 		if (requestCode == 2) {
 			if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
