@@ -24,7 +24,7 @@ public interface TaskContract {
 
         void onAllTasksLoaded();
 
-        void startActivity2(Intent intent);
+        void startActivity(Intent intent);
 
     }
 

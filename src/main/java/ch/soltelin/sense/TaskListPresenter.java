@@ -277,14 +277,14 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
     @Override
     public void createTask() {
         Intent intent = new Intent(context, TaskDetailActivity.class);
-        view.startActivity2(intent);
+        view.startActivity(intent);
     }
 
     @Override
     public void openTask(int position, final String id) {
         Intent intent = new Intent(context, TaskDetailActivity.class);
         intent.putExtra("task_id", id);
-        view.startActivity2(intent);
+        view.startActivity(intent);
     }
 
     List<Task> getSortedTasks() {

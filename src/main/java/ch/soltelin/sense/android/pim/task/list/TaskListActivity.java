@@ -1,7 +1,6 @@
 package ch.soltelin.sense.android.pim.task.list;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -152,11 +151,6 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
     @Override
     public void onAllTasksLoaded() {
 
-    }
-
-    @Override
-    public void startActivity2(Intent intent) {
-        startActivity(intent);
     }
 
     @Override
