@@ -30,7 +30,7 @@ public interface TaskContract {
 
     interface MasterDetailView extends TaskListView {
 
-        void showTaskList(BaseDialogFragment dialogFragment);
+        void showTaskDialog(BaseDialogFragment dialogFragment);
 
         void showTaskDetail(BaseFragment fragment);
 

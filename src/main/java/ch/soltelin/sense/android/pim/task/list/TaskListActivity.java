@@ -162,7 +162,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
     }
 
     @Override
-    public void showTaskList(BaseDialogFragment fragment) {
+    public void showTaskDialog(BaseDialogFragment fragment) {
         fragment.show(getSupportFragmentManager(), TaskListActivity.class.getName());
     }
 
