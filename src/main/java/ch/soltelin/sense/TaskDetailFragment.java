@@ -80,7 +80,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 				@Override
 				public void onClick(final View v) {
 					if (!((BaseServiceActivity) getActivity()).getSenseClient().isOffline()) {
-						TaskDetailDialogFragment dialog = TaskDetailDialogFragment.newInstance2(TaskDetailFragment.this.listener);
+						TaskDetailDialogFragment dialog = TaskDetailDialogFragment.newInstance(TaskDetailFragment.this.listener);
 						dialog.getArguments().putAll(getArguments());
 						dialog.getArguments().putInt("view_id", v.getId());
 						dialog.show(getActivity().getSupportFragmentManager(), TaskDetailFragment.class.getName());

@@ -67,7 +67,7 @@ public class TaskDetailPresenter2 extends TaskListPresenter {
 
     @Override
     public void createTask() {
-        detailView.showTaskDialog(TaskDetailDialogFragment.newInstance2(this));
+        detailView.showTaskDialog(TaskDetailDialogFragment.newInstance(this));
     }
 
     @Override
