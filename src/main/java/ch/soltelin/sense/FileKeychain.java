@@ -31,7 +31,7 @@ public class FileKeychain extends Keychain {
 		}
 	}
 	
-	public void registerAuthAttempt(String registrationId) {
+	public void savePushRegistrationId(String registrationId) {
 		setConfigValue("pushRegId", registrationId);
 	}
 

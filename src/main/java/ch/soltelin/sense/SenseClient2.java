@@ -132,7 +132,7 @@ public class SenseClient2 extends AuthenticationClient {
         }
         try {
             pushService(session).register(pushToken);
-            pushTokenStore.registerAuthAttempt(pushToken);
+            pushTokenStore.savePushRegistrationId(pushToken);
         } catch (UndeclaredThrowableException e) {
             if (e.getCause() instanceof AccessDeniedException) {
                 AccessDeniedException exception = (AccessDeniedException) e.getCause();
