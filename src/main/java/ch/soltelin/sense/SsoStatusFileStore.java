@@ -21,7 +21,7 @@ public class SsoStatusFileStore extends FlagStorage {
     @Override
     protected byte[] readBytes() {
         try {
-            return StreamUtils.readAll(new FileInputStream(loadFlags()));
+            return StreamUtils.readAll(new FileInputStream(getStatusFile()));
         } catch (IOException e) {
             throw new FileCopyException(e);
         }
@@ -31,7 +31,7 @@ public class SsoStatusFileStore extends FlagStorage {
     protected void writeBytes(byte[] value) {
         try {
             // Each write replaces the whole file content.
-            FileOutputStream fos = new FileOutputStream(loadFlags());
+            FileOutputStream fos = new FileOutputStream(getStatusFile());
             fos.write(value);
             fos.flush();
             fos.close();
@@ -42,10 +42,10 @@ public class SsoStatusFileStore extends FlagStorage {
 
     @Override
     protected boolean exists() {
-        return loadFlags().exists();
+        return getStatusFile().exists();
     }
 
-    private File loadFlags() {
+    private File getStatusFile() {
         return new File(context.getFilesDir(), "sense-sso-status.bin");
     }
 }
