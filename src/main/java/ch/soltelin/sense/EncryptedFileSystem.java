@@ -237,7 +237,7 @@ public class EncryptedFileSystem implements FileStorage {
 	}
 	
 	@Override
-	public boolean deleteFile(SandboxedFile file) {
+	public boolean createFolder(SandboxedFile file) {
 		try {
 			return createRecord(file, true);
 		} catch (IOException ex) {

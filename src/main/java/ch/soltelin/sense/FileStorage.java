@@ -15,7 +15,7 @@ public interface FileStorage {
 
 	boolean importFile(SandboxedFile destFile, File sourceFile);
 
-	boolean deleteFile(SandboxedFile localFile);
+	boolean createFolder(SandboxedFile localFile);
 
 	boolean isEncrypted(SandboxedFile localFile);
 

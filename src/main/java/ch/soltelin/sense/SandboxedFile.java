@@ -473,7 +473,7 @@ public class SandboxedFile extends File {
 
 			this.cachedPath = null;
 
-			return storage.deleteFile(this);
+			return storage.createFolder(this);
 		}
 	}
 
