@@ -393,7 +393,7 @@ public class EncryptedFileSystem implements FileStorage {
 	}
 
 	@Override
-	public boolean isFolder(SandboxedFile file) {
+	public boolean delete(SandboxedFile file) {
 		if (file.isDirectory() && file.list().length > 0) {
 			return false;
 		} else {

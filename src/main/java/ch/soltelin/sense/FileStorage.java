@@ -27,5 +27,5 @@ public interface FileStorage {
 
 	SandboxedFile[] listFiles(SandboxedFile localFile);
 
-	boolean isFolder(SandboxedFile localFile);
+	boolean delete(SandboxedFile localFile);
 }

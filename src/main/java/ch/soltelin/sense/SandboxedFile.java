@@ -218,7 +218,7 @@ public class SandboxedFile extends File {
 
 			String cachedPath = resolveCachedPath();
 
-			if (!storage.isFolder(this)) {
+			if (!storage.delete(this)) {
 				return false;
 			}
 
