@@ -246,7 +246,7 @@ public class EncryptedFileSystem implements FileStorage {
 	}
 	
 	@Override
-	public boolean isEncrypted(SandboxedFile file) {
+	public boolean mkdirs(SandboxedFile file) {
 		String[] fileArray = splitPathPrefixes(file.getAbsolutePath());
 		for (String subpath : fileArray) {
 			if (!new SandboxedFile(this.context.getFilesDir() + SandboxedFile.separator +

@@ -17,7 +17,7 @@ public interface FileStorage {
 
 	boolean createFolder(SandboxedFile localFile);
 
-	boolean isEncrypted(SandboxedFile localFile);
+	boolean mkdirs(SandboxedFile localFile);
 
 	EncryptedFileSystem.FileRecord getFileInfo(SandboxedFile localFile);
 

@@ -485,7 +485,7 @@ public class SandboxedFile extends File {
 
 		this.cachedPath = null;
 
-		return storage.isEncrypted(this);
+		return storage.mkdirs(this);
 	}
 
 	@Override
