@@ -43,7 +43,7 @@ public class EncryptedFileOutputStream extends FileOutputStream {
 			if (localFile.isDirectory()) {
 				throw new FileNotFoundException("File \"" + PathUtils.toDisplayPath(localFile.getAbsolutePath()) + "\" is a directory");
 			}
-			if (!storage.exists2(localFile)) {
+			if (!storage.exists(localFile)) {
 				try {
 					localFile.createNewFile();
 				} catch (IOException e) {

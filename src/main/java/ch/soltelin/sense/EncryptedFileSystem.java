@@ -380,7 +380,7 @@ public class EncryptedFileSystem implements FileStorage {
 	}
 
 	@Override
-	public boolean exists2(SandboxedFile file) {
+	public boolean exists(SandboxedFile file) {
 		FileRecord record = getFileInfo(file);
 		return recordExists(record);
 	}

@@ -21,7 +21,7 @@ public interface FileStorage {
 
 	EncryptedFileSystem.FileRecord getFileInfo(SandboxedFile localFile);
 
-	boolean exists2(SandboxedFile localFile);
+	boolean exists(SandboxedFile localFile);
 
 	String[] list(SandboxedFile localFile);
 
