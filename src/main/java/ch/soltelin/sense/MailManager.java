@@ -226,9 +226,9 @@ public class MailManager {
 	 * A server failure is only logged, and the local flags are still changed. A null folderId
 	 * skips all local updates.
 	 */
-	public void markAsRead2(String[] mailIds, boolean isNew, String folderId) {
+	public void markAsRead2(String[] mailIds, boolean read, String folderId) {
 		try {
-			getMailService().markAsRead(mailIds, isNew);
+			getMailService().markAsRead(mailIds, read);
 		} catch (UndeclaredThrowableException e) {
 			logger.debug("Error while marking email as read/unread");
 		}
@@ -236,10 +236,10 @@ public class MailManager {
 		if (folderId != null) {
 			for (Mail mail : mailStore.getMails(folderId)) {
 				if (Arrays.asList(mailIds).contains(mail.getIdVersion().getId())) {
-					if (mail.isNew() == isNew) {
-						updateFolderCount(folderId, isNew ? -1 : 1);
+					if (mail.isNew() == read) {
+						updateFolderCount(folderId, read ? -1 : 1);
 					}
-					mailStore.setMailRead(mail.getIdVersion().getId(), folderId, !isNew);
+					mailStore.setMailRead(mail.getIdVersion().getId(), folderId, !read);
 				}
 			}
 		}
