@@ -404,12 +404,12 @@ public class MailDao {
         return values;
     }
 
-    public synchronized int setMailRead(String mailId, String folderId, boolean isRead) {
+    public synchronized int setMailRead(String mailId, String folderId, boolean isNew) {
         database.beginTransaction();
         try {
             long folderRowId = getFolderRowId(folderId);
             ContentValues values = new ContentValues();
-            values.put("is_new", isRead);
+            values.put("is_new", isNew);
 
             // Returns 0 when the mail is not in the given folder. An unknown folder id becomes
             // IllegalArgumentException.
