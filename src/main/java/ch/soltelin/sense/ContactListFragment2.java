@@ -171,7 +171,7 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
 
         if (!((MainActivity)getActivity()).isReadOnly()) {
             menu.setHeaderTitle(getString(Resources4.Strings.contact_context_menu_title));
-            // The entry gets order 0, which is what the delete branch in b(MenuItem) matches.
+            // The entry gets order 0, which is what the delete branch in onContextItemSelected matches.
             menu.add(0, view.getId(), 0, getString(Resources4.Strings.contact_action_delete));
         }
     }
@@ -210,7 +210,7 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every menu action cancels a running task first, including those handled by super.a_.
+        // Every menu action cancels a running task first, including those handled by super.onOptionsItemSelected.
         if (loadTask != null && loadTask.isRunning()) {
             loadTask.cancel(true);
         }

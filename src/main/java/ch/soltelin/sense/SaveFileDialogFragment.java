@@ -30,12 +30,12 @@ import java.io.IOException;
 
 /**
  * Dialog that copies a file into the sandbox, uploads it to a remote folder, or moves it,
- * depending on the request type in its arguments. Dismissing it calls finish() on o().
+ * depending on the request type in its arguments. Dismissing it calls finish() on getActivity().
  */
 public class SaveFileDialogFragment extends BaseDialogFragment implements TextWatcher {
 
     /**
-     * These keys are written in newInstance and read back in a(Bundle). Renaming one on only one
+     * These keys are written in newInstance and read back in onCreate(Bundle). Renaming one on only one
      * side loses that value.
      */
     private static String filePathKey = "FILE_PATH";
@@ -73,7 +73,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
 
         Bundle args = getArguments();
 
-        // Without arguments every field stays null, so no operation branch in c(Bundle) matches.
+        // Without arguments every field stays null, so no operation branch in onCreateDialog(Bundle) matches.
         if (args != null) {
             sourcePath = args.getString(filePathKey);
             sourceFile = new File(sourcePath);
@@ -228,7 +228,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
     }
     
     /**
-     * Every value goes into the argument bundle that a(Bundle) reads back.
+     * Every value goes into the argument bundle that onCreate(Bundle) reads back.
      */
     public static SaveFileDialogFragment newInstance(String srcPath, String fileName, boolean deleteSource,
             String repositoryId, String destinationFolderId, String destinationFolderName, FileOperations.FileOperation operation) {
@@ -345,7 +345,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
 
                 if (isAdded()) {
                     // cleanUpNeeded is the doInBackground result handed to onCancelled. The target
-                    // is deleted only when that result is non-null and t() holds. onTaskFinished
+                    // is deleted only when that result is non-null and isAdded() holds. onTaskFinished
                     // runs in every case.
                     if ((cleanUpNeeded != null) && (target != null) && target.exists()) {
                         target.delete();
@@ -586,7 +586,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        // Whenever o() is non-null, dismissal also finishes it, so the dialog and o() end
+        // Whenever getActivity() is non-null, dismissal also finishes it, so the dialog and the activity end
         // together.
         if (getActivity() != null) {
             getActivity().finish();

@@ -208,7 +208,7 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
             @Override
             public void onSuccess(String result) {
                 reloadOnResume = false;
-                // The list is rebuilt only when t() holds. reloadOnResume is cleared either way.
+                // The list is rebuilt only when isAdded() holds. reloadOnResume is cleared either way.
                 if (isAdded() && generation == searchGeneration) {
                     searchResults = matches;
                     SearchFileFragment.this.showList(true);

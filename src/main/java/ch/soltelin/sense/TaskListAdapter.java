@@ -169,7 +169,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Setting the current position again returns early, before c() is called.
+     * Setting the current position again returns early, before notifyItemChanged() is called.
      */
     public void setSelectedPosition(int position) {
         if (position == selectedPosition) {
@@ -205,7 +205,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
     }
 
     public void setCheckboxEnabled(boolean checkboxEnabled) {
-        // Returns early when the value is unchanged. Otherwise e() is called after the flag is
+        // Returns early when the value is unchanged. Otherwise notifyDataSetChanged() is called after the flag is
         // stored, because bindTaskView reads the flag.
         if (this.checkboxEnabled == checkboxEnabled) {
             return;

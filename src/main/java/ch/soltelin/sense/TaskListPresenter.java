@@ -107,7 +107,7 @@ public class TaskListPresenter extends TaskController implements TaskContract.Ta
             } else {
                 updateView();
                 // The background download is submitted only after a successful fetch, and only
-                // when client.e() is non-empty.
+                // when client.getPartiallyLoadedTaskIds() is non-empty.
                 if (!client.getPartiallyLoadedTaskIds().isEmpty()) {
                     executor.submit(new DownloadFullTasksRunnable());
                 }
