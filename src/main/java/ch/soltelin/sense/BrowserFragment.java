@@ -115,7 +115,7 @@ public class BrowserFragment extends BaseFragment implements Toolbar.OnMenuItemC
         float progressBarHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, getResources().getDisplayMetrics());
 
         progressBar.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) progressBarHeight));
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
 
         RelativeLayout webViewFrame = (RelativeLayout) browserView.findViewById(ResourceIds.ViewIds.webview_frame);
         webViewFrame.addView(progressBar);

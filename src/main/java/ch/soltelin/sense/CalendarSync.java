@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.content.pm.PackageManager;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -427,8 +428,8 @@ public class CalendarSync {
 
     public boolean hasCalendarPermissions() {
         // 0 means the permission is granted
-        return ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CALENDAR) == 0
-                && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_CALENDAR) == 0;
+        return ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -117,7 +117,7 @@ public class CameraPresenter implements CameraErrorCallback, CameraContract.Pres
     }
 
     private boolean hasCameraPermission() {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

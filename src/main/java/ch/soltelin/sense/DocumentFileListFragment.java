@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.ActionBar;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -152,7 +153,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 		getActivity().getMenuInflater().inflate(ResourceIds2.LayoutIds.document_fragment_file_list, menu);
 		((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		((MainActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
-		((MainActivity) getActivity()).getSupportActionBar().setNavigationMode(0);
+		((MainActivity) getActivity()).getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
 		menu.findItem(ResourceIds2.ViewIds.action_search).setVisible(false);
 

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -247,7 +248,7 @@ public class EventDetailsFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         ((ToolbarActivity) getActivity()).getSupportActionBar().setTitle("");
         ((ToolbarActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((ToolbarActivity) getActivity()).getSupportActionBar().setNavigationMode(0);
+        ((ToolbarActivity) getActivity()).getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         if (event == null) {
             //don't inflate menu if there's no event data loaded
             return;

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.support.v7.app.ActionBar;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class EventListFragment2 extends AbstractStickySearchFragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		super.onCreateOptionsMenu(menu, inflater);
-		((ToolbarActivity) getActivity()).getSupportActionBar().setNavigationMode(0);
+		((ToolbarActivity) getActivity()).getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		if (((ServiceBoundActivity) getActivity()).isOffline()) {
 			tabLayout.removeTabAt(1);
 		}

@@ -10,12 +10,12 @@ public class MailPreferences {
 	public static SyncPeriod getSyncPeriod(Context context) {
 		// Defaults to ALL when nothing is stored. A stored code outside 0 to 7 makes fromValue
 		// throw. Mode 0 is MODE_PRIVATE.
-		return SyncPeriod.fromValue(context.getSharedPreferences("SHARED_PREF_MAIL", 0)
+		return SyncPeriod.fromValue(context.getSharedPreferences("SHARED_PREF_MAIL", Context.MODE_PRIVATE)
 				.getInt("SYNCHRONIZATION", SyncPeriod.ALL.getValue()));
 	}
 
 	public static void setSyncPeriod(Context context, SyncPeriod syncPeriod) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("SHARED_PREF_MAIL", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("SHARED_PREF_MAIL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt("SYNCHRONIZATION", syncPeriod.getValue());
 		// apply writes to disk asynchronously, but the in-memory value is visible at once.
@@ -23,7 +23,7 @@ public class MailPreferences {
 	}
 
     public static void setSyncUserChoice(Context context, boolean userChoice) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SHARED_PREF_MAIL", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SHARED_PREF_MAIL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("SYNC_USER_CHOICE", userChoice);
         editor.apply();
@@ -31,7 +31,7 @@ public class MailPreferences {
 
     public static boolean getSyncUserChoice(Context context) {
         // Defaults to true when never set.
-        return context.getSharedPreferences("SHARED_PREF_MAIL", 0)
+        return context.getSharedPreferences("SHARED_PREF_MAIL", Context.MODE_PRIVATE)
                 .getBoolean("SYNC_USER_CHOICE", true);
     }
 

@@ -1,5 +1,6 @@
 package ch.soltelin.sense;
 
+import android.view.Gravity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -153,7 +154,7 @@ public class MissedCallNotifier {
                                 wm.getDefaultDisplay().getMetrics(metrics);
                                 // The y offset is a quarter of the display height, e.g. 480 px on
                                 // a 1920 px-high display.
-                                CallerToastThread.this.toast.setGravity(49, 0, metrics.heightPixels / 4);
+                                CallerToastThread.this.toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, metrics.heightPixels / 4);
                             }
 
                             CallerToastThread.this.toast.setDuration(Toast.LENGTH_SHORT);
