@@ -106,7 +106,7 @@ public abstract class AbstractSearchFragment extends BaseFragment2
         TabLayout.Tab tab2 = tabLayout.newTab();
 
         tab2.setText(getString(Resources2.Strings.tab_search_server));
-        tabLayout.addTab(tab2, 1, selectedTab == 1 ? true : false);
+        tabLayout.addTab(tab2, 1, selectedTab == 1);
 
         super.onCreateOptionsMenu(menu, inflater);
     }

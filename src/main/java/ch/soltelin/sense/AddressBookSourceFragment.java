@@ -106,7 +106,7 @@ public class AddressBookSourceFragment extends AbstractListFragment {
             }
         }
 
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
     }

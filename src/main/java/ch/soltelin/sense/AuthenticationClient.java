@@ -935,7 +935,7 @@ public class AuthenticationClient {
 		@Override
 		public Throwable resolveException(ObjectNode json) {
 			// The cast throws ClassCastException when "error" is present but is not an object.
-			ObjectNode node = (ObjectNode) ObjectNode.class.cast(json.get("error"));
+			ObjectNode node = ObjectNode.class.cast(json.get("error"));
 			if (node == null) {
 				return super.resolveException(json);
 			}
@@ -947,7 +947,7 @@ public class AuthenticationClient {
 			}
 			int errorCode = node.get("code").asInt();
 
-			ObjectNode dataNode = (ObjectNode) ObjectNode.class.cast(node.get("data"));
+			ObjectNode dataNode = ObjectNode.class.cast(node.get("data"));
 			String errorMessage = null;
 			if ((dataNode != null) && (dataNode.has("message")) && (dataNode.get("message").isTextual())) {
 				errorMessage = dataNode.get("message").asText();

@@ -97,12 +97,11 @@ public class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-        final HttpAuthHandler handler1 = handler;
         PasswordAuthentication credentials = this.host.getSettings().getCredentials();
         logger.debug("Authentication required for host {}, realm {}", host, realm);
 
         if (StringUtils2.matches(realm, credentials.getUserName())) {
-            handler1.proceed(credentials.getUserName(), String.valueOf(credentials.getPassword()));
+            handler.proceed(credentials.getUserName(), String.valueOf(credentials.getPassword()));
         } else {
 
             final AlertDialog dialog = new AlertDialog.Builder(context)
@@ -112,19 +111,19 @@ public class BrowserWebViewClient extends WebViewClient {
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            handler1.cancel();
+                            handler.cancel();
                             dialog.dismiss();
                         }
                     }).setNegativeButton(ResourceIds.StringIds.browser_common_action_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler1.cancel();
+                            handler.cancel();
                             dialog.dismiss();
                         }
                     }).setPositiveButton(ResourceIds.StringIds.browser_dialog_auth_login, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            submitCredentials((AlertDialog) dialog, handler1);
+                            submitCredentials((AlertDialog) dialog, handler);
                         }
                     }).show();
 
@@ -134,7 +133,7 @@ public class BrowserWebViewClient extends WebViewClient {
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        submitCredentials(dialog, handler1);
+                        submitCredentials(dialog, handler);
                         return true;
                     } else {
                         return false;

@@ -618,7 +618,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 							mail.setHasAttachment(true);
 						}
 						
-						mail.setHasAttachment(mail.getAttachments().isEmpty() && mail.getAttachedMails().isEmpty() ? false : true);
+						mail.setHasAttachment(!(mail.getAttachments().isEmpty() && mail.getAttachedMails().isEmpty()));
 					}
 					
 					return name;
@@ -1225,7 +1225,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	@Override
 	public void onAttachmentClicked(MailAttachment attachment) {
 		mail.getAttachments().remove(attachment);
-		mail.setHasAttachment(mail.getAttachments().isEmpty() && mail.getAttachedMails().isEmpty() ? false : true);
+		mail.setHasAttachment(!(mail.getAttachments().isEmpty() && mail.getAttachedMails().isEmpty()));
 		
 		updateAttachmentCount();
 	}
@@ -1233,7 +1233,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	@Override
 	public void onMailClicked(Mail m) {
 		mail.getAttachedMails().remove(m);
-		mail.setHasAttachment(mail.getAttachments().isEmpty() && mail.getAttachedMails().isEmpty() ? false : true);
+		mail.setHasAttachment(!(mail.getAttachments().isEmpty() && mail.getAttachedMails().isEmpty()));
 		
 		updateAttachmentCount();
 	}

@@ -45,7 +45,7 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
                     loadTask.cancel(true);
                 }
                 FragmentTransaction tr = getFragmentManager().beginTransaction();
-                tr.addToBackStack((String) null);
+                tr.addToBackStack(null);
                 // The editor gets no arguments, so it opens in add mode.
                 tr.replace(Resources4.Ids.fragment_container, new ContactEditFragment());
                 tr.commit();
@@ -221,7 +221,7 @@ public class ContactListFragment2 extends ContactListFragment implements Adapter
             refreshContacts();
             return true;
         } else if (itemId == Resources4.Ids.action_search) {
-            tr.addToBackStack((String) null);
+            tr.addToBackStack(null);
             tr.replace(Resources4.Ids.fragment_container, new ContactSearchFragment());
             tr.commit();
             return true;

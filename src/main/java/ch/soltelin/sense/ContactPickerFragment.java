@@ -276,7 +276,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
                 AddressBookSourceFragment source = new AddressBookSourceFragment();
                 source.setArguments(bundle);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.replace(R.id.fragment_container, source);
                 transaction.commit();
                 return true;

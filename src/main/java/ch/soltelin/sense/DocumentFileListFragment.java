@@ -314,8 +314,8 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				}
 
 				public int compareItems(ObjectInFolderData item1, ObjectInFolderData item2) {
-					String p = ((PropertyData) item1.getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
-					String q = ((PropertyData) item2.getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					String p = item1.getObject().getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
+					String q = item2.getObject().getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
 					return p.toLowerCase().compareTo(q.toLowerCase());
 				}
 			});
@@ -625,7 +625,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				// name, so "report.pdf" renamed to "summary" is sent as "summary.pdf". Folders use
 				// the typed name unchanged.
 				if (source.getBaseTypeId() == BaseTypeId.DOCUMENT) {
-					sourceName = (String) ((PropertyData) source.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					sourceName = source.getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
 					sourceName = FileNameUtil.normalizeName(sourceName);
 					sourceExtension = FileNameUtil.getExtension(sourceName);
 					sourceName = FileNameUtil.getBaseName(sourceName);
@@ -633,7 +633,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 						targetName += "." + sourceExtension;
 					}
 				} else {
-					sourceName = (String) ((PropertyData) source.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					sourceName = source.getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
 					sourceName = FileNameUtil.normalizeName(sourceName);
 				}
 
@@ -642,7 +642,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				if (!sourceName.equals(newName)) {
 					try {
 						// The object's change token is sent along with the new name.
-						sourceChangeToken = (String) ((PropertyData) source.getProperties().getProperties().get(PropertyId.CHANGE_TOKEN.value())).getFirstValue();
+						sourceChangeToken = source.getProperties().getProperties().get(PropertyId.CHANGE_TOKEN.value()).getFirstValue();
 						if (((MainActivity) getActivity()).getServiceBinder().renameObject(repository.getId(), source.getId(), sourceChangeToken,
 								DocumentNames.getName(targetName)) != null) {
 							refreshFolder(repository.getId(), folderId);
@@ -697,7 +697,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				loading = true;
 				getActivity().invalidateOptionsMenu();
 
-				final String cause = (String) ((PropertyData) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+				final String cause = file.getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
 
 				progressDialog = new ProgressDialog(getActivity());
 				progressDialog.setMessage(getResources().getString(ResourceIds2.StringIds.document_file_list_download_file));
@@ -759,7 +759,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				}
 
 				try {
-					String cause = (String) ((PropertyData) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					String cause = file.getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
 					cause = FileNameUtil.normalizeName(cause);
 					// The name is normalized first, and an existing file in the download folder is
 					// never overwritten.
@@ -888,7 +888,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				if (selectedPosition != -1) {
 					// The extension is stripped here because renameItem appends the original
 					// extension again.
-					String currentName = (String) ((PropertyData) objects.get(selectedPosition).getObject().getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+					String currentName = objects.get(selectedPosition).getObject().getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
 					currentName = FileNameUtil.getBaseName(currentName);
 
 					showItemNameDialog(true, FileOperations.FileOperation.RENAME_ITEM, currentName);
@@ -912,7 +912,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 		 * Only the name and id are kept from the object.
 		 */
 		private DownloadFileTask(ObjectData file) {
-			fileName = (String) ((PropertyData) file.getProperties().getProperties().get(PropertyId.NAME.value())).getFirstValue();
+			fileName = file.getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
 			documentId = file.getId();
 		}
 

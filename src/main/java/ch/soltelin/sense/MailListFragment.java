@@ -311,7 +311,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 			fragmentTransaction.hide(this);
 
-			fragmentTransaction.addToBackStack((String) null);
+			fragmentTransaction.addToBackStack(null);
 
 			fragmentTransaction.add(MailResources.Ids.fragment_container, fragment);
 
@@ -504,7 +504,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 	}
 
 	private void moveMails(final Map<String, Integer> selected, final int status) {
-		getActivity().getSupportFragmentManager().beginTransaction().addToBackStack((String) null);
+		getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
 		new FolderListFragment(new FolderListFragment.FolderSelectListener() {
 			@Override
 			public void onFolderSelected(String folderId) {

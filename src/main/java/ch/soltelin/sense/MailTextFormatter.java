@@ -236,6 +236,6 @@ public final class MailTextFormatter {
 
     public static boolean hasContent(Mail mail) {
         // False for a null mail; true when either body is non-null, even if it is empty.
-        return mail == null ? false : (mail.getContent() != null || mail.getHtmlContent() != null) ? true : false;
+        return mail != null && (mail.getContent() != null || mail.getHtmlContent() != null);
     }
 }
