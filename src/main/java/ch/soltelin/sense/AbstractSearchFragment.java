@@ -99,14 +99,14 @@ public abstract class AbstractSearchFragment extends BaseFragment2
         // flag, so the choice survives rebuilds.
         tabLayout.removeAllTabs();
 
-        TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.setText(getString(Resources2.Strings.tab_search_local));
-        tabLayout.addTab(tab1, 0, selectedTab == 0);
+        TabLayout.Tab localTab = tabLayout.newTab();
+        localTab.setText(getString(Resources2.Strings.tab_search_local));
+        tabLayout.addTab(localTab, 0, selectedTab == 0);
 
-        TabLayout.Tab tab2 = tabLayout.newTab();
+        TabLayout.Tab serverTab = tabLayout.newTab();
 
-        tab2.setText(getString(Resources2.Strings.tab_search_server));
-        tabLayout.addTab(tab2, 1, selectedTab == 1);
+        serverTab.setText(getString(Resources2.Strings.tab_search_server));
+        tabLayout.addTab(serverTab, 1, selectedTab == 1);
 
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -12,10 +12,10 @@ public class BrowserChromeClient extends WebChromeClient {
     private final ClientRegistry.SenseClient          host;
     private final BrowserContract.BrowserHost         fragment;
 
-    public BrowserChromeClient(Context context, BrowserContract.BrowserHost fragment, ClientRegistry.SenseClient context1) {
+    public BrowserChromeClient(Context context, BrowserContract.BrowserHost fragment, ClientRegistry.SenseClient senseClient) {
         this.context = context;
         this.fragment = fragment;
-        this.host = context1;
+        this.host = senseClient;
     }
 
     @Override

@@ -41,21 +41,21 @@ public class PinnedProxyConnection extends ProxyHandler {
     protected void handleRequest(HttpRequest request) {
 
         if ("CONNECT".equalsIgnoreCase(request.getRequestLine().getMethod())) {
-            HttpHost request2 = HttpHost.create(request.getRequestLine().getUri());
-            logger.debug("Request for host \"{}\", port \"{}\" intercepted.", request2.getHostName(), request2.getPort());
-            if (!pinningFactory.getPins().containsKey(request2.getHostName())) {
-                logger.error("Hostname : {} is not part of the whitelist", request2.getHostName());
+            HttpHost targetHost = HttpHost.create(request.getRequestLine().getUri());
+            logger.debug("Request for host \"{}\", port \"{}\" intercepted.", targetHost.getHostName(), targetHost.getPort());
+            if (!pinningFactory.getPins().containsKey(targetHost.getHostName())) {
+                logger.error("Hostname : {} is not part of the whitelist", targetHost.getHostName());
                 sendErrorResponse(new SSLException("Hostname not allowed"));
                 return;
             }
 
             try {
                 // This fails if the peer's pins do not match the configuration
-                final SSLSocket sslSocket2 = (SSLSocket) pinningFactory.createSocket(request2.getHostName(), request2.getPort());
+                final SSLSocket sslSocket = (SSLSocket) pinningFactory.createSocket(targetHost.getHostName(), targetHost.getPort());
                 try {
-                    remoteSocket = new Socket(sslSocket2.getSession().getPeerHost(), sslSocket2.getSession().getPeerPort());
+                    remoteSocket = new Socket(sslSocket.getSession().getPeerHost(), sslSocket.getSession().getPeerPort());
                 } finally {
-                    StreamUtils.close(sslSocket2);
+                    StreamUtils.close(sslSocket);
                 }
 
                 PipeThread local2Remote = new PipeThread(remoteSocket.getInputStream(), output);

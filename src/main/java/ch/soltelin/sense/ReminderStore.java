@@ -104,8 +104,8 @@ public class ReminderStore {
     private static final Logger logger = LoggerFactory.getLogger(ReminderStore.class);
     private final Context context;
 
-    public ReminderStore(Context context2) {
-        this.context = context2;
+    public ReminderStore(Context context) {
+        this.context = context;
     }
 
     /**

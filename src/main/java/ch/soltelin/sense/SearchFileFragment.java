@@ -31,7 +31,7 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
     private FileListAdapter resultsAdapter;
     private SandboxedFile rootDirectory;
     private SearchView searchView;
-    private ListView listView2;
+    private ListView listView;
     private int searchGeneration;
 
     @Override
@@ -62,11 +62,11 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         
-        listView2 = getListView();
+        listView = getListView();
         
         // Positions passed to onItemClick index searchResults directly, because the adapter shown
         // is always built on that same list.
-        listView2.setOnItemClickListener(this);
+        listView.setOnItemClickListener(this);
     }
     
     @Override

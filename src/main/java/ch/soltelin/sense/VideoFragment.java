@@ -22,7 +22,7 @@ import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
 
 /**
- * Plays a media file by decrypting it into a private temporary copy named "temp." plus fileName2.
+ * Plays a media file by decrypting it into a private temporary copy named "temp." plus fileExtension.
  * That copy is deleted in a(...) and in B().
  */
 public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, View.OnTouchListener {
@@ -33,8 +33,8 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
     private File file;
     private ProgressDialog progressDialog;
     private Context context;
-    private String fileName2;
-    private Handler handler2 = new Handler();
+    private String fileExtension;
+    private Handler handler = new Handler();
     /**
      * Only reposts itself every 5 seconds (5 * 1000 ms) and does no other work. It starts in
      * onPrepared and stops in pausePlayback and onError.
@@ -42,7 +42,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
     private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            handler2.postDelayed(progressUpdater, 5 * 1000);
+            handler.postDelayed(progressUpdater, 5 * 1000);
         }
     };
 
@@ -71,10 +71,10 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
         View view = inflater.inflate(ViewerResources.layout.documentviewer_fragment_display_video, container, false);
         file = new File(filePath);
         context = getActivity().getApplicationContext();
-        fileName2 = FilenameUtils.getExtension(fileName);
+        fileExtension = FilenameUtils.getExtension(fileName);
         // Removes any copy left under the same name, so startPlayback always writes a fresh
         // decrypted file.
-        deleteTempFile(context, "temp." + fileName2);
+        deleteTempFile(context, "temp." + fileExtension);
         videoView = (VideoView) view.findViewById(ViewerResources.id.sense_video_view);
         // Audio files play in the same VideoView, so a background image fills the otherwise empty
         // surface.
@@ -108,7 +108,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
     @Override
 
     public void onDestroy() {
-        deleteTempFile(context, "temp." + fileName2);
+        deleteTempFile(context, "temp." + fileExtension);
         super.onDestroy();
     }
 
@@ -135,7 +135,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
                 // MODE_PRIVATE creates or overwrites the file in the app's files directory. The
                 // name must stay equal to the one built in setVideoPath below and in
                 // deleteTempFile.
-                writer = context.openFileOutput("temp." + fileName2, Context.MODE_PRIVATE);
+                writer = context.openFileOutput("temp." + fileExtension, Context.MODE_PRIVATE);
                 byte[] data = new byte[4096];
                 int count;
                 // read returns -1 at end of stream. A read can return fewer than 4096 bytes, so
@@ -147,8 +147,8 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
                 writer.close();
                 videoView.setMediaController(mediaController);
                 // Builds the same path that openFileOutput wrote to: the files directory, then
-                // "/temp." plus fileName2.
-                videoView.setVideoPath(context.getFilesDir() + "/temp." + fileName2);
+                // "/temp." plus fileExtension.
+                videoView.setVideoPath(context.getFilesDir() + "/temp." + fileExtension);
             } catch (Exception e) {
                 logger.error("Error opening video file : {}", e);
                 if (progressDialog != null) {
@@ -199,7 +199,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
             seekPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
-        handler2.removeCallbacks(progressUpdater);
+        handler.removeCallbacks(progressUpdater);
     }
 
     /**
@@ -215,7 +215,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
         scheduleHide();
         videoView.start();
         mediaController.show();
-        handler2.postDelayed(progressUpdater, 5 * 1000);
+        handler.postDelayed(progressUpdater, 5 * 1000);
     }
 
     /**
@@ -227,7 +227,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        handler2.removeCallbacks(progressUpdater);
+        handler.removeCallbacks(progressUpdater);
         if (mediaPlayer.isPlaying()) {
             // The player is released only if it is still playing.
             mediaPlayer.release();

@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
 public class MainActivity extends BaseSenseActivity {
     private static final Logger logger = LoggerFactory.getLogger(MainActivity.class);
 
-    private MailListFragment folderListFragment;
+    private MailListFragment mailListFragment;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -33,8 +33,8 @@ public class MainActivity extends BaseSenseActivity {
         if (!checkSenseState()) {
             finish();
         } else {
-            if (folderListFragment != null) {
-                folderListFragment.refreshMails();
+            if (mailListFragment != null) {
+                mailListFragment.refreshMails();
             }
         }
     }
@@ -43,14 +43,14 @@ public class MainActivity extends BaseSenseActivity {
     public void updateUserHeader() {
         logger.debug("Create fragment");
 
-        folderListFragment = new MailListFragment();
+        mailListFragment = new MailListFragment();
         Bundle b = new Bundle();
         // The folder id is forwarded under the same key into the fragment arguments. A missing
         // extra stores null.
         b.putString("ch.soltelin.sense.android.pim.mail.ui.FolderListFragment.FOLDER_ID", getIntent().getStringExtra("ch.soltelin.sense.android.pim.mail.ui.FolderListFragment.FOLDER_ID"));
-        folderListFragment.setArguments(b);
+        mailListFragment.setArguments(b);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(AppResources2.Ids.fragment_container, folderListFragment);
+        ft.replace(AppResources2.Ids.fragment_container, mailListFragment);
         ft.commit();
     }
 
