@@ -83,7 +83,7 @@ public class DrawerMenuFragment extends BaseFragment {
 	    
 	    // In single-drive mode only the first array entry is shown.
 	    for (int i = 0; i < driveNames.length; i++) {
-			if (((MainActivity)getActivity()).isSessionValid() && i > 0) {
+			if (((MainActivity)getActivity()).isOffline() && i > 0) {
 				break;
 			}
 	    	View view = inflater.inflate(R.layout.document_drives_list_row, drivesContainer, false);

@@ -130,7 +130,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 		}
 		
 		// With a single drive there is no other drive to switch to.
-		if (((MainActivity)getActivity()).isSessionValid() && !((MainActivity)getActivity()).isMenuPresent()) {
+		if (((MainActivity)getActivity()).isOffline() && !((MainActivity)getActivity()).isMenuPresent()) {
 			menu.findItem(R.id.action_switch_context).setVisible(false);
 		}
 	}

@@ -77,7 +77,7 @@ public abstract class SenseActivity extends MainDrawerActivity {
         super.onDestroy();
     }
 
-    public boolean isSessionValid() {
+    public boolean isOffline() {
         return session.isOffline();
     }
 
