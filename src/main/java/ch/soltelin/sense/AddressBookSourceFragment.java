@@ -91,7 +91,7 @@ public class AddressBookSourceFragment extends AbstractListFragment {
                 fragment.setArguments(bundle);
             }
             else {
-                fragment = new ContactListFragment2();
+                fragment = new ProfessionalContactListFragment();
             }
         }
         else {

@@ -11,7 +11,7 @@ import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.ClientRegistry;
 import ch.soltelin.sense.ContactDetailsFragment;
 import ch.soltelin.sense.ContactListFragment;
-import ch.soltelin.sense.ContactListFragment2;
+import ch.soltelin.sense.ProfessionalContactListFragment;
 import ch.soltelin.sense.ContactManager;
 import ch.soltelin.sense.MainDrawerActivity;
 import ch.soltelin.sense.PimContact;
@@ -128,7 +128,7 @@ public class MainActivity extends MainDrawerActivity
     public void onContactDeleted(PimContact contact) {
         BaseFragment current = (BaseFragment) getSupportFragmentManager().findFragmentByTag("CONTACT_LIST");
         if (current != null && current instanceof ContactListFragment) {
-            ((ContactListFragment2) current).deleteContact(contact);
+            ((ProfessionalContactListFragment) current).deleteContact(contact);
         }
     }
 
@@ -217,7 +217,7 @@ public class MainActivity extends MainDrawerActivity
      * Shows the contact list fragment.
      */
     protected void showInitialFragment() {
-        ContactListFragment2 fragment = new ContactListFragment2();
+        ProfessionalContactListFragment fragment = new ProfessionalContactListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag "CONTACT_LIST" is the one onContactDeleted looks up.
         transaction.add(Resources4.Ids.fragment_container, fragment, "CONTACT_LIST");

@@ -33,7 +33,7 @@ import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.AppInfo;
 import ch.soltelin.sense.ContactDetailsFragment;
 import ch.soltelin.sense.ContactEditFragment;
-import ch.soltelin.sense.ContactListFragment2;
+import ch.soltelin.sense.ProfessionalContactListFragment;
 import ch.soltelin.sense.ContactSearchFragment;
 import ch.soltelin.sense.ContentFragment;
 import ch.soltelin.sense.PimContact;
@@ -130,7 +130,7 @@ public class ContactJobsTest {
 
     private MainActivity openAndRefresh() throws Exception {
         final MainActivity screen = open();
-        AppHarness.waitFor(() -> shown(screen) instanceof ContactListFragment2);
+        AppHarness.waitFor(() -> shown(screen) instanceof ProfessionalContactListFragment);
         shadowOf(screen).clickMenuItem(R.id.action_refresh);
         AppHarness.waitFor(() -> rows((ContentFragment) shown(screen), R.id.displayName).size() == 2);
         return screen;
@@ -177,7 +177,7 @@ public class ContactJobsTest {
         AppHarness.type(screen, R.id.editText_lastname, "Poe");
         AppHarness.type(screen, R.id.editText_phone_work, "031 222 33 44");
         shadowOf(screen).clickMenuItem(R.id.action_save);
-        AppHarness.waitFor(() -> shown(screen) instanceof ContactListFragment2
+        AppHarness.waitFor(() -> shown(screen) instanceof ProfessionalContactListFragment
                 && rows((ContentFragment) shown(screen), R.id.displayName).contains("Poe, Cleo"));
         assertEquals(3, contacts.getContacts("alice").size());
         assertEquals("031 222 33 44", contacts.getContacts("alice").get(2).getWorkPhone());

@@ -22,7 +22,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 /**
  * Contact list with add, refresh, search and delete.
  */
-public class ContactListFragment2 extends ContactListFragment implements AdapterView.OnItemClickListener {
+public class ProfessionalContactListFragment extends ContactListFragment implements AdapterView.OnItemClickListener {
 
     /**
      * Shared by refresh and delete, so starting one replaces the reference to the other. Cancels
