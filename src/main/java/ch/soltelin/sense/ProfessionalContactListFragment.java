@@ -63,7 +63,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
         }
     }
 
-    public ContactManager getFilterCategories() {
+    public ContactManager getContactManager() {
         return ((MainActivity)getActivity()).getContactManager();
     }
 
@@ -76,7 +76,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
             public String format(Object... args) {
                 // This result is replaced in showMessage, where loadContacts reads
                 // getLocalContacts again.
-                contacts = getFilterCategories().loadContacts();
+                contacts = getContactManager().loadContacts();
                 return null;
             }
 
@@ -112,7 +112,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
                 // args[0] is the id list passed to execute below. The unchecked cast expects
                 // List<String>.
                 List<String> ids = (List<String>) args[0];
-                getFilterCategories().removeContacts2(ids);
+                getContactManager().removeContacts2(ids);
                 return null;
             }
 
@@ -139,7 +139,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
     @Override
     void loadContacts(){
         // Always reads the local set, whichever task called it.
-        contacts = getFilterCategories().getLocalContacts();
+        contacts = getContactManager().getLocalContacts();
         if (!contacts.isEmpty()) {
             if (adapter == null) {
                 adapter = new ContactListAdapter(((MainActivity) getActivity()).getFileStorage(), contacts);
