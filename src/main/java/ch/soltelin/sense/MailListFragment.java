@@ -299,7 +299,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 		// here.
 		if (itemId == MailResources.Ids.action_search) {
 			cancelLoading();
-			MailListFragment2 fragment = new MailListFragment2();
+			MailSearchFragment fragment = new MailSearchFragment();
 
 			Bundle args = new Bundle();
 			// This uses the plain key FOLDER_ID, not the qualified key read in onCreate.

@@ -57,7 +57,7 @@ import ch.soltelin.sense.FolderListFragment;
 import ch.soltelin.sense.Mail;
 import ch.soltelin.sense.MailDetailsFragment;
 import ch.soltelin.sense.MailAttachment;
-import ch.soltelin.sense.MailListFragment2;
+import ch.soltelin.sense.MailSearchFragment;
 import ch.soltelin.sense.MailListFragment;
 import ch.soltelin.sense.MailManager;
 import ch.soltelin.sense.MailPreferences;
@@ -322,8 +322,8 @@ public class MailJobsTest {
     public void searchFindsMailsLocallyAndOnTheServer() throws Exception {
         final MainActivity inbox = openInbox();
         shadowOf(inbox).clickMenuItem(MailResources.Ids.action_search);
-        AppHarness.waitFor(() -> fragment(inbox, MailListFragment2.class) != null);
-        final MailListFragment2 search = fragment(inbox, MailListFragment2.class);
+        AppHarness.waitFor(() -> fragment(inbox, MailSearchFragment.class) != null);
+        final MailSearchFragment search = fragment(inbox, MailSearchFragment.class);
         search.onQueryTextSubmit("report");
         AppHarness.waitFor(() -> search.getListAdapter() != null && search.getListAdapter().getCount() == 1);
         assertTrue(texts(search.getListAdapter().getView(0, null, search.getListView())).contains("Report"));

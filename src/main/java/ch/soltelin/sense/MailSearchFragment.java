@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Searches the mails of one folder: tab 0 searches locally and tab 1 searches on the server.
  */
-public class MailListFragment2 extends AbstractSearchFragment {
+public class MailSearchFragment extends AbstractSearchFragment {
 
     private Folder folder;
 
