@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.CalendarEvent;
 import ch.soltelin.sense.CalendarWeekViewFragment;
-import ch.soltelin.sense.EventListFragment2;
+import ch.soltelin.sense.EventSearchFragment;
 import ch.soltelin.sense.MonthViewFragment;
 import ch.soltelin.sense.Participant;
 import ch.soltelin.sense.R;
@@ -209,7 +209,7 @@ public class CalendarJobsTest {
         final MainActivity screen = openCalendar("alice", "Project review");
         shadowOf(screen).clickMenuItem(R.id.action_search);
         ShadowLooper.idleMainLooper();
-        final EventListFragment2 search = (EventListFragment2) shownView(screen);
+        final EventSearchFragment search = (EventSearchFragment) shownView(screen);
         search.onQueryTextChange("project");
         final ListView results = search.getListView();
         AppHarness.waitFor(() -> count(results) == 1);

@@ -20,7 +20,7 @@ import java.util.List;
  * Event list fragment with a sticky search header, based on
  * {@link AbstractStickySearchFragment}.
  */
-public class EventListFragment2 extends AbstractStickySearchFragment {
+public class EventSearchFragment extends AbstractStickySearchFragment {
 
 	private List<CachedEvent> events;
 
