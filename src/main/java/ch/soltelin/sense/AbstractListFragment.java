@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-public abstract class AbstractListFragment extends BaseFragment2
+public abstract class AbstractListFragment extends BaseListFragment
     implements AdapterView.OnItemClickListener {
 
 

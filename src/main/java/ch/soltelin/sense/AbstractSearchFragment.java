@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ViewSwitcher;
 
-public abstract class AbstractSearchFragment extends BaseFragment2
+public abstract class AbstractSearchFragment extends BaseListFragment
     implements SearchView.OnQueryTextListener, TabLayout.OnTabSelectedListener, AdapterView.OnItemClickListener {
 
     protected SearchView searchView;

@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
  * Base for the document lists. It switches between the list, progress and error views and opens
  * files in the background.
  */
-public abstract class DocumentBrowserFragment extends BaseFragment2
+public abstract class DocumentBrowserFragment extends BaseListFragment
 {
     protected BackgroundTask task;
     

@@ -17,7 +17,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * {@link StickyListHeadersListView}, whose wrapped list is then the list) with the id
  * {@code android.R.id.list} and may hold an empty view ({@code android.R.id.empty}).
  */
-public class BaseFragment2 extends BaseFragment {
+public class BaseListFragment extends BaseFragment {
 
     private ListView listView;
 
