@@ -89,7 +89,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	private AsyncTask<Void, Void, String> sendTask;
 	private ScheduledFuture<?> autoSaveFuture;
 	private ScheduledExecutorService autoSaveExecutor;
-	private CallbackAsyncTask2 loadTask;
+	private ActivityCallbackAsyncTask loadTask;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -921,7 +921,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void loadMail(final boolean fromList) {
-		loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
+		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
 					
 			@Override
 			public String format(Object... arguments) {
@@ -981,7 +981,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void deleteDraft() {
-		loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
+		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
 			
 			@Override
 			public void showMessage(String message) {
@@ -1021,7 +1021,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void saveDraft() {
-		loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
+		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
 			
 			@Override
 			public void showMessage(String message) {
@@ -1092,7 +1092,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 	
 	private void sendMail() {
-		loadTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
+		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
 			
 			private ProgressDialog progressDialog;
 			

@@ -41,7 +41,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
   private StickyListHeadersListView listView;
   private LinearLayout headerView;
 
-  private CallbackAsyncTask2 loadTask;
+  private ActivityCallbackAsyncTask loadTask;
   private OnContactDeletedListener listener;
 
   @Override
@@ -150,7 +150,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
    */
   private void refreshFromServer() {
     // load the full contact details in the background
-    loadTask = new CallbackAsyncTask2((ToolbarActivity)getActivity(),
+    loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(),
         new MessageSink() {
           @Override
           public void showMessage(String message) {

@@ -64,7 +64,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 	private Calendar endCalendar;
 	private SwitchCompat privateSwitch;
 	private PIMEventParticipantEditText participantsEditText;
-	private CallbackAsyncTask2 saveTask;
+	private ActivityCallbackAsyncTask saveTask;
 
 	private Context hostContext;
 	private AlertDialog saveDialog;
@@ -944,7 +944,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void saveEvent(final boolean allRecurrences) {
-		saveTask = new CallbackAsyncTask2((ToolbarActivity) getHostActivity(), new MessageSink() {
+		saveTask = new ActivityCallbackAsyncTask((ToolbarActivity) getHostActivity(), new MessageSink() {
 
 			@Override
 			public String format(Object... params) {

@@ -39,7 +39,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
 
     private TextView emptyView;
 
-    private CallbackAsyncTask2 refreshTask;
+    private ActivityCallbackAsyncTask refreshTask;
 
     /**
      * True from the refresh task's clear() until showMessage() or a list click;
@@ -194,7 +194,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
                 // clear() raises the refreshing flag, format() replaces folders with the
                 // syncFolders() result (its return value is unused), and showMessage() lowers the
                 // flag again.
-                refreshTask = new CallbackAsyncTask2((ToolbarActivity) getActivity(), new MessageSink() {
+                refreshTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
                     @Override
                     public void clear() {
                         refreshing = true;

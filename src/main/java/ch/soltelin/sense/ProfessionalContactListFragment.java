@@ -28,7 +28,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
      * Shared by refresh and delete, so starting one replaces the reference to the other. Cancels
      * only reach the latest task.
      */
-    private CallbackAsyncTask2 loadTask;
+    private ActivityCallbackAsyncTask loadTask;
     /**
      * True while a refresh or delete runs. The menu then shows progress and disables sort and
      * filter.
@@ -72,7 +72,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
         if (loadTask != null && loadTask.isRunning()) {
             loadTask.cancel(true);
         }
-        loadTask = new CallbackAsyncTask2((ToolbarActivity)getActivity(), new MessageSink() {
+        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new MessageSink() {
             public String format(Object... args) {
                 // This result is replaced in showMessage, where loadContacts reads
                 // getLocalContacts again.
@@ -107,7 +107,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
         if (loadTask != null && loadTask.isRunning()) {
             loadTask.cancel(true);
         }
-        loadTask = new CallbackAsyncTask2((ToolbarActivity)getActivity(), new MessageSink() {
+        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new MessageSink() {
             public String format(Object... args) {
                 // args[0] is the id list passed to execute below. The unchecked cast expects
                 // List<String>.

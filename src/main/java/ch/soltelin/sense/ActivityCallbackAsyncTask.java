@@ -10,13 +10,13 @@ import java.lang.ref.WeakReference;
 * the activity is held through a weak reference to prevent Activity leaks.
 */
 
-public class CallbackAsyncTask2 extends AsyncTask {
+public class ActivityCallbackAsyncTask extends AsyncTask {
 
     private WeakReference<ToolbarActivity> activityRef;
     private MessageSink callback;
     private boolean running;
 
-    public CallbackAsyncTask2(ToolbarActivity activity, MessageSink callback) {
+    public ActivityCallbackAsyncTask(ToolbarActivity activity, MessageSink callback) {
         this.callback = callback;
         this.activityRef = new WeakReference<>(activity);
     }
