@@ -13,10 +13,10 @@ import java.lang.ref.WeakReference;
 public class ActivityCallbackAsyncTask extends AsyncTask {
 
     private WeakReference<ToolbarActivity> activityRef;
-    private MessageSink callback;
+    private AsyncTaskCallback callback;
     private boolean running;
 
-    public ActivityCallbackAsyncTask(ToolbarActivity activity, MessageSink callback) {
+    public ActivityCallbackAsyncTask(ToolbarActivity activity, AsyncTaskCallback callback) {
         this.callback = callback;
         this.activityRef = new WeakReference<>(activity);
     }

@@ -921,7 +921,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void loadMail(final boolean fromList) {
-		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 					
 			@Override
 			public String format(Object... arguments) {
@@ -981,7 +981,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void deleteDraft() {
-		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 			
 			@Override
 			public void showMessage(String message) {
@@ -1021,7 +1021,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void saveDraft() {
-		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 			
 			@Override
 			public void showMessage(String message) {
@@ -1092,7 +1092,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 	
 	private void sendMail() {
-		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 			
 			private ProgressDialog progressDialog;
 			

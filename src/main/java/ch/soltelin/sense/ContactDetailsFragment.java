@@ -144,14 +144,14 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
   }
 
   /**
-   * The MessageSink serves as the callback. format replaces the contact with the full record
+   * The AsyncTaskCallback serves as the callback. format replaces the contact with the full record
    * looked up by its id. showMessage then repopulates the views with hideListView false and
    * refreshes navigation.
    */
   private void refreshFromServer() {
     // load the full contact details in the background
     loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(),
-        new MessageSink() {
+        new AsyncTaskCallback() {
           @Override
           public void showMessage(String message) {
             populateViews(false);

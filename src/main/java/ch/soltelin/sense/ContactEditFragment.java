@@ -254,7 +254,7 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
     }
 
     private void saveContact() {
-        new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new MessageSink() {
+        new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new AsyncTaskCallback() {
 
             public String format(Object... args) {
                 List<PimContact> result;

@@ -145,7 +145,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
      * refreshes the list.
      */
     private void loadContactLists(final boolean loadProf, final boolean loadPers) {
-        new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+        new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
             @Override
             public void clear() {
                 showLoading();
@@ -212,7 +212,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
             return;
         }
 
-        new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+        new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
             @Override
             public void clear() {
                 showLoading();

@@ -311,7 +311,7 @@ public class EventDetailsFragment extends BaseFragment {
 
             // The buttons are removed before the task starts, so a second tap cannot send another
             // response.
-            loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+            loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
                 @Override
                 public void clear() {
                     isLoading = true;
@@ -436,7 +436,7 @@ public class EventDetailsFragment extends BaseFragment {
      * is synchronized afterwards. On completion the activity is finished.
      */
     private void deleteEvent(final CachedEvent event, final boolean allInstances) {
-        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 
             @Override
             public String format(Object... params) {
@@ -485,7 +485,7 @@ public class EventDetailsFragment extends BaseFragment {
         // The loaded event replaces the field. If loadEvent yields null, the views are not
         // refilled but the menu is still rebuilt, and the next populateViews shows the error
         // toast.
-        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
             @Override
             public String format(Object... params) {
                 event = ((ServiceBoundActivity) context).getCalendarSync().loadEvent(event.getIdVersion().getId());

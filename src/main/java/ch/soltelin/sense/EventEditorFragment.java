@@ -944,7 +944,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void saveEvent(final boolean allRecurrences) {
-		saveTask = new ActivityCallbackAsyncTask((ToolbarActivity) getHostActivity(), new MessageSink() {
+		saveTask = new ActivityCallbackAsyncTask((ToolbarActivity) getHostActivity(), new AsyncTaskCallback() {
 
 			@Override
 			public String format(Object... params) {

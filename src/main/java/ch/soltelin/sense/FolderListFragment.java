@@ -194,7 +194,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
                 // clear() raises the refreshing flag, format() replaces folders with the
                 // syncFolders() result (its return value is unused), and showMessage() lowers the
                 // flag again.
-                refreshTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new MessageSink() {
+                refreshTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
                     @Override
                     public void clear() {
                         refreshing = true;

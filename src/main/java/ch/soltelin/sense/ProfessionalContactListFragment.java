@@ -72,7 +72,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
         if (loadTask != null && loadTask.isRunning()) {
             loadTask.cancel(true);
         }
-        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new MessageSink() {
+        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new AsyncTaskCallback() {
             public String format(Object... args) {
                 // This result is replaced in showMessage, where loadContacts reads
                 // getLocalContacts again.
@@ -107,7 +107,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
         if (loadTask != null && loadTask.isRunning()) {
             loadTask.cancel(true);
         }
-        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new MessageSink() {
+        loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new AsyncTaskCallback() {
             public String format(Object... args) {
                 // args[0] is the id list passed to execute below. The unchecked cast expects
                 // List<String>.

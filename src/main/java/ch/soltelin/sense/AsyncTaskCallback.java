@@ -1,6 +1,6 @@
 package ch.soltelin.sense;
 
-public interface MessageSink {
+public interface AsyncTaskCallback {
   public void showMessage(String format);
 
   public void dismiss();
