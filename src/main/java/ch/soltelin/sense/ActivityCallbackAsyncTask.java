@@ -23,22 +23,22 @@ public class ActivityCallbackAsyncTask extends AsyncTask {
 
     /**
      * Runs on the background thread through doInBackground. It returns null when the activity is
-     * gone or finishing, and the callback is then not asked to format.
+     * gone or finishing, and the callback's doInBackground is then not called.
      */
     protected String runInBackground(Object... params) {
         String message = null;
         if (isActivityAlive()) {
-            message = callback.format(params);
+            message = callback.doInBackground(params);
         }
         return message;
     }
 
     @Override
     protected void onPreExecute() {
-        // Set before the liveness check, so isRunning reports true even when clear() is skipped.
+        // Set before the liveness check, so isRunning reports true even when the callback's onStart() is skipped.
         this.running = true;
         if (isActivityAlive()) {
-            callback.clear();
+            callback.onStart();
         }
     }
 
@@ -47,16 +47,16 @@ public class ActivityCallbackAsyncTask extends AsyncTask {
         // message is not shown.
         running = false;
         if (isActivityAlive()) {
-            callback.showMessage(message);
+            callback.onFinished(message);
         }
     }
 
     @Override
     protected void onCancelled() {
-        // A cancelled task also stops counting as running, whether or not dismiss() is called.
+        // A cancelled task also stops counting as running, whether or not the callback's onCancelled() is called.
         running = false;
         if (isActivityAlive()) {
-            callback.dismiss();
+            callback.onCancelled();
         }
     }
 

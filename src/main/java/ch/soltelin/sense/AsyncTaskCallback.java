@@ -1,11 +1,11 @@
 package ch.soltelin.sense;
 
 public interface AsyncTaskCallback {
-  public void showMessage(String format);
+  public void onFinished(String errorMessage);
 
-  public void dismiss();
+  public void onCancelled();
 
-  public String format(Object... format);
+  public String doInBackground(Object... params);
 
-  public void clear();
+  public void onStart();
 }

@@ -924,7 +924,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 					
 			@Override
-			public String format(Object... arguments) {
+			public String doInBackground(Object... arguments) {
 				String folderId = (String) arguments[0];
 				String mailId = (String) arguments[1];
 				
@@ -946,14 +946,14 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public void dismiss() {
+			public void onCancelled() {
 				busy = false;
 				getActivity().invalidateOptionsMenu();
 				Toast.makeText(getActivity(), getString(AppResources2.Strings.server_exception), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
-			public void showMessage(String result) {
+			public void onFinished(String result) {
 				busy = false;
 				populateFields();
 				updateAttachmentCount();
@@ -961,7 +961,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public void clear() {
+			public void onStart() {
 				busy = true;
 				getActivity().invalidateOptionsMenu();
 			}
@@ -984,7 +984,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 			
 			@Override
-			public void showMessage(String message) {
+			public void onFinished(String message) {
 				busy = false;
 				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
@@ -993,7 +993,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public void dismiss() {
+			public void onCancelled() {
 				busy = false;
 				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
@@ -1001,14 +1001,14 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public String format(Object... arguments) {
+			public String doInBackground(Object... arguments) {
 				((BaseSenseActivity) getActivity()).getMailManager().trashMails(Arrays.asList(mail.getIdVersion().getId()), 0, folderId);
 				
 				return null;
 			}
 			
 			@Override
-			public void clear() {
+			public void onStart() {
 				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
 			}
@@ -1024,7 +1024,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 			
 			@Override
-			public void showMessage(String message) {
+			public void onFinished(String message) {
 				busy = false;
 				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
@@ -1033,7 +1033,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public void dismiss() {
+			public void onCancelled() {
 				busy = false;
 				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
@@ -1041,7 +1041,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public String format(Object... arguments) {
+			public String doInBackground(Object... arguments) {
 				try {
 					((BaseSenseActivity) getActivity()).getMailManager().saveDraft(mail, (mailType == MailTextFormatter.ComposeMode.DRAFT));
 				} catch (ServerException e) {
@@ -1052,7 +1052,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public void clear() {
+			public void onStart() {
 				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
 			}
@@ -1097,7 +1097,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			private ProgressDialog progressDialog;
 			
 			@Override
-			public void showMessage(String message) {
+			public void onFinished(String message) {
 				if(progressDialog != null) {
 					progressDialog.dismiss();
 				}
@@ -1108,7 +1108,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public void dismiss() {
+			public void onCancelled() {
 				if(progressDialog != null) {
 					progressDialog.dismiss();
 				}
@@ -1118,7 +1118,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public String format(Object... arguments) {
+			public String doInBackground(Object... arguments) {
                 try {
                     ((BaseSenseActivity) getActivity()).getMailManager().sendMail2(mail, (mailType == MailTextFormatter.ComposeMode.DRAFT));
                 } catch (ServerException e) {
@@ -1129,7 +1129,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 			
 			@Override
-			public void clear() {
+			public void onStart() {
 				getActivity().invalidateOptionsMenu();
 
 				if(mail.getHasAttachment()) {

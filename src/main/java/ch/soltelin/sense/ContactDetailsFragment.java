@@ -144,8 +144,8 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
   }
 
   /**
-   * The AsyncTaskCallback serves as the callback. format replaces the contact with the full record
-   * looked up by its id. showMessage then repopulates the views with hideListView false and
+   * The AsyncTaskCallback serves as the callback. doInBackground replaces the contact with the full record
+   * looked up by its id. onFinished then repopulates the views with hideListView false and
    * refreshes navigation.
    */
   private void refreshFromServer() {
@@ -153,19 +153,19 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
     loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(),
         new AsyncTaskCallback() {
           @Override
-          public void showMessage(String message) {
+          public void onFinished(String message) {
             populateViews(false);
             ((MainActivity) getActivity()).updateNavigation();
           }
 
           @Override
-          public void dismiss() {}
+          public void onCancelled() {}
 
           @Override
-          public void clear() {}
+          public void onStart() {}
 
           @Override
-          public String format(Object... data) {
+          public String doInBackground(Object... data) {
             ContactManager contactService = ((MainActivity)getActivity()).getContactManager();
             contact = contactService.getContact(contact.getIdVersion().getId());
             return null;

@@ -256,7 +256,7 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
     private void saveContact() {
         new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new AsyncTaskCallback() {
 
-            public String format(Object... args) {
+            public String doInBackground(Object... args) {
                 List<PimContact> result;
 
                 if (isNew){
@@ -272,20 +272,20 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
                 return result == null ? null : "";
             }
 
-            public void showMessage(String result) {
+            public void onFinished(String result) {
                 saving = false;
                 getActivity().supportInvalidateOptionsMenu();
                 // Closes only on success. On a null result the form keeps its edits.
                 if (result != null) close();
             }
 
-            public void clear() {
-                // clear and dismiss only flip saving. Neither one closes the screen.
+            public void onStart() {
+                // onStart and onCancelled only flip saving. Neither one closes the screen.
                 saving = true;
                 getActivity().supportInvalidateOptionsMenu();
             }
 
-            public void dismiss() {
+            public void onCancelled() {
                 saving = false;
                 getActivity().supportInvalidateOptionsMenu();
             }

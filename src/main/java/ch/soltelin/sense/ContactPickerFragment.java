@@ -141,25 +141,25 @@ public class ContactPickerFragment extends ContactSearchFragment {
     }
 
     /**
-     * Loads the missing lists. clear shows the loading view, and showMessage hides it and
+     * Loads the missing lists. onStart shows the loading view, and onFinished hides it and
      * refreshes the list.
      */
     private void loadContactLists(final boolean loadProf, final boolean loadPers) {
         new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
             @Override
-            public void clear() {
+            public void onStart() {
                 showLoading();
             }
 
             @Override
-            public void showMessage(final String message) {
+            public void onFinished(final String message) {
                 hideLoading();
                 contacts = professionalContactsMode ? professionalContacts : personalContacts;
                 refresh();
             }
 
             @Override
-            public String format(final Object... params) {
+            public String doInBackground(final Object... params) {
                 if (loadProf) {
                     professionalContacts = ((ContactPickerActivity)getActivity()).getContactManager().loadContacts();
                 }
@@ -172,7 +172,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
             }
 
             @Override
-            public void dismiss() {
+            public void onCancelled() {
             }
         }
         ).execute();
@@ -214,12 +214,12 @@ public class ContactPickerFragment extends ContactSearchFragment {
 
         new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
             @Override
-            public void clear() {
+            public void onStart() {
                 showLoading();
             }
 
             @Override
-            public void showMessage(final String message) {
+            public void onFinished(final String message) {
                 // A non-null message means the email was not added: it is shown and the result is
                 // cancelled. Null means success.
                 if (message != null) {
@@ -231,12 +231,12 @@ public class ContactPickerFragment extends ContactSearchFragment {
             }
 
             @Override
-            public void dismiss() {
+            public void onCancelled() {
                 ((ContactPickerActivity) getActivity()).finishWithResult(Activity.RESULT_CANCELED, new Intent());
             }
 
             @Override
-            public String format(final Object... params) {
+            public String doInBackground(final Object... params) {
                 SyncContact contactToUpdate = contacts.get(position);
                 // A contact that is not fully loaded is fetched by id and copied, so the email is
                 // added to the complete record.

@@ -313,13 +313,13 @@ public class EventDetailsFragment extends BaseFragment {
             // response.
             loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
                 @Override
-                public void clear() {
+                public void onStart() {
                     isLoading = true;
                     getActivity().supportInvalidateOptionsMenu();
                 }
 
                 @Override
-                public String format(Object... params) {
+                public String doInBackground(Object... params) {
                     // This is the choice passed to execute at the end of onClick.
                     Boolean isAccepted = (Boolean) params[0];
                     ((ServiceBoundActivity) context).getCalendarSync().replyToMeeting(event.getIdVersion().getId(), isAccepted);
@@ -341,7 +341,7 @@ public class EventDetailsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void showMessage(String message) {
+                public void onFinished(String message) {
                     // Marking the request as handled keeps the accept/decline view from coming
                     // back when the menu is rebuilt.
                     event.setRequest(false);
@@ -360,7 +360,7 @@ public class EventDetailsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void dismiss() {
+                public void onCancelled() {
 
                 }
             });
@@ -439,7 +439,7 @@ public class EventDetailsFragment extends BaseFragment {
         loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
 
             @Override
-            public String format(Object... params) {
+            public String doInBackground(Object... params) {
                 String eventGuid = (String) params[0];
 
                 ((ServiceBoundActivity) context).getCalendarSync().deleteMeeting(eventGuid, allInstances);
@@ -451,20 +451,20 @@ public class EventDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void showMessage(String message) {
+            public void onFinished(String message) {
                 isLoading = false;
                 getActivity().supportInvalidateOptionsMenu();
                 closeView();
             }
 
             @Override
-            public void clear() {
+            public void onStart() {
                 isLoading = true;
                 getActivity().supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void dismiss() {
+            public void onCancelled() {
 
             }
         });
@@ -487,13 +487,13 @@ public class EventDetailsFragment extends BaseFragment {
         // toast.
         loadTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
             @Override
-            public String format(Object... params) {
+            public String doInBackground(Object... params) {
                 event = ((ServiceBoundActivity) context).getCalendarSync().loadEvent(event.getIdVersion().getId());
                 return null;
             }
 
             @Override
-            public void showMessage(String message) {
+            public void onFinished(String message) {
                 if (event != null) {
                     populateViews();
                 }
@@ -501,11 +501,11 @@ public class EventDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void clear() {
+            public void onStart() {
             }
 
             @Override
-            public void dismiss() {
+            public void onCancelled() {
 
             }
         });

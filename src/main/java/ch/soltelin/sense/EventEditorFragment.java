@@ -198,7 +198,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-		// isLoading swaps the edit menu for a progress item. clear() sets it and showMessage()
+		// isLoading swaps the edit menu for a progress item. onStart() sets it and onFinished()
 		// resets it, and both invalidate the menu.
 		if (isLoading) {
 
@@ -947,7 +947,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 		saveTask = new ActivityCallbackAsyncTask((ToolbarActivity) getHostActivity(), new AsyncTaskCallback() {
 
 			@Override
-			public String format(Object... params) {
+			public String doInBackground(Object... params) {
 
 				// params[0] is the isNewEvent value passed to execute(), so new events are
 				// inserted and existing ones updated.
@@ -974,7 +974,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 			}
 
 			@Override
-			public void showMessage(String result) {
+			public void onFinished(String result) {
 
 				isLoading = false;
 
@@ -984,13 +984,13 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 			}
 
 			@Override
-			public void clear() {
+			public void onStart() {
 				isLoading = true;
 				getHostActivity().supportInvalidateOptionsMenu();
 			}
 
 			@Override
-			public void dismiss() {
+			public void onCancelled() {
 
 			}
 		});

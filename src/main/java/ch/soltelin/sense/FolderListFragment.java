@@ -42,7 +42,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
     private ActivityCallbackAsyncTask refreshTask;
 
     /**
-     * True from the refresh task's clear() until showMessage() or a list click;
+     * True from the refresh task's onStart() until onFinished() or a list click;
      * onCreateOptionsMenu reads it to show a progress view in place of the refresh item.
      */
     private boolean refreshing = false;
@@ -191,18 +191,18 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
             case android.R.id.home:
                 return false;
             case AppResources.Ids.action_refresh:
-                // clear() raises the refreshing flag, format() replaces folders with the
-                // syncFolders() result (its return value is unused), and showMessage() lowers the
+                // onStart() raises the refreshing flag, doInBackground() replaces folders with the
+                // syncFolders() result (its return value is unused), and onFinished() lowers the
                 // flag again.
                 refreshTask = new ActivityCallbackAsyncTask((ToolbarActivity) getActivity(), new AsyncTaskCallback() {
                     @Override
-                    public void clear() {
+                    public void onStart() {
                         refreshing = true;
                         getActivity().invalidateOptionsMenu();
                     }
 
                     @Override
-                    public void showMessage(String result) {
+                    public void onFinished(String result) {
                         refreshing = false;
                         // The fragment may already be detached when the task finishes, so the view
                         // and menu are updated only while an activity is present.
@@ -213,13 +213,13 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
                     }
 
                     @Override
-                    public String format(Object... results) {
+                    public String doInBackground(Object... results) {
                         folders = ((BaseSenseActivity) getActivity()).getMailManager().syncFolders();
                         return null;
                     }
 
                     @Override
-                    public void dismiss() {
+                    public void onCancelled() {
                     }
                 });
                 refreshTask.execute();

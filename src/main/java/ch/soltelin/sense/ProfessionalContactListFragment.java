@@ -73,14 +73,14 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
             loadTask.cancel(true);
         }
         loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new AsyncTaskCallback() {
-            public String format(Object... args) {
-                // This result is replaced in showMessage, where loadContacts reads
+            public String doInBackground(Object... args) {
+                // This result is replaced in onFinished, where loadContacts reads
                 // getLocalContacts again.
                 contacts = getContactManager().loadContacts();
                 return null;
             }
 
-            public void showMessage(String errorMessage) {
+            public void onFinished(String errorMessage) {
                 // The list is disabled for the whole load and re-enabled on both outcomes.
                 listView.setEnabled(true);
                 loading = false;
@@ -88,13 +88,13 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
                 loadContacts();
             }
 
-            public void clear() {
+            public void onStart() {
                 listView.setEnabled(false);
                 loading = true;
                 getActivity().supportInvalidateOptionsMenu();
             }
 
-            public void dismiss() {
+            public void onCancelled() {
                 listView.setEnabled(true);
                 loading = false;
                 getActivity().supportInvalidateOptionsMenu();
@@ -108,7 +108,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
             loadTask.cancel(true);
         }
         loadTask = new ActivityCallbackAsyncTask((ToolbarActivity)getActivity(), new AsyncTaskCallback() {
-            public String format(Object... args) {
+            public String doInBackground(Object... args) {
                 // args[0] is the id list passed to execute below. The unchecked cast expects
                 // List<String>.
                 List<String> ids = (List<String>) args[0];
@@ -116,18 +116,18 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
                 return null;
             }
 
-            public void showMessage(String errorMessage) {
+            public void onFinished(String errorMessage) {
                 loading = false;
                 getActivity().supportInvalidateOptionsMenu();
                 loadContacts();
             }
 
-            public void clear() {
+            public void onStart() {
                 loading = true;
                 getActivity().supportInvalidateOptionsMenu();
             }
 
-            public void dismiss() {
+            public void onCancelled() {
                 loading = false;
                 getActivity().supportInvalidateOptionsMenu();
             }
