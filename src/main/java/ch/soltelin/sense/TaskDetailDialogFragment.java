@@ -18,7 +18,7 @@ public class TaskDetailDialogFragment extends TaskDetailFragment {
     /**
      * Arguments start empty; the caller adds task_id and view_id after creation.
      */
-    public static TaskDetailDialogFragment newInstance(TaskDetailPresenter2 listener) {
+    public static TaskDetailDialogFragment newInstance(MasterDetailTaskListPresenter listener) {
         final Bundle args = new Bundle();
         final TaskDetailDialogFragment fragment = new TaskDetailDialogFragment();
         fragment.setArguments(args);

@@ -36,9 +36,9 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 	private TextView dueDateView;
 	private View progressLayout;
 
-	TaskDetailPresenter2 listener;
+	MasterDetailTaskListPresenter listener;
 
-	public static TaskDetailFragment newInstance(TaskDetailPresenter2 listener) {
+	public static TaskDetailFragment newInstance(MasterDetailTaskListPresenter listener) {
 		final Bundle args = new Bundle();
 		final TaskDetailFragment fragment = new TaskDetailFragment();
 		fragment.setArguments(args);

@@ -23,7 +23,7 @@ import ch.soltelin.sense.BaseServiceActivity;
 import ch.soltelin.sense.SenseResourceIds;
 import ch.soltelin.sense.Task;
 import ch.soltelin.sense.TaskContract;
-import ch.soltelin.sense.TaskDetailPresenter2;
+import ch.soltelin.sense.MasterDetailTaskListPresenter;
 import ch.soltelin.sense.TaskListAdapter;
 import ch.soltelin.sense.TaskListPresenter;
 import ch.soltelin.sense.TaskUtils;
@@ -90,7 +90,7 @@ public class TaskListActivity extends BaseServiceActivity implements SwipeRefres
         // Tablets get the master-detail presenter. Both presenters use this activity as their
         // view.
         if (TaskUtils.isTablet(this)) {
-            presenter = new TaskDetailPresenter2(this, getSenseClient(), this);
+            presenter = new MasterDetailTaskListPresenter(this, getSenseClient(), this);
         } else {
             presenter = new TaskListPresenter(this, getSenseClient(), this);
         }

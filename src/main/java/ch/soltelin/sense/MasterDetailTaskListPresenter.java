@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Master-detail variant. Every view update also opens one task in the detail pane.
  */
-public class TaskDetailPresenter2 extends TaskListPresenter {
+public class MasterDetailTaskListPresenter extends TaskListPresenter {
 
     private TaskContract.MasterDetailView detailView;
     private int selectedIndex;
 
-    public TaskDetailPresenter2(Context context, SenseClient serviceHolder, TaskContract.MasterDetailView detailView) {
+    public MasterDetailTaskListPresenter(Context context, SenseClient serviceHolder, TaskContract.MasterDetailView detailView) {
         super(context, serviceHolder, detailView);
         this.detailView = detailView;
     }
