@@ -8,9 +8,9 @@ import java.util.Map;
  */
 public class ExtraHeadersRequest extends SessionTransportFactory {
 
-    private final SenseClient2 headerSource;
+    private final AndroidAuthenticationClient headerSource;
 
-    public ExtraHeadersRequest(String addressee, Session session, URL url, Map<String, String> headers, SenseClient2 headerSource) {
+    public ExtraHeadersRequest(String addressee, Session session, URL url, Map<String, String> headers, AndroidAuthenticationClient headerSource) {
         super(addressee, session, url, headers);
         this.headerSource=headerSource;
     }

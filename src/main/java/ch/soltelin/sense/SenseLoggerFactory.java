@@ -31,7 +31,7 @@ public class SenseLoggerFactory implements ILoggerFactory {
     private final List<String> pending = new ArrayList<String>();
     private volatile int logLevel = Log.INFO;
     private Context context;
-    private SenseClient2 client;
+    private AndroidAuthenticationClient client;
     private Session session;
 
     public void init(Context context) {
@@ -42,7 +42,7 @@ public class SenseLoggerFactory implements ILoggerFactory {
         this.logLevel = logLevel;
     }
 
-    public synchronized void attachSession(SenseClient2 client, Session session) {
+    public synchronized void attachSession(AndroidAuthenticationClient client, Session session) {
         this.client = client;
         this.session = session;
         pending.clear();
@@ -58,7 +58,7 @@ public class SenseLoggerFactory implements ILoggerFactory {
     }
 
     private void collect(int priority, String tag, String line) {
-        final SenseClient2 target;
+        final AndroidAuthenticationClient target;
         final Session targetSession;
         final StringBuilder batch = new StringBuilder();
         synchronized (this) {

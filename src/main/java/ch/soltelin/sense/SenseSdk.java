@@ -261,7 +261,7 @@ public class SenseSdk {
         final SsoFileStorage ssoFileStorage = new SsoFileStorage(context);
         // The client is initialized right away and not kept in the registry. Only its init call
         // has an effect here.
-        final SenseClient2 client = new SenseClient2(context.getPackageName(), endPointUrl, new FileKeychain(context), context, requestHeaders, ssoFileStorage);
+        final AndroidAuthenticationClient client = new AndroidAuthenticationClient(context.getPackageName(), endPointUrl, new FileKeychain(context), context, requestHeaders, ssoFileStorage);
         client.pingServer();
     }
 }

@@ -113,7 +113,7 @@ public class AppHarness {
         }
     }
 
-    /** The services of the logged-in session (SenseClient2, policy, storage). */
+    /** The services of the logged-in session (AndroidAuthenticationClient, policy, storage). */
     public SenseSdk.SenseServices services() throws Exception {
         return core().requireSenseServices();
     }

@@ -57,7 +57,7 @@ import ch.soltelin.sense.CallbackAsyncTask;
 import ch.soltelin.sense.SsoFileStorage;
 import ch.soltelin.sense.AndroidSession;
 import ch.soltelin.sense.SessionManager;
-import ch.soltelin.sense.SenseClient2;
+import ch.soltelin.sense.AndroidAuthenticationClient;
 import ch.soltelin.sense.Session;
 import ch.soltelin.sense.ProxyServer;
 import ch.soltelin.sense.SenseSdk;
@@ -111,7 +111,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
     private URL serverUrl;
     private Properties config;
     private AndroidSession session;
-    private SenseClient2 sessionManager;
+    private AndroidAuthenticationClient sessionManager;
     private ProxyServer proxyService;
     private SenseLoggerFactory senseLoggerFactory;
     private CallbackAsyncTask sessionTask;
@@ -288,7 +288,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
 
     private void createSessionManager() {
         if (serverUrl != null) {
-            sessionManager = new SenseClient2(getPackageName(), serverUrl, keyStore,
+            sessionManager = new AndroidAuthenticationClient(getPackageName(), serverUrl, keyStore,
                     this, headers, new SsoFileStorage(this));
         } else {
             log.warn("Cannot initialize session service. Invalid or Missing URLs");

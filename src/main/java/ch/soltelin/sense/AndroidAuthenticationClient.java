@@ -31,13 +31,13 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class SenseClient2 extends AuthenticationClient {
-    private static final Logger logger = LoggerFactory.getLogger(SenseClient2.class);
+public class AndroidAuthenticationClient extends AuthenticationClient {
+    private static final Logger logger = LoggerFactory.getLogger(AndroidAuthenticationClient.class);
     private final Context context;
     private final FileKeychain pushTokenStore;
     private LocationTracker locationProvider;
 
-    public SenseClient2(String applicationName, URL url, FileKeychain otpStore, Context context, Map<String, String> httpHeaders, OtpStorage otpStorage) {
+    public AndroidAuthenticationClient(String applicationName, URL url, FileKeychain otpStore, Context context, Map<String, String> httpHeaders, OtpStorage otpStorage) {
         super(applicationName, url, otpStore, httpHeaders, otpStorage, new SsoStatusFileStore(context));
         this.context = context;
         // The OTP keychain is also used to record push tokens after they are registered.
