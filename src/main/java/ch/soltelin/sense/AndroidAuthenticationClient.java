@@ -152,7 +152,7 @@ public class AndroidAuthenticationClient extends AuthenticationClient {
      * Returns null when the server has no configuration, when it does not parse, or when no client
      * entry matches this package name.
      */
-    public FirebaseMessagingOptions registerLockListener(Session session) throws IOException, AccessDeniedException {
+    public FirebaseMessagingOptions fetchFirebaseOptions(Session session) throws IOException, AccessDeniedException {
         byte[] config;
         try {
             config = pushService(session).getGoogleServicesConfigFile();

@@ -699,7 +699,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         }
         String token = getSharedPreferences(PUSH_PREFERENCES, MODE_PRIVATE).getString("token", null);
         try {
-            FirebaseMessagingOptions options = sessionManager.registerLockListener(session);
+            FirebaseMessagingOptions options = sessionManager.fetchFirebaseOptions(session);
             if (options == null) {
                 log.debug("No messaging configuration for this application");
                 return;
@@ -1030,7 +1030,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         @Override
         public FirebaseMessagingOptions getMessagingOptions() throws IOException, AccessDeniedException {
             requireValidSession();
-            return sessionManager.registerLockListener(session);
+            return sessionManager.fetchFirebaseOptions(session);
         }
 
         @Override
