@@ -257,7 +257,7 @@ public class AndroidAuthenticationClient extends AuthenticationClient {
                 PackageManager.PERMISSION_GRANTED && locationProvider != null ? locationProvider.currentLocation() : null;
     }
 
-    public LocationTracker getAvailableUsers() {
+    public LocationTracker getLocationTracker() {
         return locationProvider;
     }
 }

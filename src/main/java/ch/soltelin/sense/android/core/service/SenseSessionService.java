@@ -375,8 +375,8 @@ public class SenseSessionService extends Service implements SessionListener, Sen
             log.debug("Session already closed.");
             return;
         }
-        if (sessionManager.getAvailableUsers() != null) {
-            sessionManager.getAvailableUsers().release();
+        if (sessionManager.getLocationTracker() != null) {
+            sessionManager.getLocationTracker().release();
         }
         deleteCacheDirectories();
         if (session.isOpen()) {
@@ -909,9 +909,9 @@ public class SenseSessionService extends Service implements SessionListener, Sen
             backgroundMonitor.unprotect();
         } else {
             backgroundMonitor.protect();
-            if (sessionManager.getAvailableUsers() != null && isSessionValid()) {
+            if (sessionManager.getLocationTracker() != null && isSessionValid()) {
                 try {
-                    sessionManager.getAvailableUsers().refresh();
+                    sessionManager.getLocationTracker().refresh();
                 } catch (LocationNotAvailableException ignored) {
                 }
             }
@@ -1125,8 +1125,8 @@ public class SenseSessionService extends Service implements SessionListener, Sen
             }
             synchronized (this) {
                 if (backgroundCount <= 0 && SenseSessionService.this.session != null) {
-                    if (sessionManager.getAvailableUsers() != null) {
-                        sessionManager.getAvailableUsers().release();
+                    if (sessionManager.getLocationTracker() != null) {
+                        sessionManager.getLocationTracker().release();
                     }
                     if (SenseSessionService.this.session.getPolicy() != null &&
                             !SenseSessionService.this.session.getPolicy().isBackgroundExecutionEnabled()) {
