@@ -101,10 +101,10 @@ public class AndroidAuthenticationClient extends AuthenticationClient {
 
     @Override
     public StreamOpener getService(String serviceName, ServerSession session) {
-        Session session1 = (Session) session;
+        Session androidSession = (Session) session;
         // Uses the first service endpoint from the session policy, so the policy must list at
         // least one endpoint, or get(0) throws.
-        return new ExtraHeadersRequest(serviceName, session1, session1.getPolicy().getServiceEndpoints().get(0).getUrl(), headers, this);
+        return new ExtraHeadersRequest(serviceName, androidSession, androidSession.getPolicy().getServiceEndpoints().get(0).getUrl(), headers, this);
     }
 
     @Override
