@@ -51,7 +51,7 @@ public class AboutDialogFragment extends BaseDialogFragment
 		StringBuilder version = new StringBuilder();
 		// Builds e.g. " 2.1 (42)". A blank name or a code of -1 drops its part, and with both
 		// missing the text is empty.
-		if (!StringUtils2.isBlank(versionName))
+		if (!StringUtils.isBlank(versionName))
 			{
 			version.append(" ").append(versionName);
 			}

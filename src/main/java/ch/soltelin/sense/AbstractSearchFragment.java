@@ -188,7 +188,7 @@ public abstract class AbstractSearchFragment extends BaseListFragment
             hideLoading();
         }
         refresh();
-        if (StringUtils2.isNotBlank(query)) {
+        if (StringUtils.isNotBlank(query)) {
             search(TextSanitizer.sanitize(query));
         }
     }

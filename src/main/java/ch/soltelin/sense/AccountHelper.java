@@ -48,7 +48,7 @@ public class AccountHelper {
         final AccountManager accountManager = AccountManager.get(context);
         final Account[] accounts = accountManager.getAccountsByType(getAccountType(context));
         for (final Account account : accounts) {
-            if (StringUtils2.equals(name, account.name)) {
+            if (StringUtils.equals(name, account.name)) {
                 // Account already exist
                 return true;
             }
@@ -111,7 +111,7 @@ public class AccountHelper {
         final Account[] accounts = accountManager.getAccountsByType(getAccountType(context));
         for (final Account account : accounts) {
             // Remove matching account
-            if (StringUtils2.equals(name, account.name)) {
+            if (StringUtils.equals(name, account.name)) {
                 accountManager.removeAccount(account, new AccountManagerCallback<Boolean>() {
 
                     @Override

@@ -180,7 +180,7 @@ public class AndroidAuthenticationClient extends AuthenticationClient {
             if (client.getApi_key().length == 0) continue;
             // If several entries match the package name, the last one wins. A matched entry always
             // has at least one API key, because the length check above runs first.
-            if (StringUtils2.areEqual(context.getPackageName(), client.getClient_info().getAndroid_client_info().getPackage_name())) {
+            if (StringUtils.areEqual(context.getPackageName(), client.getClient_info().getAndroid_client_info().getPackage_name())) {
                 cl = client;
             }
         }

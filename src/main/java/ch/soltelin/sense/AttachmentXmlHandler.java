@@ -107,7 +107,7 @@ public class AttachmentXmlHandler implements XmlValueCodec {
 
 	public void writeAttachment(MailAttachment mailAttachment, XmlSerializer serializer) throws IOException {
 		serializer.startTag(null, "attachment");
-		if (mailAttachment.getIdVersion() != null && StringUtils2.isNotEmpty(mailAttachment.getIdVersion().getId())) {
+		if (mailAttachment.getIdVersion() != null && StringUtils.isNotEmpty(mailAttachment.getIdVersion().getId())) {
 			serializer.attribute(null, "id", mailAttachment.getIdVersion().getId());
 		}
 		// Size, value, isAllowed and dataEmbedded are always written; the id is written only when

@@ -571,8 +571,8 @@ public class AuthenticationClient {
 
 			// SSO is used only when a device id was received and it is not the literal
 			// "sso_disabled".
-			boolean useSSO = (StringUtils2.isNotEmpty(sessionCredentials.getDeviceId()))
-					&& (!StringUtils2.isEqual("sso_disabled", sessionCredentials.getDeviceId()));
+			boolean useSSO = (StringUtils.isNotEmpty(sessionCredentials.getDeviceId()))
+					&& (!StringUtils.isEqual("sso_disabled", sessionCredentials.getDeviceId()));
 
 			if (useSSO) {
 				// The OTP entry starts with an expiry at the epoch (0 ms). refreshSession later

@@ -68,12 +68,12 @@ abstract class BaseServicePresenter implements WorkspaceCoreService.ReadyListene
      */
     protected boolean validatePasswords(String oldPassword, String newPassword, String confirmPassword){
 
-        if(StringUtils2.isEmpty(oldPassword) || StringUtils2.isEmpty(newPassword) || StringUtils2.isEmpty(confirmPassword)){
+        if(StringUtils.isEmpty(oldPassword) || StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword)){
             logger.error("User input error : empty password");
             // Focus goes to the first empty field, in the order old, new, confirm.
-            if(StringUtils2.isEmpty(oldPassword)) {
+            if(StringUtils.isEmpty(oldPassword)) {
                 view.focusInput(R.id.settings_oldPassword);
-            }else if(StringUtils2.isEmpty(newPassword)){
+            }else if(StringUtils.isEmpty(newPassword)){
                 view.focusInput(R.id.settings_newPassword);
             }else{
                 view.focusInput(R.id.settings_confirmNewPassword);
@@ -83,7 +83,7 @@ abstract class BaseServicePresenter implements WorkspaceCoreService.ReadyListene
         }
 
         // Only new and confirm are compared, so an old password equal to the new one passes.
-        if(!StringUtils2.areEqual(newPassword, confirmPassword)){
+        if(!StringUtils.areEqual(newPassword, confirmPassword)){
             logger.error("User input error : password mismatch");
             view.focusInput(R.id.settings_confirmNewPassword);
             view.showInputError(R.string.settings_passwordMismatch);

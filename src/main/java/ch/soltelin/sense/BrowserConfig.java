@@ -41,7 +41,7 @@ public class BrowserConfig {
         SharedPreferences preferences = context.getSharedPreferences("ios-web-browser.pref", Context.MODE_PRIVATE);
         try {
             String serverSideUrl = preferences.getString("homepage", null);
-            if (StringUtils2.isNotBlank(serverSideUrl)) {
+            if (StringUtils.isNotBlank(serverSideUrl)) {
                 return new URL(serverSideUrl);
             }
         } catch (MalformedURLException e) {

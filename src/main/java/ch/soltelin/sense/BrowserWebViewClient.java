@@ -100,7 +100,7 @@ public class BrowserWebViewClient extends WebViewClient {
         PasswordAuthentication credentials = this.host.getSettings().getCredentials();
         logger.debug("Authentication required for host {}, realm {}", host, realm);
 
-        if (StringUtils2.matches(realm, credentials.getUserName())) {
+        if (StringUtils.matches(realm, credentials.getUserName())) {
             handler.proceed(credentials.getUserName(), String.valueOf(credentials.getPassword()));
         } else {
 

@@ -212,7 +212,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ItemVi
                         + DateFormatter.formatTime(context, event.getEndDate());
             }
             eventViewHolder.time.setText(timeString);
-            if (StringUtils2.isNotBlank(event.getLocation())) {
+            if (StringUtils.isNotBlank(event.getLocation())) {
                 eventViewHolder.location.setVisibility(View.VISIBLE);
                 eventViewHolder.location.setText(event.getLocation());
             } else {

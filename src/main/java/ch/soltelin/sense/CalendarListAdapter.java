@@ -124,7 +124,7 @@ public class CalendarListAdapter extends BaseAdapter implements StickyListHeader
                     + DateFormatter.formatTime(context, event.getEndDate());
         }
         holder.timeView.setText(timeString);
-        if (StringUtils2.isNotBlank(event.getLocation())) {
+        if (StringUtils.isNotBlank(event.getLocation())) {
             holder.locationView.setVisibility(View.VISIBLE);
             holder.locationView.setText(event.getLocation());
         } else {

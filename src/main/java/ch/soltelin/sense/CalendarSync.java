@@ -412,7 +412,7 @@ public class CalendarSync {
         try {
             this.apiLevel = this.getSyncService().getApiLevel();
             String settingsString = this.fetchSyncSettings();
-            if (!StringUtils2.isEmpty(settingsString)) {
+            if (!StringUtils.isEmpty(settingsString)) {
                 JSONObject settings = new JSONObject(settingsString);
                 this.exportAllowed = settings.getBoolean("calendarExportAllowed");
                 this.importAllowed = settings.getBoolean("calendarImportAllowed");

@@ -286,15 +286,15 @@ public class CalendarSyncHelper {
 				ev.setIdVersion(new ContactIdVersion(id, "0"));
 				ev.setAllDayEvent(cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.ALL_DAY)) == 1);
 				String subject = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE));
-				ev.setSubject((StringUtils2.isEmpty(subject) ? "" : subject));
+				ev.setSubject((StringUtils.isEmpty(subject) ? "" : subject));
 				String description = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
-				ev.setDescription((StringUtils2.isEmpty(description) ? "" : description));
+				ev.setDescription((StringUtils.isEmpty(description) ? "" : description));
 				String startTimeZone = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_TIMEZONE));
 				// A missing start zone falls back to the device default.
-				TimeZone tz = (StringUtils2.isEmpty(startTimeZone) ? TimeZone.getDefault() : TimeZone.getTimeZone(startTimeZone));
+				TimeZone tz = (StringUtils.isEmpty(startTimeZone) ? TimeZone.getDefault() : TimeZone.getTimeZone(startTimeZone));
 				ev.setStartTimeZone(tz);
 				String endTimeZone = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_END_TIMEZONE));
-				if (StringUtils2.isNotEmpty(endTimeZone)) {
+				if (StringUtils.isNotEmpty(endTimeZone)) {
 					ev.setEndTimeZone(TimeZone.getTimeZone(endTimeZone));
 				}
 				else {
@@ -316,7 +316,7 @@ public class CalendarSyncHelper {
 				}
 				ev.setEndDate(calendar.getTime());
 				String location = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_LOCATION));
-				ev.setLocation(StringUtils2.isEmpty(location) ? "" : location);
+				ev.setLocation(StringUtils.isEmpty(location) ? "" : location);
 				// Participants stay unset unless the provider flags attendee data.
 				if (cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.HAS_ATTENDEE_DATA)) == 1) {
 					ev.setParticipants(getAttendees(context, id));
@@ -326,7 +326,7 @@ public class CalendarSyncHelper {
 				ev.setSynced(true);
 
 				// expand the recurrence if present or add a single event
-				if (StringUtils2.isNotEmpty(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.RRULE)))) {
+				if (StringUtils.isNotEmpty(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.RRULE)))) {
 					// A recurring row is replaced by its instances inside the same window; the
 					// base row itself is not added.
 					events.addAll(expandRecurrence(context, id, ev, from, to));
@@ -363,9 +363,9 @@ public class CalendarSyncHelper {
 				while (cursor.moveToNext()) {
 					Participant p = new Participant();
 					String name = cursor.getString(cursor.getColumnIndex(CalendarContract.Attendees.ATTENDEE_NAME));
-					p.setName(StringUtils2.isEmpty(name) ? "" : name);
+					p.setName(StringUtils.isEmpty(name) ? "" : name);
 					String email = cursor.getString(cursor.getColumnIndex(CalendarContract.Attendees.ATTENDEE_EMAIL));
-					p.setEmail(StringUtils2.isEmpty(email) ? "" : email);
+					p.setEmail(StringUtils.isEmpty(email) ? "" : email);
 					participants.add(p);
 				}
 			} finally {

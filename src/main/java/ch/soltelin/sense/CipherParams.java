@@ -53,7 +53,7 @@ public class CipherParams {
             new SecureRandom().nextBytes(iv);
         }
 
-        if (StringUtils2.startsWith(transform, "AES/GCM")) {
+        if (StringUtils.startsWith(transform, "AES/GCM")) {
             // fall back to a plain IV spec where GCM parameters are not available
             try {
                 cipher.init(mode,  new SecretKeySpec(key, algorithm), new GCMParameterSpec(128,iv));

@@ -113,7 +113,7 @@ public class ClientRegistry {
 					// carried along under TARGET_INTENT. A launcher start, or an intent with no
 					// action, adds nothing.
 					if (startIntent != null && startIntent.getAction() != null) {
-						if (!StringUtils2.equals("ch.soltelin.sense.android.ACTION_START_APPLICATION", startIntent.getAction())) {
+						if (!StringUtils.equals("ch.soltelin.sense.android.ACTION_START_APPLICATION", startIntent.getAction())) {
 							// Not started by the application launcher: copy
 							// the original intent as target intent
 							loginIntent.putExtra("TARGET_INTENT", new Intent(startIntent));

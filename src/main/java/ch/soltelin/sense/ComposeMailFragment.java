@@ -157,11 +157,11 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		mail.setCcRecipents(parseRecipients(getArguments().getStringArray(Intent.EXTRA_CC)));
 		mail.setBccRecipents(parseRecipients(getArguments().getStringArray(Intent.EXTRA_BCC)));
 		
-		if(StringUtils2.isNotBlank(subject)) {
+		if(StringUtils.isNotBlank(subject)) {
 			mail.setSubject(subject);
 		}
 		
-		if(StringUtils2.isNotBlank(content)) {
+		if(StringUtils.isNotBlank(content)) {
 			mail.setContent(content);
 		}
 		
@@ -170,7 +170,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			Uri s = getArguments().getParcelable(Intent.EXTRA_STREAM);
 			
 			// Try to handle "file" scheme only
-			if(!StringUtils2.equalsIgnoreCase(s.getScheme(), "file")) {
+			if(!StringUtils.equalsIgnoreCase(s.getScheme(), "file")) {
 				logger.error("Only \"file\" scheme is supported as EXTRA_STREAM argument");
 				Toast.makeText(getActivity(), getString(AppResources2.Strings.mail_attachment_insert_error), Toast.LENGTH_SHORT).show();
 				return;
@@ -218,7 +218,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		for(MailAttachment attachment : forwardMail.getAttachments()) {
 			String fileName = ((BaseSenseActivity) getActivity()).getMailManager().lookupId(forwardMail.getIdVersion().getId(), attachment.getIdVersion().getId());
 			
-			if(StringUtils2.isNotEmpty(fileName)) {
+			if(StringUtils.isNotEmpty(fileName)) {
 				EncryptedFileInputStream inputStream = null;
 				
 				try {
@@ -261,7 +261,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private boolean isNotEmpty(String recipient) {
-		return StringUtils2.isNotEmpty(recipient);
+		return StringUtils.isNotEmpty(recipient);
 	}
 
 	@Override
@@ -429,7 +429,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 	
 	private boolean hasCcBccText() {
-		return StringUtils2.isNotEmpty(ccRecipients.getText().toString()) || StringUtils2.isNotEmpty(bccRecipients.getText().toString());
+		return StringUtils.isNotEmpty(ccRecipients.getText().toString()) || StringUtils.isNotEmpty(bccRecipients.getText().toString());
 	}
 
 	private void initViews() {
@@ -679,7 +679,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		setupRecipients();
 		copyForwardAttachments();
 		
-		if(StringUtils2.isNotEmpty(mail.getHtmlContent())) {
+		if(StringUtils.isNotEmpty(mail.getHtmlContent())) {
 			loadHtmlContent();
 		} else {
 			loadPlainContent();
@@ -727,7 +727,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				
 				String content = MailTextFormatter.readContent(((BaseSenseActivity) getActivity()).getSdk().getSenseContext());
 				
-				if(StringUtils2.isNotEmpty(content)) {
+				if(StringUtils.isNotEmpty(content)) {
 					buffer.append("\n\n");
 					buffer.append(content);
 				}
@@ -827,7 +827,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			buffer.append(getString(AppResources2.Strings.mail_label_prefix_forward));
 		}
 		
-		if (StringUtils2.isNotEmpty(mail.getSubject())) {
+		if (StringUtils.isNotEmpty(mail.getSubject())) {
 			buffer.append(mail.getSubject());
 		}
 		
@@ -967,11 +967,11 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			}
 		});
 		
-		if (fromList && StringUtils2.isNotEmpty(mail.getOriginalEmailID())) {
+		if (fromList && StringUtils.isNotEmpty(mail.getOriginalEmailID())) {
 			loadTask.execute(folderId, mail.getOriginalEmailID());
 			busy = true;
 			getActivity().invalidateOptionsMenu();
-		} else if(StringUtils2.isNotEmpty(mail.getIdVersion().getId())) {
+		} else if(StringUtils.isNotEmpty(mail.getIdVersion().getId())) {
 			loadTask.execute(folderId, mail.getIdVersion().getId());
 			busy = true;
 			getActivity().invalidateOptionsMenu();
@@ -1164,7 +1164,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 	
 	private void confirmSend() {
-		if(contentField.getVisibility() == View.VISIBLE && StringUtils2.equals(contentField.getText().toString(), "")) {
+		if(contentField.getVisibility() == View.VISIBLE && StringUtils.equals(contentField.getText().toString(), "")) {
 			ConfirmDialogFragment confirmEmptyContentDialog = ConfirmDialogFragment
 					.newInstance(-1, AppResources2.Strings.mail_empty_content, AppResources2.Strings.mail_action_send,
 							AppResources2.Strings.mail_action_cancel);
@@ -1304,15 +1304,15 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 						List<PimContact> pimList = (List<PimContact>) data.getSerializableExtra("ch.soltelin.sense.android.pim.contact.EXTRA_SEARCH_CONTACTS_FOUND");
 						
 						for(PimContact pim : pimList) {
-							if(StringUtils2.isNotEmpty(pim.getEmail()) && !mails.contains(pim.getEmail())) {
+							if(StringUtils.isNotEmpty(pim.getEmail()) && !mails.contains(pim.getEmail())) {
 								recipients.add(new MailRecipient(pim.getDisplayName(), pim.getEmail()));
 							}
 							
-							if(StringUtils2.isNotEmpty(pim.getEmail2()) && !mails.contains(pim.getEmail2())) {
+							if(StringUtils.isNotEmpty(pim.getEmail2()) && !mails.contains(pim.getEmail2())) {
 								recipients.add(new MailRecipient(pim.getDisplayName(), pim.getEmail2()));
 							}
 							
-							if(StringUtils2.isNotEmpty(pim.getEmail3()) && !mails.contains(pim.getEmail3())) {
+							if(StringUtils.isNotEmpty(pim.getEmail3()) && !mails.contains(pim.getEmail3())) {
 								recipients.add(new MailRecipient(pim.getDisplayName(), pim.getEmail3()));
 							}
 						}

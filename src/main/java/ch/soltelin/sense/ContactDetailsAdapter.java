@@ -36,49 +36,49 @@ public class ContactDetailsAdapter
 		// Fields are added grouped by type, so rows that share a section id are consecutive. The
 		// add order here is the display order.
 		items = new LinkedList<ContactItem>();
-		if (StringUtils2.isNotEmpty(contact.getMobilePhone())) {
+		if (StringUtils.isNotEmpty(contact.getMobilePhone())) {
 		    items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_phone), 
 		            contact.getMobilePhone(), context.getText(Resources4.Strings.contact_key_mobile), 1));
 		}
-		if (StringUtils2.isNotEmpty(contact.getWorkPhone())) {
+		if (StringUtils.isNotEmpty(contact.getWorkPhone())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_phone), 
                     contact.getWorkPhone(), context.getText(Resources4.Strings.contact_key_work), 1));
         }
-		if (StringUtils2.isNotEmpty(contact.getHomePhone())) {
+		if (StringUtils.isNotEmpty(contact.getHomePhone())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_phone), 
                     contact.getHomePhone(), context.getText(Resources4.Strings.contact_key_home), 1));
         }
-        if (StringUtils2.isNotEmpty(contact.getWorkFax())) {
+        if (StringUtils.isNotEmpty(contact.getWorkFax())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_phone), 
                     contact.getWorkFax(), context.getText(Resources4.Strings.contact_key_fax), 1));
         }
-        if (StringUtils2.isNotEmpty(contact.getEmail())) {
+        if (StringUtils.isNotEmpty(contact.getEmail())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_email), 
                     contact.getEmail(), context.getText(Resources4.Strings.contact_key_email1), 2));
         }
-        if (StringUtils2.isNotEmpty(contact.getEmail2())) {
+        if (StringUtils.isNotEmpty(contact.getEmail2())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_email), 
                     contact.getEmail2(), context.getText(Resources4.Strings.contact_key_email2), 2));
         }
-        if (StringUtils2.isNotEmpty(contact.getEmail3())) {
+        if (StringUtils.isNotEmpty(contact.getEmail3())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_email), 
                     contact.getEmail3(), context.getText(Resources4.Strings.contact_key_email3), 2));
         }
-        if (StringUtils2.isNotEmpty(contact.getWorkAddress())) {
+        if (StringUtils.isNotEmpty(contact.getWorkAddress())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_address), 
                     contact.getWorkAddress(), context.getText(Resources4.Strings.contact_key_work), 3));
         }
-        if (StringUtils2.isNotEmpty(contact.getHomeAddress())) {
+        if (StringUtils.isNotEmpty(contact.getHomeAddress())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_address), 
                     contact.getHomeAddress(), context.getText(Resources4.Strings.contact_key_home), 3));
         }
         // Category and notes are trimmed and get a null label, which makes getView hide the key
         // view for them.
-        if (StringUtils2.isNotEmpty(contact.getCategory())) {
+        if (StringUtils.isNotEmpty(contact.getCategory())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_category), 
                     contact.getCategory().trim(), null, 4));
         }
-        if (StringUtils2.isNotEmpty(contact.getNotes())) {
+        if (StringUtils.isNotEmpty(contact.getNotes())) {
             items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_notes), 
                     contact.getNotes().trim() , null, 5));
         }

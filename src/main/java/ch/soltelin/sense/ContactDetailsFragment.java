@@ -115,7 +115,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
 
     // Header child 0 is the name and child 1 the company, so these indexes depend on the header
     // layout order.
-    if (StringUtils2.isBlank(contact.getDisplayName())) {
+    if (StringUtils.isBlank(contact.getDisplayName())) {
       ((TextView)headerView.getChildAt(0)).setText(getString(R.string.contact_label_untitled_contact));
     } else {
       ((TextView)headerView.getChildAt(0)).setText(contact.getDisplayName());
@@ -124,7 +124,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
     // Details are listed only for a fully loaded or directory contact. Otherwise dual pane leaves
     // the list empty, and single pane fetches the full record.
     if (contact.isFullyLoaded() || contact.isFromDirectory()) {
-      if (StringUtils2.isNotBlank(contact.getCompany())) {
+      if (StringUtils.isNotBlank(contact.getCompany())) {
         ((TextView)headerView.getChildAt(1)).setText(contact.getCompany());
       } else {
         headerView.getChildAt(1).setVisibility(View.GONE);
@@ -261,13 +261,13 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
    */
   private List<String> getEmailAddresses() {
     List<String> addresses = new ArrayList<String>();
-    if (StringUtils2.isNotBlank(contact.getEmail())) {
+    if (StringUtils.isNotBlank(contact.getEmail())) {
       addresses.add(contact.getEmail());
     }
-    if (StringUtils2.isNotBlank(contact.getEmail2())) {
+    if (StringUtils.isNotBlank(contact.getEmail2())) {
       addresses.add(contact.getEmail2());
     }
-    if (StringUtils2.isNotBlank(contact.getEmail3())) {
+    if (StringUtils.isNotBlank(contact.getEmail3())) {
       addresses.add(contact.getEmail3());
     }
     return addresses;
@@ -307,7 +307,7 @@ public class ContactDetailsFragment extends ContentFragment implements AdapterVi
       startActivity(intent);
     } else if (item.section.equals(getActivity().getString(R.string.contact_section_address))) {
       String address = ((TextView)v.findViewById(R.id.value)).getText().toString();
-      if (StringUtils2.isNotBlank(address)) {
+      if (StringUtils.isNotBlank(address)) {
         // The address is URL-encoded into the query, for example "Main St 1" becomes
         // "geo:0,0?q=Main%20St%201".
         Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(address));

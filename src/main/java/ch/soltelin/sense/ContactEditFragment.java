@@ -190,10 +190,10 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
             return true;
         } else if (itemId == Resources4.Ids.action_save) {
             // Saving needs at least one of first name, last name or company to pass
-            // StringUtils2.d. Otherwise nothing is written and a toast is shown.
-            if (StringUtils2.isNotBlank(getFieldText(Resources4.Ids.editText_firstname))
-                    || StringUtils2.isNotBlank(getFieldText(Resources4.Ids.editText_lastname))
-                    || StringUtils2.isNotBlank(getFieldText(Resources4.Ids.editText_company))) {
+            // StringUtils.d. Otherwise nothing is written and a toast is shown.
+            if (StringUtils.isNotBlank(getFieldText(Resources4.Ids.editText_firstname))
+                    || StringUtils.isNotBlank(getFieldText(Resources4.Ids.editText_lastname))
+                    || StringUtils.isNotBlank(getFieldText(Resources4.Ids.editText_company))) {
                 // readFields must run first, because the task sends the contact object, not the
                 // field texts.
                 readFields();

@@ -116,7 +116,7 @@ public class ContactListAdapter extends BaseAdapter implements StickyListHeaders
 		}
 
 		String str = getSortName(getVisibleContacts().get(position));
-		if (StringUtils2.isEmpty(str)) {
+		if (StringUtils.isEmpty(str)) {
 			holder.nameView.setText(context.getString(Resources4.Strings.contact_label_untitled_contact));
 		}
 		else {
@@ -147,8 +147,8 @@ public class ContactListAdapter extends BaseAdapter implements StickyListHeaders
 		// A space is added only after a non-empty first part. With FIRSTNAME, "Ann" and a null
 		// last name give "Ann ". With LASTNAME the same contact gives "Ann". If both parts are
 		// empty, the company is used, which may itself be null.
-		String sortName = first + (StringUtils2.isNotEmpty(firstPart) ? " " + second : second);
-		if (StringUtils2.isEmpty(sortName)) {
+		String sortName = first + (StringUtils.isNotEmpty(firstPart) ? " " + second : second);
+		if (StringUtils.isEmpty(sortName)) {
 			sortName = contact.getCompany();
 		}
 		return sortName;
@@ -172,7 +172,7 @@ public class ContactListAdapter extends BaseAdapter implements StickyListHeaders
 
 		String sortName = getSortName(getVisibleContacts().get(position));
 		String headerText = "";
-		if (StringUtils2.isEmpty(sortName)) {
+		if (StringUtils.isEmpty(sortName)) {
 		    headerText = context.getString(Resources4.Strings.contact_label_untitled_contacts);
 		}
 		else {
@@ -190,7 +190,7 @@ public class ContactListAdapter extends BaseAdapter implements StickyListHeaders
 	public long getHeaderId(int position)
 	{
 		String sortName = getSortName(getVisibleContacts().get(position));
-        if (StringUtils2.isEmpty(sortName)) {
+        if (StringUtils.isEmpty(sortName)) {
             return 0;
         }
 		// The section id is the character code of that upper-case letter, e.g. "bob" gives 'B' =

@@ -162,7 +162,7 @@ public abstract class ContactListFragment extends ContentFragment implements Ada
     List<String> categories = new ArrayList<String>();
     categories.add(getString(R.string.contact_dialog_sort_no_filter));
     for (SyncContact contact : contacts) {
-      if (!categories.contains(contact.getCategory()) && StringUtils2.isNotBlank(contact.getCategory())) {
+      if (!categories.contains(contact.getCategory()) && StringUtils.isNotBlank(contact.getCategory())) {
         categories.add(contact.getCategory());
       }
     }

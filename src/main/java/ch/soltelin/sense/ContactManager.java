@@ -330,9 +330,9 @@ public class ContactManager {
         // the limit is reached but adds nothing more.
         for (SyncContact contact : contacts) {
 
-            if ((!StringUtils2.isEmpty(contact.getFirstName()) && StringUtils2.matches(contact.getFirstName(), query) ||
-                    !StringUtils2.isEmpty(contact.getMiddleName()) && StringUtils2.matches(contact.getMiddleName(), query) ||
-                    !StringUtils2.isEmpty(contact.getLastName()) && StringUtils2.matches(contact.getLastName(), query))
+            if ((!StringUtils.isEmpty(contact.getFirstName()) && StringUtils.matches(contact.getFirstName(), query) ||
+                    !StringUtils.isEmpty(contact.getMiddleName()) && StringUtils.matches(contact.getMiddleName(), query) ||
+                    !StringUtils.isEmpty(contact.getLastName()) && StringUtils.matches(contact.getLastName(), query))
                     && count < limit) {
                 count++;
                 result.add(contact);
@@ -385,7 +385,7 @@ public class ContactManager {
             apiLevel = getConfigService().getApiLevel();
 
             String jsonResponse = fetchSyncSettings();
-            if (StringUtils2.isBlank(jsonResponse)) {
+            if (StringUtils.isBlank(jsonResponse)) {
                 return;
             }
 
@@ -506,13 +506,13 @@ public class ContactManager {
         List<AddressBookDataStore.PhoneEntry> entries = new ArrayList();
 
         for (SyncContact contact : contacts) {
-            if (StringUtils2.isNotBlank(contact.getMobilePhone())) {
+            if (StringUtils.isNotBlank(contact.getMobilePhone())) {
                 entries.add(buildAddressBookEntry(contact.getMobilePhone(), contact));
             }
-            if (StringUtils2.isNotBlank(contact.getWorkPhone())) {
+            if (StringUtils.isNotBlank(contact.getWorkPhone())) {
                 entries.add(buildAddressBookEntry(contact.getWorkPhone(), contact));
             }
-            if (StringUtils2.isNotBlank(contact.getHomePhone())) {
+            if (StringUtils.isNotBlank(contact.getHomePhone())) {
                 entries.add(buildAddressBookEntry(contact.getHomePhone(), contact));
             }
         }

@@ -94,13 +94,13 @@ public class ContactPickerFragment extends ContactSearchFragment {
      */
     private List<String> getEmailAddresses(final SyncContact contact) {
         List<String> emails = new ArrayList<>();
-        if (StringUtils2.hasText(contact.getEmail())) {
+        if (StringUtils.hasText(contact.getEmail())) {
             emails.add(contact.getEmail());
         }
-        if (StringUtils2.hasText(contact.getEmail2())) {
+        if (StringUtils.hasText(contact.getEmail2())) {
             emails.add(contact.getEmail2());
         }
-        if (StringUtils2.hasText(contact.getEmail3())) {
+        if (StringUtils.hasText(contact.getEmail3())) {
             emails.add(contact.getEmail3());
         }
         return emails;
@@ -247,11 +247,11 @@ public class ContactPickerFragment extends ContactSearchFragment {
                 }
                 // The email goes into the first empty slot of three. When all three hold text, the
                 // error string is returned and nothing is saved.
-                if(!StringUtils2.hasText(contactToUpdate.getEmail())) {
+                if(!StringUtils.hasText(contactToUpdate.getEmail())) {
                     contactToUpdate.setEmail(email);
-                } else if (!StringUtils2.hasText(contactToUpdate.getEmail2())) {
+                } else if (!StringUtils.hasText(contactToUpdate.getEmail2())) {
                     contactToUpdate.setEmail2(email);
-                } else if (!StringUtils2.hasText(contactToUpdate.getEmail3())) {
+                } else if (!StringUtils.hasText(contactToUpdate.getEmail3())) {
                     contactToUpdate.setEmail3(email);
                 } else {
                     return getActivity().getString(R.string.contact_error_all_emails_filled);

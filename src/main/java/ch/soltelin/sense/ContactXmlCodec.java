@@ -52,7 +52,7 @@ public class ContactXmlCodec implements XmlValueCodec
 
 	/**
 	 * Id and client temporary id become attributes; every other field becomes a child element.
-	 * Text fields that StringUtils2.isEmpty reports empty are left out entirely, so a reader sees
+	 * Text fields that StringUtils.isEmpty reports empty are left out entirely, so a reader sees
 	 * the element absent rather than holding an empty string.
 	 */
 	public void writeContact(PimContact contact, XmlSerializer serializer) throws IOException
@@ -61,19 +61,19 @@ public class ContactXmlCodec implements XmlValueCodec
 		serializer.startTag(null,"contact");
 
 		// Attributes must be written right after startTag, before any child element is opened.
-		if(! StringUtils2.isEmpty(contact.getIdVersion().getId()))
+		if(! StringUtils.isEmpty(contact.getIdVersion().getId()))
 		{
 			// write id
 			serializer.attribute(null, "id", contact.getIdVersion().getId());
 		}
 
-		if(! StringUtils2.isEmpty(contact.getClientTemporaryId()))
+		if(! StringUtils.isEmpty(contact.getClientTemporaryId()))
 		{
 			// write client temporary id
 			serializer.attribute(null, "clientTemporaryId", contact.getClientTemporaryId());
 		}
 
-		if (!StringUtils2.isEmpty(contact.getDisplayName()))
+		if (!StringUtils.isEmpty(contact.getDisplayName()))
 		{
 			// write display name
 			serializer.startTag(null,"displayName");
@@ -81,7 +81,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "displayName");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getFirstName()))
+		if (!StringUtils.isEmpty(contact.getFirstName()))
 		{
 			// write first name
 			serializer.startTag(null,"firstName");
@@ -89,7 +89,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "firstName");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getMiddleName()))
+		if (!StringUtils.isEmpty(contact.getMiddleName()))
 		{
 			// write middle name
 			serializer.startTag(null,"middleName");
@@ -97,7 +97,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "middleName");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getLastName()))
+		if (!StringUtils.isEmpty(contact.getLastName()))
 		{
 			// write last name
 			serializer.startTag(null,"lastName");
@@ -105,7 +105,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "lastName");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getCompany()))
+		if (!StringUtils.isEmpty(contact.getCompany()))
 		{
 			// write company
 			serializer.startTag(null,"company");
@@ -114,7 +114,7 @@ public class ContactXmlCodec implements XmlValueCodec
 		}
 
 
-		if (!StringUtils2.isEmpty(contact.getMobilePhone()))
+		if (!StringUtils.isEmpty(contact.getMobilePhone()))
 		{
 			// write mobile phone
 			serializer.startTag(null,"mobilePhone");
@@ -122,7 +122,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "mobilePhone");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getWorkPhone()))
+		if (!StringUtils.isEmpty(contact.getWorkPhone()))
 		{
 			// write work phone
 			serializer.startTag(null,"workPhone");
@@ -130,7 +130,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "workPhone");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getWorkFax()))
+		if (!StringUtils.isEmpty(contact.getWorkFax()))
 		{
 			// write work fax
 			serializer.startTag(null,"workFax");
@@ -138,7 +138,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "workFax");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getHomePhone()))
+		if (!StringUtils.isEmpty(contact.getHomePhone()))
 		{
 			// write home phone
 			serializer.startTag(null,"homePhone");
@@ -146,7 +146,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "homePhone");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getWorkAddress()))
+		if (!StringUtils.isEmpty(contact.getWorkAddress()))
 		{
 			// write work address
 			serializer.startTag(null,"workAddress");
@@ -154,7 +154,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "workAddress");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getWorkAddressCity()))
+		if (!StringUtils.isEmpty(contact.getWorkAddressCity()))
 		{
 			// write work address city
 			serializer.startTag(null,"workAddressCity");
@@ -162,7 +162,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "workAddressCity");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getWorkAddressCountry()))
+		if (!StringUtils.isEmpty(contact.getWorkAddressCountry()))
 		{
 			// write work address country
 			serializer.startTag(null,"workAddressCountry");
@@ -170,7 +170,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "workAddressCountry");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getWorkAddressPostCode()))
+		if (!StringUtils.isEmpty(contact.getWorkAddressPostCode()))
 		{
 			// write work address postcode
 			serializer.startTag(null,"workAddressPostCode");
@@ -178,7 +178,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "workAddressPostCode");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getWorkAddressState()))
+		if (!StringUtils.isEmpty(contact.getWorkAddressState()))
 		{
 			// write work address state
 			serializer.startTag(null,"workAddressState");
@@ -186,7 +186,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "workAddressState");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getWorkAddressStreet()))
+		if (!StringUtils.isEmpty(contact.getWorkAddressStreet()))
 		{
 			// write work address street
 			serializer.startTag(null,"workAddressStreet");
@@ -195,7 +195,7 @@ public class ContactXmlCodec implements XmlValueCodec
 		}
 
 
-		if (!StringUtils2.isEmpty(contact.getHomeAddress()))
+		if (!StringUtils.isEmpty(contact.getHomeAddress()))
 		{
 			// write home address
 			serializer.startTag(null,"homeAddress");
@@ -203,7 +203,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "homeAddress");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getHomeAddressCity()))
+		if (!StringUtils.isEmpty(contact.getHomeAddressCity()))
 		{
 			// write home address city
 			serializer.startTag(null,"homeAddressCity");
@@ -211,7 +211,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "homeAddressCity");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getHomeAddressCountry()))
+		if (!StringUtils.isEmpty(contact.getHomeAddressCountry()))
 		{
 			// write home address country
 			serializer.startTag(null,"homeAddressCountry");
@@ -219,7 +219,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "homeAddressCountry");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getHomeAddressPostCode()))
+		if (!StringUtils.isEmpty(contact.getHomeAddressPostCode()))
 		{
 			// write home address postcode
 			serializer.startTag(null,"homeAddressPostCode");
@@ -227,7 +227,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "homeAddressPostCode");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getHomeAddressState()))
+		if (!StringUtils.isEmpty(contact.getHomeAddressState()))
 		{
 			// write home address state
 			serializer.startTag(null,"homeAddressState");
@@ -235,7 +235,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "homeAddressState");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getHomeAddressStreet()))
+		if (!StringUtils.isEmpty(contact.getHomeAddressStreet()))
 		{
 			// write home address street
 			serializer.startTag(null,"homeAddressStreet");
@@ -244,7 +244,7 @@ public class ContactXmlCodec implements XmlValueCodec
 		}
 
 
-		if (!StringUtils2.isEmpty(contact.getEmail()))
+		if (!StringUtils.isEmpty(contact.getEmail()))
 		{
 			// write email
 			serializer.startTag(null,"email");
@@ -252,7 +252,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "email");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getEmail2()))
+		if (!StringUtils.isEmpty(contact.getEmail2()))
 		{
 			// write email 2
 			serializer.startTag(null,"email2");
@@ -260,7 +260,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "email2");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getEmail3()))
+		if (!StringUtils.isEmpty(contact.getEmail3()))
 		{
 			// write email 3
 			serializer.startTag(null,"email3");
@@ -268,7 +268,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "email3");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getCategory()))
+		if (!StringUtils.isEmpty(contact.getCategory()))
 		{
 			// write category
 			serializer.startTag(null,"category");
@@ -276,7 +276,7 @@ public class ContactXmlCodec implements XmlValueCodec
 			serializer.endTag(null, "category");
 		}
 
-		if (!StringUtils2.isEmpty(contact.getNotes()))
+		if (!StringUtils.isEmpty(contact.getNotes()))
 		{
 			// write notes
 			serializer.startTag(null,"notes");

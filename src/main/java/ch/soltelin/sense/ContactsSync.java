@@ -66,18 +66,18 @@ public class ContactsSync
 			// pass the checks below.
 			ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 					.withValueBackReference(StructuredName.RAW_CONTACT_ID, rawContactId);
-			if (informations.contains("firstName") && !StringUtils2.isBlank(firstName)) {
+			if (informations.contains("firstName") && !StringUtils.isBlank(firstName)) {
 				builder.withValue(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
 						.withValue(StructuredName.GIVEN_NAME, firstName);
 				containerContact = true;
 			}
 			// A middle name alone does not set containerContact, so a contact with only a middle
 			// name also gets the professional label as family name.
-			if (informations.contains("middleName") && !StringUtils2.isBlank(middleName)) {
+			if (informations.contains("middleName") && !StringUtils.isBlank(middleName)) {
 				builder.withValue(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
 						.withValue(StructuredName.MIDDLE_NAME, middleName);
 			}
-			if (informations.contains("lastName") && !StringUtils2.isBlank(lastName)) {
+			if (informations.contains("lastName") && !StringUtils.isBlank(lastName)) {
 				builder.withValue(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
 						.withValue(StructuredName.FAMILY_NAME, lastName);
 				containerContact = true;
@@ -94,7 +94,7 @@ public class ContactsSync
 			//
 			if (informations.contains("company")) {
 				String company = contact.getCompany();
-				if (!StringUtils2.isBlank(company)) {
+				if (!StringUtils.isBlank(company)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(StructuredName.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Organization.CONTENT_ITEM_TYPE)
@@ -108,7 +108,7 @@ public class ContactsSync
 			//
 			if (informations.contains("mobilePhone")) {
 				String mobilePhone = contact.getMobilePhone();
-				if (!StringUtils2.isBlank(mobilePhone)) {
+				if (!StringUtils.isBlank(mobilePhone)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Phone.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
@@ -124,7 +124,7 @@ public class ContactsSync
 			//
 			if (informations.contains("workPhone")) {
 				String workPhone = contact.getWorkPhone();
-				if (!StringUtils2.isBlank(workPhone)) {
+				if (!StringUtils.isBlank(workPhone)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Phone.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
@@ -140,7 +140,7 @@ public class ContactsSync
 			//
 			if (informations.contains("homePhone")) {
 				String homePhone = contact.getHomePhone();
-				if (!StringUtils2.isBlank(homePhone)) {
+				if (!StringUtils.isBlank(homePhone)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Phone.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
@@ -156,7 +156,7 @@ public class ContactsSync
 			//
 			if (informations.contains("workFax")) {
 				String workFax = contact.getWorkFax();
-				if (!StringUtils2.isBlank(workFax)) {
+				if (!StringUtils.isBlank(workFax)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Phone.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
@@ -172,7 +172,7 @@ public class ContactsSync
 			//
 			if (informations.contains("email")) {
 				String email = contact.getEmail();
-				if (!StringUtils2.isBlank(email)) {
+				if (!StringUtils.isBlank(email)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Phone.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Email.CONTENT_ITEM_TYPE)
@@ -188,7 +188,7 @@ public class ContactsSync
 			//
 			if (informations.contains("email2")) {
 				String email2 = contact.getEmail2();
-				if (!StringUtils2.isBlank(email2)) {
+				if (!StringUtils.isBlank(email2)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Phone.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Email.CONTENT_ITEM_TYPE)
@@ -206,7 +206,7 @@ public class ContactsSync
 				// Unlike the other fields, this one is only checked for emptiness, so
 				// whitespace-only text still produces a row.
 				String email3 = contact.getEmail3();
-				if (!StringUtils2.isNullOrEmpty(email3)) {
+				if (!StringUtils.isNullOrEmpty(email3)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Phone.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Email.CONTENT_ITEM_TYPE)
@@ -224,7 +224,7 @@ public class ContactsSync
 				String workAddress = contact.getWorkAddress();
 				// The whole address is gated on the combined value, but the row is filled from the
 				// separate street, region, postcode, city and country parts.
-				if (!StringUtils2.isBlank(workAddress)) {
+				if (!StringUtils.isBlank(workAddress)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Organization.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE)
@@ -247,7 +247,7 @@ public class ContactsSync
 			//
 			if (informations.contains("homeAddress")) {
 				String homeAddress = contact.getHomeAddress();
-				if (!StringUtils2.isBlank(homeAddress)) {
+				if (!StringUtils.isBlank(homeAddress)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Organization.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE)
@@ -270,7 +270,7 @@ public class ContactsSync
 			//
 			if (informations.contains("notes")) {
 				String notes = contact.getNotes();
-				if (!StringUtils2.isBlank(notes)) {
+				if (!StringUtils.isBlank(notes)) {
 					operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 							.withValueBackReference(Note.RAW_CONTACT_ID, rawContactId)
 							.withValue(ContactsContract.Data.MIMETYPE, Note.CONTENT_ITEM_TYPE)
@@ -334,15 +334,15 @@ public class ContactsSync
 
 				// Convert the multiple data rows into one contact
 				if (StructuredName.CONTENT_ITEM_TYPE.equals(mime)) {
-					if (StringUtils2.isNotBlank(pCursor.getString(pCursor.getColumnIndex(StructuredName.GIVEN_NAME)))) {
+					if (StringUtils.isNotBlank(pCursor.getString(pCursor.getColumnIndex(StructuredName.GIVEN_NAME)))) {
 						String firstName = pCursor.getString(pCursor.getColumnIndex(StructuredName.GIVEN_NAME));
 						origContact.setFirstName(firstName);
 					}
-					if (StringUtils2.isNotBlank(pCursor.getString(pCursor.getColumnIndex(StructuredName.MIDDLE_NAME)))) {
+					if (StringUtils.isNotBlank(pCursor.getString(pCursor.getColumnIndex(StructuredName.MIDDLE_NAME)))) {
 						String middleName = pCursor.getString(pCursor.getColumnIndex(StructuredName.MIDDLE_NAME));
 						origContact.setMiddleName(middleName);
 					}
-					if (StringUtils2.isNotBlank(pCursor.getString(pCursor.getColumnIndex(StructuredName.FAMILY_NAME)))) {
+					if (StringUtils.isNotBlank(pCursor.getString(pCursor.getColumnIndex(StructuredName.FAMILY_NAME)))) {
 						String lastName = pCursor.getString(pCursor.getColumnIndex(StructuredName.FAMILY_NAME));
 						origContact.setLastName(lastName);
 					}
@@ -351,21 +351,21 @@ public class ContactsSync
 					origContact.setDisplayName(DisplayNameFormatter.formatDisplayName(origContact));
 				} else if (Email.CONTENT_ITEM_TYPE.equals(mime)) {
 					String email = pCursor.getString(pCursor.getColumnIndex(Email.DATA));
-					if (StringUtils2.isNotBlank(email)) {
+					if (StringUtils.isNotBlank(email)) {
 						// Emails fill the first free of three slots in row order. A fourth and
 						// later address is dropped.
-						if (StringUtils2.isNullOrEmpty(origContact.getEmail())) {
+						if (StringUtils.isNullOrEmpty(origContact.getEmail())) {
 							origContact.setEmail(email);
-						} else if (StringUtils2.isNullOrEmpty(origContact.getEmail2())) {
+						} else if (StringUtils.isNullOrEmpty(origContact.getEmail2())) {
 							origContact.setEmail2(email);
-						} else if (StringUtils2.isNullOrEmpty(origContact.getEmail3())) {
+						} else if (StringUtils.isNullOrEmpty(origContact.getEmail3())) {
 							origContact.setEmail3(email);
 						}
 					}
 				} else if (Phone.CONTENT_ITEM_TYPE.equals(mime)) {
 					int type = pCursor.getInt(pCursor.getColumnIndex(Phone.TYPE));
 					String phoneNumber = pCursor.getString(pCursor.getColumnIndex(Phone.NUMBER));
-					if (StringUtils2.isNotBlank(phoneNumber)) {
+					if (StringUtils.isNotBlank(phoneNumber)) {
 						// A later row of the same type overwrites an earlier one. Plain mobile and
 						// work mobile both map to the mobile slot, and all three fax types map to
 						// the work fax slot.
@@ -385,13 +385,13 @@ public class ContactsSync
 							LOG.debug("Unknown Number: {} (type = {})", phoneNumber, type);
 							// Numbers of any other type fill the first empty slot in the order
 							// home, work, mobile, fax. They are dropped once all four are set.
-							if (StringUtils2.isNullOrEmpty(origContact.getHomePhone())) {
+							if (StringUtils.isNullOrEmpty(origContact.getHomePhone())) {
 								origContact.setHomePhone(phoneNumber);
-							} else if (StringUtils2.isNullOrEmpty(origContact.getWorkPhone())) {
+							} else if (StringUtils.isNullOrEmpty(origContact.getWorkPhone())) {
 								origContact.setWorkPhone(phoneNumber);
-							} else if (StringUtils2.isNullOrEmpty(origContact.getMobilePhone())) {
+							} else if (StringUtils.isNullOrEmpty(origContact.getMobilePhone())) {
 								origContact.setMobilePhone(phoneNumber);
-							} else if (StringUtils2.isNullOrEmpty(origContact.getWorkFax())) {
+							} else if (StringUtils.isNullOrEmpty(origContact.getWorkFax())) {
 								origContact.setWorkFax(phoneNumber);
 							}
 						}
@@ -404,38 +404,38 @@ public class ContactsSync
 					// or work are only logged.
 					if (type == StructuredPostal.TYPE_HOME) {
 						String stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.STREET));
-						origContact.setHomeAddressStreet(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setHomeAddressStreet(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 						stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.CITY));
-						origContact.setHomeAddressCity(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setHomeAddressCity(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 						stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.REGION));
-						origContact.setHomeAddressState(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setHomeAddressState(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 						stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.POSTCODE));
-						origContact.setHomeAddressPostCode(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setHomeAddressPostCode(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 						stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.COUNTRY));
-						origContact.setHomeAddressCountry(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setHomeAddressCountry(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 					} else if (type == StructuredPostal.TYPE_WORK) {
 						String stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.STREET));
-						origContact.setWorkAddressStreet(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setWorkAddressStreet(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 						stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.CITY));
-						origContact.setWorkAddressCity(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setWorkAddressCity(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 						stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.REGION));
-						origContact.setWorkAddressState(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setWorkAddressState(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 						stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.POSTCODE));
-						origContact.setWorkAddressPostCode(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setWorkAddressPostCode(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 						stringValue = pCursor.getString(pCursor.getColumnIndex(StructuredPostal.COUNTRY));
-						origContact.setWorkAddressCountry(StringUtils2.isNullOrEmpty(stringValue) ? "" : stringValue);
+						origContact.setWorkAddressCountry(StringUtils.isNullOrEmpty(stringValue) ? "" : stringValue);
 					} else {
 						LOG.debug("Undefined address of type {}", type);
 					}
 
 				} else if (Note.CONTENT_ITEM_TYPE.equals(mime)) {
 					String notes = pCursor.getString(pCursor.getColumnIndex(Note.NOTE));
-					if (StringUtils2.isNotBlank(notes)) {
+					if (StringUtils.isNotBlank(notes)) {
 						origContact.setNotes(notes);
 					}
 				} else if (Organization.CONTENT_ITEM_TYPE.equals(mime)) {
 					String company = pCursor.getString(pCursor.getColumnIndex(Organization.COMPANY));
-					if (StringUtils2.isNotBlank(company)) {
+					if (StringUtils.isNotBlank(company)) {
 						origContact.setCompany(company);
 					}
 				}

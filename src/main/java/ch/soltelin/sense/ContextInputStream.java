@@ -156,7 +156,7 @@ public class ContextInputStream extends FilterInputStream {
 			parser.next();
 			// Each child must be a simple text element such as <key>value</key>. A repeated key
 			// overwrites the earlier value. All values are Strings.
-			while (parser.getEventType() != XmlPullParser.END_TAG && !StringUtils2.equal("context", parser.getName())) {
+			while (parser.getEventType() != XmlPullParser.END_TAG && !StringUtils.equal("context", parser.getName())) {
 				String name = parser.getName();
 				parser.next();
 				parser.require(XmlPullParser.TEXT, null, null);

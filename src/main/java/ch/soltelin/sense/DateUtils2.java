@@ -65,19 +65,19 @@ public final class DateUtils2 {
      * @return the time zone encoded in this ISO-formatted string.
      */
     public static TimeZone parseTimeZone(String iso) {
-        if (StringUtils2.endsWith(iso, "Z") || StringUtils2.doesNotContain(iso, "T")) {
+        if (StringUtils.endsWith(iso, "Z") || StringUtils.doesNotContain(iso, "T")) {
             return TimeZone.getTimeZone("UTC");
         }
         
-        String s = StringUtils2.substringAfter(iso, "T");
+        String s = StringUtils.substringAfter(iso, "T");
         String type;
         String offset;
-        if (StringUtils2.contains(s, "+")) {
+        if (StringUtils.contains(s, "+")) {
             type = "+";
-            offset = StringUtils2.substringAfterLast(s, "+");
-        } else if (StringUtils2.contains(s, "-")) {
+            offset = StringUtils.substringAfterLast(s, "+");
+        } else if (StringUtils.contains(s, "-")) {
             type = "-";
-            offset = StringUtils2.substringAfterLast(s, "-");
+            offset = StringUtils.substringAfterLast(s, "-");
         } else {
             throw new IllegalArgumentException(
                     "Invalid time format in input string \"" + iso + "\"");

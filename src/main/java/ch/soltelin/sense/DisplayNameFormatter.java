@@ -3,19 +3,19 @@ package ch.soltelin.sense;
 public class DisplayNameFormatter {
 
     /**
-     * Builds "Last, First Middle" and skips each part for which StringUtils2.c is true. For
+     * Builds "Last, First Middle" and skips each part for which StringUtils.c is true. For
      * example Doe, Ann and B give "Doe, Ann B".
      */
     public static String formatDisplayName(PimContact c){
         String displayName = "";
-        if (!StringUtils2.isBlank(c.getLastName())) {
+        if (!StringUtils.isBlank(c.getLastName())) {
             displayName += c.getLastName();
         }
-        if (!StringUtils2.isBlank(c.getFirstName())) {
-            displayName += (StringUtils2.isBlank(displayName) ? "" : ", ") + c.getFirstName();
+        if (!StringUtils.isBlank(c.getFirstName())) {
+            displayName += (StringUtils.isBlank(displayName) ? "" : ", ") + c.getFirstName();
         }
-        if (!StringUtils2.isBlank(c.getMiddleName())) {
-            displayName += (StringUtils2.isBlank(displayName) ? "" : " ") + c.getMiddleName();
+        if (!StringUtils.isBlank(c.getMiddleName())) {
+            displayName += (StringUtils.isBlank(displayName) ? "" : " ") + c.getMiddleName();
         }
         return displayName;
     }

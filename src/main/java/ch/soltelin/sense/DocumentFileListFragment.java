@@ -437,7 +437,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 					}
 					// The listing is refreshed only when the server returned a non-empty id. A
 					// thrown exception ends the task with a null result.
-					if (!StringUtils2.isEmpty(tempId)) {
+					if (!StringUtils.isEmpty(tempId)) {
 						refreshFolder(repository.getId(), parentId);
 					}
 				}
@@ -629,7 +629,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 					sourceName = FileNameUtil.normalizeName(sourceName);
 					sourceExtension = FileNameUtil.getExtension(sourceName);
 					sourceName = FileNameUtil.getBaseName(sourceName);
-					if (!StringUtils2.isEmpty(sourceExtension)) {
+					if (!StringUtils.isEmpty(sourceExtension)) {
 						targetName += "." + sourceExtension;
 					}
 				} else {

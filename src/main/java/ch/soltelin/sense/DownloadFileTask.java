@@ -165,7 +165,7 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        if (StringUtils2.isNotBlank(tempFileName)) {
+        if (StringUtils.isNotBlank(tempFileName)) {
             Intent intent = new Intent();
             // The path comes from the field. The argument only decides whether this branch runs.
             intent.putExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH", downloadedFile.getAbsolutePath());

@@ -314,7 +314,7 @@ public class EncryptedFileSystem implements FileStorage {
 				/* The name of the current path element. */
 				String elemName = PathUtils.getFileName(
 						path.substring(0,
-								StringUtils2.indexOfNth(path, SandboxedFile.separator, i)));
+								StringUtils.indexOfNth(path, SandboxedFile.separator, i)));
 				/* Get the records from the filesystem meeting the condition. */
 				if (currentRecord == null) {
 					/* In the root directory, only files without parents. */

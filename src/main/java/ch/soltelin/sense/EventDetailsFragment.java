@@ -142,13 +142,13 @@ public class EventDetailsFragment extends BaseFragment {
         }
         LOG.debug("event {} is fully loaded : {}", event.getSubject(), event.isSynced());
         // An empty subject or location hides its view instead of leaving a blank line.
-        if (StringUtils2.isEmpty(event.getSubject())) {
+        if (StringUtils.isEmpty(event.getSubject())) {
             ((TextView) getActivity().findViewById(AppResources.IdResources.textView_eventSubject)).setVisibility(View.GONE);
         } else {
             setTextViewText(AppResources.IdResources.textView_eventSubject, event.getSubject());
         }
 
-        if (StringUtils2.isEmpty(event.getLocation())) {
+        if (StringUtils.isEmpty(event.getLocation())) {
             ((LinearLayout) getActivity().findViewById(AppResources.IdResources.layout_eventLocation)).setVisibility(View.GONE);
         } else {
             setTextViewText(AppResources.IdResources.textView_eventLocation, event.getLocation());
@@ -175,7 +175,7 @@ public class EventDetailsFragment extends BaseFragment {
                 setTextViewText(AppResources.IdResources.textView_eventCreator, event.getFromEmail());
             }
 
-            if (StringUtils2.isNotEmpty(event.getDescription())) {
+            if (StringUtils.isNotEmpty(event.getDescription())) {
                 ((LinearLayout) getActivity().findViewById(AppResources.IdResources.layout_description)).setVisibility(View.VISIBLE);
                 setTextViewText(AppResources.IdResources.textview_eventDescription, event.getDescription());
             }
@@ -330,7 +330,7 @@ public class EventDetailsFragment extends BaseFragment {
                     if (EventDetailsFragment.this.isAccepted) {
                         ((ServiceBoundActivity) context).getCalendarSync().loadDefaultRange();
                         for (CachedEvent candidateEvent : ((ServiceBoundActivity) context).getCalendarSync().getAllLocalEvents()) {
-                            if (StringUtils2.areEqual(candidateEvent.getSubject(), event.getSubject()) &&
+                            if (StringUtils.areEqual(candidateEvent.getSubject(), event.getSubject()) &&
                                     candidateEvent.getStartDate().equals(event.getStartDate()) &&
                                     candidateEvent.getEndDate().equals(event.getEndDate())) {
                                 event = candidateEvent;

@@ -236,7 +236,7 @@ public class EventEditorFragment extends BaseFragment implements View.OnFocusCha
 
 				// A save is refused only when subject and location are both empty. Either one is
 				// enough.
-				if (StringUtils2.isEmpty(event.getSubject()) && StringUtils2.isEmpty(event.getLocation())) {
+				if (StringUtils.isEmpty(event.getSubject()) && StringUtils.isEmpty(event.getLocation())) {
 
 					Toast.makeText(getHostActivity(), getString(R.string.calendar_error_event_incomplete), Toast.LENGTH_LONG).show();
 				} else {

@@ -602,7 +602,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 				if (!isCancelled()) {
         			// The target is built in currentFolder, the folder the file was listed from.
         			String newPath = currentFolder.getAbsolutePath() + SandboxedFile.separator + newName;
-        			if (file.isFile() && !StringUtils2.isEmpty(FilenameUtils.getExtension(file.getName()))) {
+        			if (file.isFile() && !StringUtils.isEmpty(FilenameUtils.getExtension(file.getName()))) {
         				newPath = newPath.concat("." + FilenameUtils.getExtension(file.getName()));
         			}
         			if (!fileExists(newPath)) {

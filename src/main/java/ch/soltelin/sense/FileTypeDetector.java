@@ -16,7 +16,7 @@ public class FileTypeDetector {
      */
     public static FileType getFileType(String filename) {
 
-        String ext = StringUtils2.getExtension(filename);
+        String ext = StringUtils.getExtension(filename);
 
         if (FileNameUtil.hasExtension(ext, "pdf")) {
             return FileType.PDF;

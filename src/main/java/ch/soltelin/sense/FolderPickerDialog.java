@@ -188,7 +188,7 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
 
                 	// The list is reloaded only if the service returned a non-empty id. Otherwise
                 	// it stays as it was.
-                	if (!StringUtils2.isEmpty(createResult)) {
+                	if (!StringUtils.isEmpty(createResult)) {
                 		loadChildren(repository.getId(), currentFolderId);
                 	}
                 }

@@ -43,8 +43,8 @@ public class GroupedTextWatcher implements TextWatcher {
         if (!ignoreChanges && !multiCharInsert) {
             ignoreChanges = true;
 
-            String noSpaces = StringUtils2.replace(s.toString(), "-", ""); // strip dashes
-            noSpaces = StringUtils2.replace(noSpaces, " ", ""); // strip spaces
+            String noSpaces = StringUtils.replace(s.toString(), "-", ""); // strip dashes
+            noSpaces = StringUtils.replace(noSpaces, " ", ""); // strip spaces
             noSpaces = noSpaces.toUpperCase();                // capitalize
 
             if (noSpaces.length() > 16) {

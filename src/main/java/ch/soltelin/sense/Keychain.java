@@ -132,7 +132,7 @@ public abstract class Keychain {
             List<UserEntry> users = new ArrayList<UserEntry>();
             for (String k : data.keySet()) {
                 if (k.startsWith("username.")) {
-                    String username = StringUtils2.removePrefix(k, "username.");
+                    String username = StringUtils.removePrefix(k, "username.");
                     // Relies on every stored entry carrying lastLogin, which persistUserLogin
                     // sets. A null here fails when unboxed into UserEntry.
                     Long lastLogin = (Long) data.get(k).get("lastLogin");

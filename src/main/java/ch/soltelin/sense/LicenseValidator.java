@@ -25,7 +25,7 @@ public abstract class LicenseValidator {
 
         boolean licenseValid = false;
 
-        if(StringUtils2.hasText(license)) {
+        if(StringUtils.hasText(license)) {
             final RSAPublicKey key = RsaUtil.parsePublicKey(PUBLIC_KEY_BYTES);
             try {
                 final byte[] signedLicense = Base64Codec.decode(license);

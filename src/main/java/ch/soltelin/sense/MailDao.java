@@ -236,7 +236,7 @@ public class MailDao {
                         }
                     }
                 } else {
-                    if (StringUtils2.isNotEmpty(folderId)) {
+                    if (StringUtils.isNotEmpty(folderId)) {
                         storeMail(mail, folderId);
                     }
                 }
@@ -298,7 +298,7 @@ public class MailDao {
             }
             // An id is required because attached mails are later looked up by mail_id; a random
             // UUID fills it when missing.
-            if (StringUtils2.isEmpty(attachedMail.getIdVersion().getId())) {
+            if (StringUtils.isEmpty(attachedMail.getIdVersion().getId())) {
                 attachedMail.getIdVersion().setId(UUID.randomUUID().toString());
             }
             ContentValues contentValues = mailToValues(attachedMail);
@@ -374,7 +374,7 @@ public class MailDao {
         for (MailAttachment attachment : attachments) {
             // Attachments without an id get a random UUID, because storage paths are looked up by
             // attachment_id.
-            if (StringUtils2.isEmpty(attachment.getIdVersion().getId())) {
+            if (StringUtils.isEmpty(attachment.getIdVersion().getId())) {
                 attachment.getIdVersion().setId(UUID.randomUUID().toString());
             }
             ContentValues values = attachmentToValues(mailRowId, attachment);
@@ -438,7 +438,7 @@ public class MailDao {
             for (int offset = 0; offset < mailIds.size(); offset += subList.size()) {
                 // Process the ids in chunks of at most 500
                 subList = mailIds.subList(offset, offset + Math.min(500, mailIds.size() - offset));
-                String questionMarksClause = StringUtils2.repeat("?", ",", subList.size());
+                String questionMarksClause = StringUtils.repeat("?", ",", subList.size());
                 updated += database.delete("mails", "mail_id IN (" + questionMarksClause + ")" + " AND " +
                                 "folder_id=" + folderRowId,
                         subList.toArray(new String[0]));
@@ -501,7 +501,7 @@ public class MailDao {
 
     public synchronized List<Mail> getMailPage(String folderId, int offset, long limit) {
         // An empty folder id gives an empty list instead of an exception.
-        if (StringUtils2.isEmpty(folderId)) {
+        if (StringUtils.isEmpty(folderId)) {
             return Collections.emptyList();
         }
         try {
@@ -779,7 +779,7 @@ public class MailDao {
             for (int offset = 0; offset < mailIds.size(); offset += subList.size()) {
                 // Process the ids in chunks of at most 500
                 subList = mailIds.subList(offset, offset + Math.min(500, mailIds.size() - offset));
-                String questionMarksClause = StringUtils2.repeat("?", ",", subList.size());
+                String questionMarksClause = StringUtils.repeat("?", ",", subList.size());
                 ContentValues values = new ContentValues();
                 values.put("folder_id", destFolderRowId);
                 updated += database.update("mails", values, "mail_id IN (" + questionMarksClause + ")" + " AND " +
@@ -857,7 +857,7 @@ public class MailDao {
 
     public synchronized String saveAttachment(MailAttachment attachment, String mailId) throws IOException {
         // Index 0 tries the plain sanitised name first.
-        File outFile = createAttachmentFile(StringUtils2.toFileName(attachment.getName()), 0);
+        File outFile = createAttachmentFile(StringUtils.toFileName(attachment.getName()), 0);
         EncryptedFileOutputStream fos = new EncryptedFileOutputStream(outFile.getAbsoluteFile(), context);
         try {
             fos.write(attachment.getFileData());

@@ -106,7 +106,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		// that.
 		mail = ((BaseSenseActivity) getActivity()).getMailManager().getMail3(mailId);
 		// Marking needs both ids, since MarkReadTask passes mailId and the account to the service.
-		if (StringUtils2.bothNotEmpty(mailId, accountId) && getUserVisibleHint()) {
+		if (StringUtils.bothNotEmpty(mailId, accountId) && getUserVisibleHint()) {
 			markAsReadIfNeeded();
 		}
 	}
@@ -566,7 +566,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			// middle and last name. A single word gives only a first name, and words after the
 			// third are ignored.
 			String recipientName = (String) view.getTag();
-			if (StringUtils2.isNotEmpty(recipientName)) {
+			if (StringUtils.isNotEmpty(recipientName)) {
 				String[] names = recipientName.split(" ");
 				intent.putExtra("ch.soltelin.sense.android.pim.contact.EXTRA_FIRSTNAME", names[0]);
 				if (names.length == 2) {
@@ -938,7 +938,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			}
 			String filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().lookupId(folderId, attachment.getIdVersion().getId());
 			try {
-				if (StringUtils2.isEmpty(filePath)) {
+				if (StringUtils.isEmpty(filePath)) {
 					// false selects the "download" message and true the "open" message in
 					// onProgressUpdate.
 					publishProgress(false);
@@ -1311,7 +1311,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				openPhoneLink(url);
 			} else if (url.startsWith("sense://base-url/")) {
 				//Remove header from url
-				openUrl("http://" + StringUtils2.removePrefix(url, "sense://base-url/"));
+				openUrl("http://" + StringUtils.removePrefix(url, "sense://base-url/"));
 			} else {
 				LOG.warn("Url {} is not allowed in this view", url);
 			}
@@ -1340,7 +1340,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 			if (isShowing() && !((BaseSenseActivity) getActivity()).isOffline()) {
 				// A plain "http" prefix check covers both http and https.
-				if (!StringUtils2.startsWith(url, "http")) {
+				if (!StringUtils.startsWith(url, "http")) {
 					LOG.debug("Request \"{}\" cannot be loaded through proxy. Request will be loaded by default webview implementation", url);
 					return null;
 				}

@@ -318,9 +318,9 @@ public class MailListAdapter extends RecyclerView.Adapter {
             // return FROM name or mail
             if (mail.getMailFrom() != null) {
                 // The sender's name is preferred, and the address is the fallback.
-                if (StringUtils2.hasText(mail.getMailFrom().getName())) {
+                if (StringUtils.hasText(mail.getMailFrom().getName())) {
                     return mail.getMailFrom().getName();
-                } else if (StringUtils2.hasText(mail.getMailFrom().getMail())) {
+                } else if (StringUtils.hasText(mail.getMailFrom().getMail())) {
                     return mail.getMailFrom().getMail();
                 }
             }

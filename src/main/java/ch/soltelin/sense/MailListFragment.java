@@ -710,7 +710,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 					} catch (MailException ex) {
 						LOGGER.debug("Inbox folder not found. Checking for a root folder");
 						for (Folder f : mailManager.getFolders2()) {
-							if (StringUtils2.isEmpty(f.getParentId())) {
+							if (StringUtils.isEmpty(f.getParentId())) {
 								LOGGER.debug("Folder {} is a root folder", f.getName());
 								folderId = f.getIdVersion().getId();
 								folder = f;
@@ -787,7 +787,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			if (mailManager != null) {
 				LOGGER.debug("Push notification received. Refreshing emails");
 				try {
-					if (StringUtils2.areEqual(folderId, mailManager.getInboxFolderId()))
+					if (StringUtils.areEqual(folderId, mailManager.getInboxFolderId()))
 						loadMails(false);
 				} catch (MailException ex) {
 					LOGGER.debug("Inbox folder not found");

@@ -376,7 +376,7 @@ public class MailManager {
 			List<String> mailList = new ArrayList<>();
 
 			for (MailRecipient recipient : mail.getToRecipents()) {
-				if (StringUtils2.isBlank(recipient.getName())) {
+				if (StringUtils.isBlank(recipient.getName())) {
 					mailList.add(recipient.getMail());
 				}
 			}
@@ -541,10 +541,10 @@ public class MailManager {
 		switch (location) {
 			case LOCAL:
 				for (Mail mail : mailStore.getMails(folderName)) {
-					if (StringUtils2.containsIgnoreCase(mail.getSubject(), query) ||
-							StringUtils2.containsIgnoreCase(mail.getMailFrom().getMail(), query) ||
-							StringUtils2.containsIgnoreCase(mail.getMailFrom().getName(), query) ||
-							StringUtils2.containsIgnoreCase(mail.getContent(), query)) {
+					if (StringUtils.containsIgnoreCase(mail.getSubject(), query) ||
+							StringUtils.containsIgnoreCase(mail.getMailFrom().getMail(), query) ||
+							StringUtils.containsIgnoreCase(mail.getMailFrom().getName(), query) ||
+							StringUtils.containsIgnoreCase(mail.getContent(), query)) {
 						mails.add(mail);
 					}
 				}
@@ -635,7 +635,7 @@ public class MailManager {
 	private void updateFolderCount(String folderId, int itemsCount) {
 		mailStore.addUnreadItems(folderId, itemsCount);
 		try {
-			if (StringUtils2.areEqual(folderId, getInboxFolderId())) {
+			if (StringUtils.areEqual(folderId, getInboxFolderId())) {
 				updateBadge();
 			}
 		} catch (MailException e) {

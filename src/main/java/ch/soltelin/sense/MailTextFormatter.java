@@ -33,7 +33,7 @@ public final class MailTextFormatter {
 
         /* Add the signature */
         String signature = readContent(storage);
-        if (StringUtils2.isNotEmpty(signature)) {
+        if (StringUtils.isNotEmpty(signature)) {
             // Signature line breaks become <br/> so they survive in HTML.
             source.append(signature.replace("\n", "<br/>"));
             source.append("<br/>");
@@ -95,7 +95,7 @@ public final class MailTextFormatter {
         StringBuilder source = new StringBuilder();
         source.append("\n");
         String signature = readContent(storage);
-        if (StringUtils2.isNotEmpty(signature)) {
+        if (StringUtils.isNotEmpty(signature)) {
             source.append(signature);
         }
         source.append("\n\n");
@@ -130,7 +130,7 @@ public final class MailTextFormatter {
                     formatDate(storage, originalMail.getMailDate()),
                     formatAddress(originalMail.getMailFrom(), false)));
         }
-        if (StringUtils2.isNotEmpty(originalMail.getContent())) {
+        if (StringUtils.isNotEmpty(originalMail.getContent())) {
             source.append("\n\n");
             source.append(originalMail.getContent());
         }
@@ -156,7 +156,7 @@ public final class MailTextFormatter {
     private static String formatAddressList(List<MailRecipient> addresses, boolean html) {
         StringBuilder builder = new StringBuilder();
         for (MailRecipient address : addresses) {
-            if (StringUtils2.isNotEmpty(builder.toString())) {
+            if (StringUtils.isNotEmpty(builder.toString())) {
                 builder.append(", ");
             }
             builder.append(formatAddress(address, html));
@@ -172,7 +172,7 @@ public final class MailTextFormatter {
         StringBuilder builder = new StringBuilder();
         String name = html ? escapeHtml(address.getName()) : address.getName();
         String mail = html ? escapeHtml(address.getMail()) : address.getMail();
-        if (StringUtils2.isNotEmpty(address.getName())) {
+        if (StringUtils.isNotEmpty(address.getName())) {
             builder.append(name).append(" ");
             return new StringBuilder().append(name).append(" ").append(html ? "&lt;" : "<")
                     .append(mail).append(html ? "&gt;" : ">").toString();

@@ -165,7 +165,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		// The session username is used when present. Otherwise the service user name is split at
 		// '@': "user@host" gives "user" and "host". Without '@' there is no domain, and its line
 		// is hidden.
-		if (StringUtils2.isNotBlank(sessionContext.getUsername()))
+		if (StringUtils.isNotBlank(sessionContext.getUsername()))
 			{
 			username = sessionContext.getUsername();
 			domain = sessionContext.getDomainName();
@@ -173,10 +173,10 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 		else
 			{
 			String serviceUserName = service.getUserName();
-			if (StringUtils2.contains(serviceUserName, "@"))
+			if (StringUtils.contains(serviceUserName, "@"))
 				{
-				username = StringUtils2.substringBefore(serviceUserName, "@");
-				domain = StringUtils2.substringAfter(serviceUserName, "@");
+				username = StringUtils.substringBefore(serviceUserName, "@");
+				domain = StringUtils.substringAfter(serviceUserName, "@");
 				}
 			else
 				{
@@ -185,7 +185,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 				}
 			}
 		((TextView) navigationView.getHeaderView(0).findViewById(R.id.sense_username)).setText(username);
-		if (StringUtils2.isNotBlank(domain))
+		if (StringUtils.isNotBlank(domain))
 			{
 			TextView domainView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.sense_domain_name);
 			domainView.setText(domain);
@@ -325,7 +325,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 			MenuItem item = appsMenu.add(appInfo.getName());
 			item.setIcon(appInfo.getIcon());
 			item.setIntent(service.createComponentIntent(appInfo));
-			item.setChecked(StringUtils2.equals(applicationRef, appInfo.getApplicationRef()));
+			item.setChecked(StringUtils.equals(applicationRef, appInfo.getApplicationRef()));
 			}
 		List<AppInfo> webApps = service.getWebAppComponents();
 		if (!webApps.isEmpty())
@@ -336,7 +336,7 @@ public abstract class MainDrawerActivity extends ToolbarActivity
 				MenuItem item = webAppMenu.add(appInfo.getName());
 				item.setIcon(appInfo.getIcon());
 				item.setIntent(service.createComponentIntent(appInfo));
-				item.setChecked(StringUtils2.equals(applicationRef, appInfo.getApplicationRef()));
+				item.setChecked(StringUtils.equals(applicationRef, appInfo.getApplicationRef()));
 				}
 			}
 		}

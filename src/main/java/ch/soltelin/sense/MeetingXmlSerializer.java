@@ -67,31 +67,31 @@ public class MeetingXmlSerializer implements XmlValueCodec {
             serializer.endTag(null, "status");
         }
 
-        if (StringUtils2.hasText(meeting.getFrom())) {
+        if (StringUtils.hasText(meeting.getFrom())) {
             serializer.startTag(null, "author");
             serializer.text(meeting.getFrom());
             serializer.endTag(null, "author");
         }
 
-        if (StringUtils2.hasText(meeting.getFromEmail())) {
+        if (StringUtils.hasText(meeting.getFromEmail())) {
             serializer.startTag(null, "authorLogin");
             serializer.text(meeting.getFromEmail());
             serializer.endTag(null, "authorLogin");
         }
 
-        if (StringUtils2.hasText(meeting.getSubject())) {
+        if (StringUtils.hasText(meeting.getSubject())) {
             serializer.startTag(null, "subject");
             serializer.text(meeting.getSubject());
             serializer.endTag(null, "subject");
         }
 
-        if (StringUtils2.hasText(meeting.getLocation())) {
+        if (StringUtils.hasText(meeting.getLocation())) {
             serializer.startTag(null, "location");
             serializer.text(meeting.getLocation());
             serializer.endTag(null, "location");
         }
 
-        if (StringUtils2.hasText(meeting.getDescription())) {
+        if (StringUtils.hasText(meeting.getDescription())) {
             serializer.startTag(null, "description");
             serializer.text(meeting.getDescription());
             serializer.endTag(null, "description");

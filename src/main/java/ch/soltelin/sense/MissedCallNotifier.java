@@ -80,7 +80,7 @@ public class MissedCallNotifier {
         // callerName must not be null, since the StringBuilder constructor throws
         // NullPointerException on a null String.
         final StringBuilder name = new StringBuilder(callerName);
-        if (StringUtils2.hasText(companyName)) {
+        if (StringUtils.hasText(companyName)) {
             name.append(" - ");
             name.append(companyName);
         }
@@ -121,7 +121,7 @@ public class MissedCallNotifier {
             nameView.setText(callerName);
             // Without company text the company line is removed from the layout (GONE) rather than
             // left blank.
-            if (StringUtils2.hasText(companyName)) {
+            if (StringUtils.hasText(companyName)) {
                 TextView companyView = (TextView)callerView.findViewById(R.id.contact_company);
                 companyView.setText(companyName);
             }

@@ -101,7 +101,7 @@ public class PictureDialog {
         TextView sizeTextView = (TextView) dialogView.findViewById(textViewId);
         View progressBar = dialogView.findViewById(progressId);
 
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             // Show progress bar while size is not yet computed
             sizeTextView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);

@@ -129,10 +129,10 @@ public class ProtectedWindowCallback implements Window.Callback {
         Menu menu = mode.getMenu();
         List<Integer> disallowedItems;
         
-        // Filtering is skipped only when the tag is a String that StringUtils2.matches accepts
+        // Filtering is skipped only when the tag is a String that StringUtils.matches accepts
         // against "TAG_DISABLE_PROTECTION". Any other tag, or no tag, keeps filtering on.
         if (mode.getTag() instanceof String &&
-                StringUtils2.matches("TAG_DISABLE_PROTECTION", (String) mode.getTag())) {
+                StringUtils.matches("TAG_DISABLE_PROTECTION", (String) mode.getTag())) {
             logger.debug("ActionMode protection is tagged as disabled");
         } else if (menu != null) {
             // IDs are collected first and removed in a second pass because removing while indexing

@@ -120,7 +120,7 @@ public class RemoteInvocationHandler implements
 		XmlStreamTransport reader = new XmlStreamTransport(is, null);
 		try {
 			String status = Codec.read(reader, String.class);
-			if (!StringUtils2.equals("valid", status)) {
+			if (!StringUtils.equals("valid", status)) {
 				throw new SenseException(Codec.read(reader,
 						String.class));
 			}

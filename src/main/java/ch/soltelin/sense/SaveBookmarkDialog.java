@@ -142,7 +142,7 @@ public class SaveBookmarkDialog extends BaseDialogFragment {
             icon.setVisibility(View.GONE);
         }
 
-        if (!StringUtils2.isBlank(this.url)) {
+        if (!StringUtils.isBlank(this.url)) {
             TextView txtView = (TextView) rootView.findViewById(ResourceIds.ViewIds.url);
             txtView.setText(this.url);
         }

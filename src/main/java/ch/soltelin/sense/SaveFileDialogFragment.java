@@ -155,7 +155,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                         }
                     });
                     // Save starts disabled. afterTextChanged enables it once the name passes
-                    // StringUtils2.d.
+                    // StringUtils.d.
                     saveButton.setEnabled(false);
                 } else if (operation == FileOperations.FileOperation.UPLOAD_FILE_ON_REMOTE) {
                     saveButton.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                     // prefilled text is set. setText therefore triggers afterTextChanged with a
                     // non-null button.
                     fileNameEditText.addTextChangedListener(SaveFileDialogFragment.this);
-                    if (StringUtils2.isNotBlank(fileName)) {
+                    if (StringUtils.isNotBlank(fileName)) {
                         fileNameEditText.setText(fileName);
                         fileNameEditText.setSelection(fileNameEditText.getText().length());
                     }
@@ -595,7 +595,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
 
     @Override
     public void afterTextChanged(Editable s) {
-        saveButton.setEnabled(StringUtils2.isNotBlank(fileNameEditText.getText().toString()));
+        saveButton.setEnabled(StringUtils.isNotBlank(fileNameEditText.getText().toString()));
     }
 
     @Override

@@ -164,8 +164,8 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        // When StringUtils2.isBlank(query) holds, the submit is still consumed but no search starts.
-        if (StringUtils2.isBlank(query)) {
+        // When StringUtils.isBlank(query) holds, the submit is still consumed but no search starts.
+        if (StringUtils.isBlank(query)) {
             return true;
         }
         startSearch(query);
@@ -239,7 +239,7 @@ public class SearchFileFragment extends DocumentBrowserFragment implements Searc
          if (contents != null) {
             for (SandboxedFile child : contents) {
                 // Check the file's name
-                if (StringUtils2.containsIgnoreCase(child.getName(), query)) {
+                if (StringUtils.containsIgnoreCase(child.getName(), query)) {
                     matches.add(child);
                 }
                 

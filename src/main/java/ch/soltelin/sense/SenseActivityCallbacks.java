@@ -56,9 +56,9 @@ public class SenseActivityCallbacks implements Application.ActivityLifecycleCall
 
         // The intent is changed in place, so later getIntent().getAction() calls in the activity
         // see the action without the prefix. For example, "SENSE.VIEW" becomes "VIEW".
-        if (StringUtils2.startsWith(activity.getIntent().getAction(), "SENSE.")) {
+        if (StringUtils.startsWith(activity.getIntent().getAction(), "SENSE.")) {
             String intentAction = activity.getIntent().getAction();
-            activity.getIntent().setAction(StringUtils2.removeStart(intentAction, "SENSE."));
+            activity.getIntent().setAction(StringUtils.removeStart(intentAction, "SENSE."));
             logger.debug("Intent action {} replaced to {}", intentAction, activity.getIntent().getAction());
         }
     }

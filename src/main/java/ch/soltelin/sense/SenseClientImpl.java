@@ -109,7 +109,7 @@ class SenseClientImpl implements ClientRegistry.SenseClient {
 		// The first authorized app whose application-ref equals appRef supplies the name. If none
 		// matches, IllegalStateException is thrown.
 		for (ApplicationMetadata application : resolveCoreService().getPolicy().getAuthorizedApps()) {
-			if (StringUtils2.equals(appRef, application.getApplicationRef())) {
+			if (StringUtils.equals(appRef, application.getApplicationRef())) {
 				return application.getName();
 			}
 		}

@@ -74,7 +74,7 @@ public class SenseConfig {
 		this.context = context;
 		properties = loadProperties();
 		headers = new HashMap<>();
-		if (StringUtils2.isNotEmpty(properties.getProperty("user-agent"))) {
+		if (StringUtils.isNotEmpty(properties.getProperty("user-agent"))) {
 			headers.put("User-Agent", properties.getProperty("user-agent"));
 		}
 		this.bypassUpdate = Boolean.parseBoolean(properties.getProperty("bypass-update"));
@@ -86,7 +86,7 @@ public class SenseConfig {
 
 		// A URL still holding the {authority} placeholder is a template, not an address, so it is
 		// cleared until restrictions or preferences supply one.
-		if (StringUtils2.contains(serverUrl, "{authority}")) {
+		if (StringUtils.contains(serverUrl, "{authority}")) {
 			serverUrl = null;
 		}
 
@@ -110,9 +110,9 @@ public class SenseConfig {
 			}
 		}
 
-		if (StringUtils2.isEmpty(serverUrl)) {
+		if (StringUtils.isEmpty(serverUrl)) {
 			String insertedServerUrl = getPreference("SERVER_URL");
-			if (StringUtils2.isNotEmpty(insertedServerUrl)) {
+			if (StringUtils.isNotEmpty(insertedServerUrl)) {
 				this.properties.put("sec-server-url", insertedServerUrl);
 				this.serverUrl = insertedServerUrl;
 			}
@@ -126,7 +126,7 @@ public class SenseConfig {
 	public boolean needsServerUrlUpdate(ServiceEndpoint service) {
 
 		String userInsertedServerUrl = getPreference("SERVER_URL");
-		if (StringUtils2.isNotBlank(userInsertedServerUrl)) { // user inserted server url
+		if (StringUtils.isNotBlank(userInsertedServerUrl)) { // user inserted server url
 
 			URL newServerUrl = service.getUrl();
 			URL insertedServerUrl;
@@ -136,8 +136,8 @@ public class SenseConfig {
 				LOG.error("Server url \"{}\" malformed.", userInsertedServerUrl);
 				return false;
 			}
-			return !StringUtils2.areEqual(insertedServerUrl.getProtocol(), newServerUrl.getProtocol())
-					|| !StringUtils2.areEqual(insertedServerUrl.getAuthority(), newServerUrl.getAuthority());
+			return !StringUtils.areEqual(insertedServerUrl.getProtocol(), newServerUrl.getProtocol())
+					|| !StringUtils.areEqual(insertedServerUrl.getAuthority(), newServerUrl.getAuthority());
 		} else {
 			LOG.debug("Server url not persisted in preferences. No need to update it.");
 			return false; // user inserted server url not present
@@ -177,14 +177,14 @@ public class SenseConfig {
 
 		Properties properties = loadProperties();
 		String secServerUrl = properties.getProperty("sec-server-url");
-		if (!StringUtils2.contains(secServerUrl, "{authority}")) {
+		if (!StringUtils.contains(secServerUrl, "{authority}")) {
 			throw new IllegalStateException("Missing placeholders in sec-server-url key from sense-config.properties");
 		}
 		String scheme;
 		String authority;
-		if (StringUtils2.contains(insertedServerUrl, "://")) {
-			scheme = StringUtils2.substringBefore(insertedServerUrl, "://");
-			authority = StringUtils2.substringAfter(insertedServerUrl, "://");
+		if (StringUtils.contains(insertedServerUrl, "://")) {
+			scheme = StringUtils.substringBefore(insertedServerUrl, "://");
+			authority = StringUtils.substringAfter(insertedServerUrl, "://");
 		} else {
 			scheme = "https";
 			authority = insertedServerUrl;
@@ -251,6 +251,6 @@ public class SenseConfig {
 	}
 
 	public boolean hasServerUrl() {
-		return StringUtils2.isNotEmpty(this.serverUrl);
+		return StringUtils.isNotEmpty(this.serverUrl);
 	}
 }

@@ -268,10 +268,10 @@ public class SenseContext extends ContextWrapper {
 	public File createTempFile(final String prefix, final String suffix) throws IOException {
 		// A null or empty suffix becomes ".tmp". The loop draws new random names until
 		// createNewFile succeeds.
-		if (StringUtils2.isEmpty(prefix) || prefix.length() < 3) {
+		if (StringUtils.isEmpty(prefix) || prefix.length() < 3) {
 			throw new IllegalArgumentException("Prefix must be at least 3 characters");
 		}
-		String filename = StringUtils2.isEmpty(suffix) ? ".tmp" : suffix;
+		String filename = StringUtils.isEmpty(suffix) ? ".tmp" : suffix;
 		File file;
 		do {
 			file = new File(getCacheDir(), prefix + UUID.randomUUID().toString() + filename) {
@@ -322,7 +322,7 @@ public class SenseContext extends ContextWrapper {
 		// replaced by a decrypted copy in the cache.
 		if (intent.hasExtra(Intent.EXTRA_STREAM)) {
 			Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
-			if (StringUtils2.areEqual("file", uri.getScheme())) {
+			if (StringUtils.areEqual("file", uri.getScheme())) {
 				String path = uri.getPath();
 				attachStreamExtra(path, intent);
 			}
@@ -358,13 +358,13 @@ public class SenseContext extends ContextWrapper {
 	private void attachStreamExtra(String path, Intent targetIntent) {
 		File file = new File(path);
 		if (file.exists()) {
-			if (StringUtils2.startsWith(PathUtils.normalize(file.getAbsolutePath()), PathUtils.normalize(getBaseContext().getFilesDir().getParentFile().getAbsolutePath()))) {
+			if (StringUtils.startsWith(PathUtils.normalize(file.getAbsolutePath()), PathUtils.normalize(getBaseContext().getFilesDir().getParentFile().getAbsolutePath()))) {
 				//ok, do nothing
 			} else {
 				throw new IllegalArgumentException("File " + file.getAbsolutePath() + " not in user directory");
 			}
 		} else {
-			if (StringUtils2.startsWith(PathUtils.normalize(file.getAbsolutePath()), PathUtils.normalize(getFilesDir().getAbsolutePath()))) {
+			if (StringUtils.startsWith(PathUtils.normalize(file.getAbsolutePath()), PathUtils.normalize(getFilesDir().getAbsolutePath()))) {
 				SandboxedFile localFile = new SandboxedFile(path, this);
 				if (localFile.exists()) {
 					// replace with a new temporary decrypted file
@@ -431,7 +431,7 @@ public class SenseContext extends ContextWrapper {
 			PackageManager pm = getPackageManager();
 			String appSharedUserId = pm.getPackageInfo(getPackageName(), 0).sharedUserId;
 			String packageSharedUserId = pm.getPackageInfo(targetPackage, 0).sharedUserId;
-			return StringUtils2.areEqual(appSharedUserId, packageSharedUserId);
+			return StringUtils.areEqual(appSharedUserId, packageSharedUserId);
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException("Package \"" + targetPackage + "\" not found", e);
 		}

@@ -266,6 +266,6 @@ public class ServiceLauncher implements ClientRegistry.IntentLauncher {
                                  final String application) {
         return context.getPackageName().equals(componentInfo.packageName)
                 && context.getPackageManager().checkSignatures(context.getPackageName(), componentInfo.packageName) == PackageManager.SIGNATURE_MATCH
-                && ((!StringUtils2.isBlank(application) && authorizedApps.contains(application)) || isDocumentViewer(componentInfo));
+                && ((!StringUtils.isBlank(application) && authorizedApps.contains(application)) || isDocumentViewer(componentInfo));
     }
 }

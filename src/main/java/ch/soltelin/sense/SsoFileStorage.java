@@ -35,7 +35,7 @@ public class SsoFileStorage extends OtpStorage {
                     context.getPackageName(), 0).sharedUserId;
 
             // No SSO
-            if(!StringUtils2.hasText(sharedUserId)) {
+            if(!StringUtils.hasText(sharedUserId)) {
                 this.context = context;
                 return;
             }
@@ -48,7 +48,7 @@ public class SsoFileStorage extends OtpStorage {
             final List<PackageInfo> installedPackages =
                 context.getPackageManager().getInstalledPackages(0);
             for(final PackageInfo installedPackage : installedPackages) {
-                if(StringUtils2.isEqual(sharedUserId, installedPackage.sharedUserId)) {
+                if(StringUtils.isEqual(sharedUserId, installedPackage.sharedUserId)) {
                     packageNames.add(installedPackage.packageName);
                 }
             }

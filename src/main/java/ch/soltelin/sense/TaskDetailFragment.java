@@ -127,7 +127,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 		// constructor calls back into this view, and may call finishEditing at once if the task is
 		// not stored.
 		final ClientRegistry.SenseClient client = ((BaseServiceActivity) getActivity()).getSenseClient();
-		if (StringUtils2.hasText(getArguments().getString("task_id"))) {
+		if (StringUtils.hasText(getArguments().getString("task_id"))) {
 			this.presenter = new TaskDetailPresenter(getActivity(), client, this, getArguments().getString("task_id"));
 			// view_id is only present when the screen was opened from a tablet tap; otherwise the
 			// subject field gets focus.
@@ -203,7 +203,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 
 		// Delete is only offered for an existing task, while disconnected and not saving.
 		// showProgress and hideProgress invalidate the menu so this check runs again.
-		if (!client.isOffline() && StringUtils2.hasText(getArguments().getString("task_id")) && !isProgressVisible()) {
+		if (!client.isOffline() && StringUtils.hasText(getArguments().getString("task_id")) && !isProgressVisible()) {
 			getActivity().getMenuInflater().inflate(R.menu.task_menu_detail, menu);
 		}
 

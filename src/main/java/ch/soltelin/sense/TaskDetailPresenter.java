@@ -131,12 +131,12 @@ class TaskDetailPresenter extends TaskController implements DatePickerFragment.D
      */
     private boolean hasChanges(final Task task, final String subject, final String content, final Date dueDate) {
         if (task == null) {
-            return StringUtils2.hasText(subject) || StringUtils2.hasText(content);
+            return StringUtils.hasText(subject) || StringUtils.hasText(content);
         }
-        if (!StringUtils2.equal(subject, task.getSubject())) {
+        if (!StringUtils.equal(subject, task.getSubject())) {
             return true;
         }
-        if (!StringUtils2.equal(content, task.getContent())) {
+        if (!StringUtils.equal(content, task.getContent())) {
             return true;
         }
         return !DateFormatter.areEqual(dueDate, task.getDueDate());

@@ -141,7 +141,7 @@ public class TaskStore {
 			final String categories = cursor.getString(cursor.getColumnIndex("categories"));
 			// An empty stored string gives an empty set rather than a set holding one empty
 			// category.
-			if(StringUtils2.isNotEmpty(categories)) {
+			if(StringUtils.isNotEmpty(categories)) {
 				task.setCategories(new HashSet<String>(Arrays.asList(TextUtils.split(categories, TaskDatabaseHelper.CATEGORY_SEPARATOR))));
 			} else {
 				task.setCategories(Collections.<String>emptySet());
@@ -169,7 +169,7 @@ public class TaskStore {
 		try {
 			final Task oldTask = getTask(task.getIdVersion().getId());
 			// a new version means the stored content is outdated
-			if (!StringUtils2.equal(oldTask.getIdVersion().getVersion(), task.getIdVersion().getVersion())) {
+			if (!StringUtils.equal(oldTask.getIdVersion().getVersion(), task.getIdVersion().getVersion())) {
 				contentValues.put("fully_loaded", 0);
 			}
 		} catch (final TaskNotFoundException e) {
@@ -249,7 +249,7 @@ public class TaskStore {
 			return;
 		}
 		// One placeholder per id, so three ids give "task_id IN (?,?,?)".
-		final String placeholdersString = StringUtils2.repeatAndJoin("?", ",", taskIds.size());
+		final String placeholdersString = StringUtils.repeatAndJoin("?", ",", taskIds.size());
 		database.delete(TaskDatabaseHelper.TABLE_NAME, "task_id IN (" + placeholdersString + ")", taskIds.toArray(new String[]{}));
 	}
 	

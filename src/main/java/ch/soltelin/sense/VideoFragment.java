@@ -170,7 +170,7 @@ public class VideoFragment extends BaseViewerFragment implements MediaPlayer.OnC
 
     private void showLoadingDialog() {
         progressDialog = new ProgressDialog(getActivity());
-        if (!StringUtils2.isBlank(fileName)) {
+        if (!StringUtils.isBlank(fileName)) {
             progressDialog.setTitle(fileName);
         }
         progressDialog.setMessage(getString(ViewerResources.string.documentviewer_open_file_loading));

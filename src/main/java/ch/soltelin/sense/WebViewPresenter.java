@@ -118,7 +118,7 @@ public class WebViewPresenter implements BrowserPresenter {
     public void goHome() {
         cancelLoading();
         // Without a usable home URL, shows about:blank and empties the URL bar.
-        if (homeUrl != null && !StringUtils2.isBlank(homeUrl.toString())) {
+        if (homeUrl != null && !StringUtils.isBlank(homeUrl.toString())) {
             loadUrl(homeUrl.toString());
         } else {
             host.setFavicon(null);
@@ -156,7 +156,7 @@ public class WebViewPresenter implements BrowserPresenter {
         // Runs before the empty-URL check, so the proxy is applied even when nothing is loaded.
         applyProxy();
         logger.debug("Loading URL {}", url);
-        if (StringUtils2.isBlank(url)) {
+        if (StringUtils.isBlank(url)) {
             return;
         }
 
@@ -379,8 +379,8 @@ public class WebViewPresenter implements BrowserPresenter {
     }
 
     private boolean canDisplayDocument() {
-        // Requires a current URL that passes StringUtils2.isNotBlank, a recognised file type and a handler for
+        // Requires a current URL that passes StringUtils.isNotBlank, a recognised file type and a handler for
         // DISPLAY_DOCUMENT.
-        return StringUtils2.isNotBlank(webView.getUrl()) && FileTypeDetector.getFileType(webView.getUrl()) != FileTypeDetector.FileType.UNKNOWN && sense.getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT");
+        return StringUtils.isNotBlank(webView.getUrl()) && FileTypeDetector.getFileType(webView.getUrl()) != FileTypeDetector.FileType.UNKNOWN && sense.getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.DISPLAY_DOCUMENT");
     }
 }

@@ -10,7 +10,7 @@ import ch.soltelin.sense.Bookmark;
 import ch.soltelin.sense.BookmarkStore;
 import ch.soltelin.sense.BrowserConfig;
 import ch.soltelin.sense.ClientRegistry;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.desk.browser.model.BrowserSettings;
 import ch.soltelin.sense.desk.browser.model.WebApp;
 import ch.soltelin.sense.desk.browser.service.BrowserSettingsService;
@@ -30,7 +30,7 @@ public class SenseConnectivityStateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		if (StringUtils2.equal(intent.getAction(), "ch.soltelin.sense.android.ACTION_SENSE_CONNECTIVITY_CHANGE")
+		if (StringUtils.equal(intent.getAction(), "ch.soltelin.sense.android.ACTION_SENSE_CONNECTIVITY_CHANGE")
 				&& BooleanUtils.isFalse(intent.getBooleanExtra("ch.soltelin.sense.android.EXTRA_NO_SENSE_CONNECTIVITY", false))) {
 			// goAsync keeps the broadcast alive after onReceive returns so the bind callback and
 			// background task can run. Only the finish() in the task's finally block releases it,

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import ch.soltelin.sense.Bookmark;
 import ch.soltelin.sense.BookmarkStore;
 import ch.soltelin.sense.ClientRegistry;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class WebAppsBrowserService extends Service {
 		logger.debug("Start service with id {}", startId);
 		
 		// Any other intent, including null, stops the service.
-		if(intent != null && StringUtils2.equal(intent.getAction(), "ch.soltelin.sense.android.webapp.action.GET_WEB_APPS")) {
+		if(intent != null && StringUtils.equal(intent.getAction(), "ch.soltelin.sense.android.webapp.action.GET_WEB_APPS")) {
 		
 			if (!started) {
 				started = true;

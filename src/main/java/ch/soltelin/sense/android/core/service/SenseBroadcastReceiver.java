@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import ch.soltelin.sense.SessionManager;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,13 +25,13 @@ public class SenseBroadcastReceiver extends BroadcastReceiver {
 
         // The session file is deleted only for these four actions, and only on API 18
         // (JELLY_BEAN_MR2) or later. Any other action, or an older device, leaves it in place.
-        if ((StringUtils2.equals(
+        if ((StringUtils.equals(
                 "ch.soltelin.sense.android.core.SESSION_TIMEOUT",
                 intent.getAction())
-                || StringUtils2.equals(Intent.ACTION_BOOT_COMPLETED, intent.getAction())
-                || StringUtils2.equals("android.intent.action.QUICKBOOT_POWERON",
+                || StringUtils.equals(Intent.ACTION_BOOT_COMPLETED, intent.getAction())
+                || StringUtils.equals("android.intent.action.QUICKBOOT_POWERON",
                 intent.getAction())
-                || StringUtils2.equals("com.htc.intent.action.QUICKBOOT_POWERON",
+                || StringUtils.equals("com.htc.intent.action.QUICKBOOT_POWERON",
                 intent.getAction())) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             logger.debug("Deleting persisted session...");
             // Deleting the file means the session is not restored after timeout or reboot.

@@ -30,7 +30,7 @@ import ch.soltelin.sense.DeviceKeyGenerator;
 import ch.soltelin.sense.HexEncoder;
 import ch.soltelin.sense.FileUtils;
 import ch.soltelin.sense.StreamUtils;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.CrashReportFilter;
 import ch.soltelin.sense.LogLevelMapper;
 import ch.soltelin.sense.SenseLoggerFactory;
@@ -249,7 +249,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
 
         headers = new HashMap<String, String>();
 
-        if (config.containsKey("user-agent") && StringUtils2.hasText(config.getProperty("user-agent"))) {
+        if (config.containsKey("user-agent") && StringUtils.hasText(config.getProperty("user-agent"))) {
             headers.put("User-Agent", config.getProperty("user-agent"));
             log.debug("User-agent {} loaded.", headers.get("User-Agent"));
         }
@@ -856,7 +856,7 @@ public class SenseSessionService extends Service implements SessionListener, Sen
         if (!getEnrolledUsers().contains(username)) {
             throw new IllegalArgumentException("Username " + username + " is not enrolled");
         }
-        if (isSessionValid() && StringUtils2.equals(username, session.getIdentifier())) {
+        if (isSessionValid() && StringUtils.equals(username, session.getIdentifier())) {
             closeSession();
         }
         keyStore.removeUser(username);

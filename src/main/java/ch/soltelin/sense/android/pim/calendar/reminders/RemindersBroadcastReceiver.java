@@ -7,7 +7,7 @@ import android.content.Intent;
 import ch.soltelin.sense.ReminderScheduler;
 import ch.soltelin.sense.ReminderStore;
 import ch.soltelin.sense.NotificationHelper;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +21,7 @@ public class RemindersBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (StringUtils2.isEmpty(intent.getAction())) {
+        if (StringUtils.isEmpty(intent.getAction())) {
             return;
         }
 
@@ -72,7 +72,7 @@ public class RemindersBroadcastReceiver extends BroadcastReceiver {
     }
 
     private void showReminder(Context context, String message, int reminderId) {
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             log.error("Cannot show notification with empty message");
             return;
         }

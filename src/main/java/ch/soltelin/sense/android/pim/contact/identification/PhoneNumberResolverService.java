@@ -18,7 +18,7 @@ import ch.soltelin.sense.AddressBookDataStore;
 import ch.soltelin.sense.MissedCallNotifier;
 import ch.soltelin.sense.NotificationHelper;
 import ch.soltelin.sense.Resources4;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 
 import java.util.List;
 
@@ -76,9 +76,9 @@ public class PhoneNumberResolverService extends Service {
         logger.debug("Start service with id {}", startId);
 
         final String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-        if (StringUtils2.areEqual(state, TelephonyManager.EXTRA_STATE_RINGING)) {
+        if (StringUtils.areEqual(state, TelephonyManager.EXTRA_STATE_RINGING)) {
             final String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-            if (StringUtils2.isEmpty(number)) {
+            if (StringUtils.isEmpty(number)) {
                 // Hidden or invalid number, so there's nothing to resolve
                 logger.debug("Receiving incoming call from a hidden or invalid phone number");
                 stopSelf();
@@ -103,19 +103,19 @@ public class PhoneNumberResolverService extends Service {
                     }
                 }
             }
-        } else if (StringUtils2.areEqual(state, TelephonyManager.EXTRA_STATE_IDLE)) {
+        } else if (StringUtils.areEqual(state, TelephonyManager.EXTRA_STATE_IDLE)) {
             logger.debug("Call terminated");
 
             // callNotifier is set only when the caller was resolved, so only a resolved RINGING to
             // IDLE sequence counts as missed.
-            if (StringUtils2.areEqual(lastState, TelephonyManager.EXTRA_STATE_RINGING) && callNotifier != null) {
+            if (StringUtils.areEqual(lastState, TelephonyManager.EXTRA_STATE_RINGING) && callNotifier != null) {
                 // User missed the call because it was not answered
                 logger.debug("User missed the call");
                 callNotifier.showMissedCallNotification();
             }
 
             stopSelf();
-        } else if (StringUtils2.areEqual(state, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+        } else if (StringUtils.areEqual(state, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
             //A call is dialing, active or on hold
             logger.debug("User has answered to the call");
             stopSelf();
@@ -225,9 +225,9 @@ public class PhoneNumberResolverService extends Service {
 
         private String buildDisplayName(AddressBookDataStore.PhoneEntry entry) {
             final String[] names = new String[]{entry.getFirstName(), entry.getLastName()};
-            final String displayName = StringUtils2.join(names, " ").trim();
+            final String displayName = StringUtils.join(names, " ").trim();
             // Falls back to the generic professional-contact label when both name parts are empty.
-            return StringUtils2.isEmpty(displayName) ? context.getText(Resources4.Strings.contact_professional).toString() : displayName;
+            return StringUtils.isEmpty(displayName) ? context.getText(Resources4.Strings.contact_professional).toString() : displayName;
         }
 
         private Notification buildNotification(String name, String company) {
@@ -235,7 +235,7 @@ public class PhoneNumberResolverService extends Service {
             layout.setImageViewResource(Resources4.Ids.contact_toast_icon, Resources4.Mipmaps.sense_ic_launcher);
             layout.setTextViewText(Resources4.Ids.contact_name, name);
             // The company line is hidden rather than left blank when there is no company.
-            if (StringUtils2.isNotEmpty(company)) {
+            if (StringUtils.isNotEmpty(company)) {
                 layout.setTextViewText(Resources4.Ids.contact_company, company);
             } else {
                 layout.setViewVisibility(Resources4.Ids.contact_company, View.GONE);

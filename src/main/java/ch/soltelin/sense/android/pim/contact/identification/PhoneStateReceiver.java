@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,7 +21,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!StringUtils2.areEqual(TelephonyManager.ACTION_PHONE_STATE_CHANGED, intent.getAction())) {
+        if (!StringUtils.areEqual(TelephonyManager.ACTION_PHONE_STATE_CHANGED, intent.getAction())) {
             return;
         }
 

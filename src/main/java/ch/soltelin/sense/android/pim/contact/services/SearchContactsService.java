@@ -9,7 +9,7 @@ import android.os.IBinder;
 import ch.soltelin.sense.ClientRegistry;
 import ch.soltelin.sense.ContactManager;
 import ch.soltelin.sense.PimContact;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.SyncContact;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SearchContactsService extends Service {
         logger.debug("Start service with id {}", startId);
 
         // Stops only this start id, so other searches still pending keep the service alive.
-        if (intent == null || !StringUtils2.areEqual(intent.getAction(), "ch.soltelin.sense.android.pim.contact.action.SEARCH_CONTACT")) {
+        if (intent == null || !StringUtils.areEqual(intent.getAction(), "ch.soltelin.sense.android.pim.contact.action.SEARCH_CONTACT")) {
             logger.debug("Service not started by SENSE component");
             stopSelfResult(startId);
             return START_NOT_STICKY;

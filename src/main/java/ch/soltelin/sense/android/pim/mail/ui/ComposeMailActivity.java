@@ -14,7 +14,7 @@ import ch.soltelin.sense.ComposeMailFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import ch.soltelin.sense.FileOperations;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 
 /**
  * Hosts the compose fragment. It prefills the fragment from a mailto SENDTO intent, or otherwise
@@ -39,7 +39,7 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
         super.onCreate(savedInstanceState);
         // processPendingStart runs only when the intent has a non-empty action and the activity is
         // not already finishing.
-        if (StringUtils2.isNotEmpty(getIntent().getAction()) && !isFinishing()) {
+        if (StringUtils.isNotEmpty(getIntent().getAction()) && !isFinishing()) {
             processPendingStart();
         }
     }
@@ -86,8 +86,8 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
 
         if (mailRecipients != null) {
             mailRecipients = mailRecipients.trim();
-            mailRecipients = StringUtils2.normalizeSeparators(mailRecipients, ",");
-            mailRecipients = StringUtils2.removeTrailing(mailRecipients, ",");
+            mailRecipients = StringUtils.normalizeSeparators(mailRecipients, ",");
+            mailRecipients = StringUtils.removeTrailing(mailRecipients, ",");
 
             mailRecipients = mailRecipients.trim();
             result = mailRecipients.split("\\s*,[,\\s]*");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import ch.soltelin.sense.AppResources2;
 import ch.soltelin.sense.FilteredArrayAdapter;
 import ch.soltelin.sense.MailRecipient;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 
 import com.tokenautocomplete.TokenCompleteTextView;
 
@@ -122,7 +122,7 @@ public class PIMMailRecipientEditText extends TokenCompleteTextView<Object> {
                 // With a name, the address shrinks to small text below the name. Without one, the
                 // address is medium text and the name row is hidden. Both branches set text and
                 // visibility so a recycled row keeps nothing from its previous recipient.
-                if (StringUtils2.isNotEmpty(recipient.getName())) {
+                if (StringUtils.isNotEmpty(recipient.getName())) {
                     email.setTextAppearance(PIMMailRecipientEditText.this.context, android.R.style.TextAppearance_Small);
                     name.setVisibility(View.VISIBLE);
                     name.setText(recipient.getName());

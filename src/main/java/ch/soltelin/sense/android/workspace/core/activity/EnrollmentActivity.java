@@ -30,7 +30,7 @@ import ch.soltelin.sense.GroupedTextWatcher;
 import ch.soltelin.sense.LocationNotAvailableException;
 import ch.soltelin.sense.ResourceIds2;
 import ch.soltelin.sense.SenseSdk;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.common.server.exception.PasswordChangeRequiredException;
 
 /**
@@ -159,7 +159,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
 
         // A configured password is used as the enrollment code, so the code field is hidden.
         // Otherwise edits to the code revalidate the button and are grouped as they are typed.
-        if (StringUtils2.isNotBlank(config.getEnrollmentCode())) {
+        if (StringUtils.isNotBlank(config.getEnrollmentCode())) {
             enrollmentCodeField.setVisibility(View.GONE);
         } else {
             enrollmentCodeField.setTypeface(Typeface.DEFAULT);
@@ -207,7 +207,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
         // Configured values take precedence over what was entered in the fields.
         final String loginName = hasLoginName() ? config.getUsername() : usernameField.getText().toString();
         // Credentials are handed over as char arrays rather than strings.
-        final char[] deviceEnrollmentPassword = StringUtils2.isNotBlank(config.getEnrollmentCode()) ? config.getEnrollmentCode().toCharArray() : enrollmentCodeField.getText().toString().toCharArray();
+        final char[] deviceEnrollmentPassword = StringUtils.isNotBlank(config.getEnrollmentCode()) ? config.getEnrollmentCode().toCharArray() : enrollmentCodeField.getText().toString().toCharArray();
 
         enrollButton.setEnabled(false);
 
@@ -219,7 +219,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
     }
 
     private boolean hasLoginName() {
-        return StringUtils2.isNotBlank(config.getUsername());
+        return StringUtils.isNotBlank(config.getUsername());
     }
 
     @Override
@@ -232,7 +232,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
         // this branch the fields are not cleared.
         if (t instanceof PasswordChangeRequiredException) {
             startActivity(ChangePasswordActivity.createIntent(this, loginName, passwordField.getText().toString(),
-                    StringUtils2.isNotBlank(config.getEnrollmentCode()) ? config.getEnrollmentCode() : enrollmentCodeField.getText().toString()));
+                    StringUtils.isNotBlank(config.getEnrollmentCode()) ? config.getEnrollmentCode() : enrollmentCodeField.getText().toString()));
             finish();
             return;
         } else {
@@ -290,19 +290,19 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
      */
     private boolean isFormValid() {
         if (hasLoginName()) {
-            return service.isApplicationEnrollment() || StringUtils2.isPasswordValid(passwordField.getText().toString());
+            return service.isApplicationEnrollment() || StringUtils.isPasswordValid(passwordField.getText().toString());
         } else {
             // A username is required
-            if (StringUtils2.isBlank(usernameField.getText().toString())) {
+            if (StringUtils.isBlank(usernameField.getText().toString())) {
                 return false;
             }
 
             // An enrollment code is required
-            if (StringUtils2.isBlank(config.getEnrollmentCode()) && StringUtils2.isBlank(enrollmentCodeField.getText().toString())) {
+            if (StringUtils.isBlank(config.getEnrollmentCode()) && StringUtils.isBlank(enrollmentCodeField.getText().toString())) {
                 return false;
             }
 
-            return service.isApplicationEnrollment() || !StringUtils2.isBlank(passwordField.getText().toString());
+            return service.isApplicationEnrollment() || !StringUtils.isBlank(passwordField.getText().toString());
         }
     }
 

@@ -10,7 +10,7 @@ import ch.soltelin.sense.AppInfo;
 import ch.soltelin.sense.BaseCoreActivity;
 import ch.soltelin.sense.FileUtils;
 import ch.soltelin.sense.R;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class LauncherActivity extends BaseCoreActivity {
 			// Data is wiped only when a username is configured and differs from every enrolled
 			// user. For example, enrolled ["a"] with configured "b" wipes it. After a wipe the
 			// routing below treats no user as enrolled.
-			if (StringUtils2.isNotEmpty(config.getUsername())) {
+			if (StringUtils.isNotEmpty(config.getUsername())) {
 				if (!enrolledUsers.isEmpty() && !enrolledUsers.contains(config.getUsername())) {
 					logger.warn("Username from configuration has changed, clearing app storage. Previous users = {}, Current user = {}",
 							enrolledUsers, config.getUsername());

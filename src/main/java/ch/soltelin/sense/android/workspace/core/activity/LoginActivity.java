@@ -32,7 +32,7 @@ import ch.soltelin.sense.LocationNotAvailableException;
 import ch.soltelin.sense.PreferenceFingerprintStorage;
 import ch.soltelin.sense.R;
 import ch.soltelin.sense.SenseSdk;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.android.workspace.core.password.ChangePasswordActivity;
 import ch.soltelin.sense.common.server.exception.AuthenticationException;
 import ch.soltelin.sense.common.server.exception.PasswordChangeRequiredException;
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseCoreActivity {
 		// The password may be any non-empty text, but the displayed username must be non-blank.
 		return passwordField.getText().toString().length() > 0
 				&& usernameView.getText() != null
-				&& StringUtils2.isNotBlank(usernameView.getText().toString());
+				&& StringUtils.isNotBlank(usernameView.getText().toString());
 	}
 
 	private void setControlsEnabled(boolean enabled) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import ch.soltelin.sense.android.application.SenseWorkspaceApplication;
 import ch.soltelin.sense.android.workspace.core.controller.WorkspaceCoreService;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.ToolbarActivity;
 import ch.soltelin.sense.ClientRegistry;
 import ch.soltelin.sense.AppInfo;
@@ -112,7 +112,7 @@ public class SettingsActivity extends ToolbarActivity {
             AppInfo appInfo = values.get(position);
 
             // The "logout" application ref closes the session instead of launching an activity.
-            if (StringUtils2.equals("logout", appInfo.getApplicationRef())) {
+            if (StringUtils.equals("logout", appInfo.getApplicationRef())) {
                 workspaceService.closeSession();
             } else {
                 Intent settingsIntent = new Intent("ch.soltelin.sense.android.ACTIVITY_SETTINGS");

@@ -16,7 +16,7 @@ import ch.soltelin.sense.BadgeUpdater;
 import ch.soltelin.sense.NotificationHelper;
 import ch.soltelin.sense.NotificationIds;
 import ch.soltelin.sense.SenseException2;
-import ch.soltelin.sense.StringUtils2;
+import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.android.application.SenseWorkspaceApplication;
 import ch.soltelin.sense.android.core.service.SenseSessionService;
 
@@ -46,9 +46,9 @@ public class SenseFirebaseMessagingService extends FirebaseMessagingService {
             final String userMessage = getMessageText(message);
             logger.debug("Push notification received for component {} (userMessage : {}, action : {})", applicationRef, userMessage, securityAction);
             // The security action runs even when no message text could be resolved.
-            if(StringUtils2.isEqual("sense-core", applicationRef)) {
+            if(StringUtils.isEqual("sense-core", applicationRef)) {
                 handleSecurityAction(getApplicationContext(), securityAction, userMessage);
-            } else if(StringUtils2.isEqual("pim-mails", applicationRef) && StringUtils2.hasText(userMessage)) {
+            } else if(StringUtils.isEqual("pim-mails", applicationRef) && StringUtils.hasText(userMessage)) {
                 final String badgeValue = message.getData().get(BADGE);
                 NotificationHelper.showNotification(getApplicationContext(), "pim-mails-new-mails", userMessage, 1, "email", badgeValue);
                 if(badgeValue != null) {
@@ -61,7 +61,7 @@ public class SenseFirebaseMessagingService extends FirebaseMessagingService {
                 Intent updateMailBadgeIntent = new Intent(applicationRef);
                 updateMailBadgeIntent.setPackage(getPackageName());
                 sendBroadcast(updateMailBadgeIntent);
-            } else if(StringUtils2.isEqual("pim-calendars", applicationRef) && StringUtils2.hasText(userMessage)) {
+            } else if(StringUtils.isEqual("pim-calendars", applicationRef) && StringUtils.hasText(userMessage)) {
                 NotificationHelper.showNotification(getApplicationContext(), "pim-calendars-reminders", userMessage, NotificationIds.getDefaultId(), "reminder", null);
             }
         }
@@ -115,7 +115,7 @@ public class SenseFirebaseMessagingService extends FirebaseMessagingService {
 
     private void handleSecurityAction(final Context context, final String securityAction, String userMessage) {
         // Both actions close the session.
-        if (StringUtils2.isEqual(CLOSE_SESSION.name(), securityAction) || StringUtils2.isEqual(UPDATE_SECURITY_SETTINGS.name(), securityAction)) {
+        if (StringUtils.isEqual(CLOSE_SESSION.name(), securityAction) || StringUtils.isEqual(UPDATE_SECURITY_SETTINGS.name(), securityAction)) {
             try {
                 logger.debug("{} action received. Closing session", securityAction);
                 ((SenseWorkspaceApplication) context.getApplicationContext()).getWorkspaceCoreService().closeSession();
@@ -125,7 +125,7 @@ public class SenseFirebaseMessagingService extends FirebaseMessagingService {
                 logger.debug("Session already closed");
             }
         }
-        if(StringUtils2.hasText(userMessage)) {
+        if(StringUtils.hasText(userMessage)) {
             NotificationHelper.showNotification(context, "sense-core-security", userMessage, NotificationIds.getDefaultId(), "msg", null);
         }
     }

@@ -5,10 +5,8 @@ import org.apache.commons.io.FilenameUtils;
 /**
  * String helper of the app: the commons-lang3 {@code StringUtils} API plus the null-safe checks
  * the code calls by other names ({@code hasText}, {@code areEqual}, {@code isNullOrEmpty} ...).
- * {@link StringUtils}, {@link StringUtils2}, {@link StringUtils2}, {@link StringUtils2} and
- * {@link StringUtils2} are further names of this helper.
  */
-public class StringUtils2 extends org.apache.commons.lang3.StringUtils {
+public class StringUtils extends org.apache.commons.lang3.StringUtils {
 
     /** True if the text is not null and holds at least one non-whitespace character. */
     public static boolean hasText(String text) {
