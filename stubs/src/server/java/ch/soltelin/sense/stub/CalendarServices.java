@@ -3,7 +3,7 @@ package ch.soltelin.sense.stub;
 import ch.soltelin.sense.CachedEvent;
 import ch.soltelin.sense.CalendarEvent;
 import ch.soltelin.sense.ContactIdVersion;
-import ch.soltelin.sense.DateUtils2;
+import ch.soltelin.sense.IsoDateUtils;
 import ch.soltelin.sense.MeetingService;
 import ch.soltelin.sense.Participant;
 import java.text.ParseException;
@@ -254,8 +254,8 @@ public class CalendarServices {
                 Date from;
                 Date to;
                 try {
-                    from = DateUtils2.parse2(start);
-                    to = DateUtils2.parse2(end);
+                    from = IsoDateUtils.parse2(start);
+                    to = IsoDateUtils.parse2(end);
                 } catch (ParseException e) {
                     throw new IllegalArgumentException("Bad range " + start + " - " + end, e);
                 }

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /** Provides several static utility methods to operate on dates. */
-public final class DateUtils2 {
+public final class IsoDateUtils {
     
     private static final DateFormat ISO_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ");
     
