@@ -278,7 +278,7 @@ public class CalendarSync {
 
         MeetingService.MeetingChanges changes;
         try {
-            changes = this.getCalendarService().getMeetings(IsoDateUtils.format3(from.getTime()), IsoDateUtils.format3(to.getTime()), ids, versions);
+            changes = this.getCalendarService().getMeetings(IsoDateUtils.format(from.getTime()), IsoDateUtils.format(to.getTime()), ids, versions);
         } catch (UndeclaredThrowableException e) {
             ErrorHandler.handleError(appContext, e);
             return;

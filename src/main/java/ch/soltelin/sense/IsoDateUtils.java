@@ -19,8 +19,8 @@ public final class IsoDateUtils {
      *            the time to format.
      * @return the ISO formatted string for the given time.
      */
-    public static String format3(Date time) {
-        return format2(time, null);
+    public static String format(Date time) {
+        return format(time, null);
     }
     
     /**
@@ -33,7 +33,7 @@ public final class IsoDateUtils {
      *            the time zone offset in which to format the date, or null.
      * @return the ISO formatted string for the given time.
      */
-    public static String format2(Date time, TimeZone offset) {
+    public static String format(Date time, TimeZone offset) {
         if (offset != null) {
             DateFormat dateFormat = (DateFormat) ISO_FORMAT.clone();
             dateFormat.setTimeZone(offset);
@@ -52,7 +52,7 @@ public final class IsoDateUtils {
      * @throws ParseException
      *             if the date string cannot be parsed.
      */
-    public static Date parse2(String iso) throws ParseException {
+    public static Date parse(String iso) throws ParseException {
         return ((DateFormat) ISO_FORMAT.clone()).parse(iso);
     }
     

@@ -148,8 +148,8 @@ public class MeetingStore {
         values.put("meeting_version", cachedEvent.getIdVersion().getVersion());
         values.put("description", cachedEvent.getDescription());
         // Date and time zone share one string; readEvent recovers both from it.
-        values.put("start_date", IsoDateUtils.format2(cachedEvent.getStartDate(), cachedEvent.getStartTimeZone()));
-        values.put("end_date", IsoDateUtils.format2(cachedEvent.getEndDate(), cachedEvent.getEndTimeZone()));
+        values.put("start_date", IsoDateUtils.format(cachedEvent.getStartDate(), cachedEvent.getStartTimeZone()));
+        values.put("end_date", IsoDateUtils.format(cachedEvent.getEndDate(), cachedEvent.getEndTimeZone()));
         values.put("all_day_event", cachedEvent.isAllDayEvent() ? 1 : 0);
         values.put("location", cachedEvent.getLocation());
         values.put("subject", cachedEvent.getSubject());
@@ -161,7 +161,7 @@ public class MeetingStore {
         // the meaning of existing rows.
         values.put("recurrence_pattern", cachedEvent.getRecurrence() != null ? cachedEvent.getRecurrence().getPattern().ordinal() : -1);
         values.put("recurrence_interval", cachedEvent.getRecurrence() != null ? cachedEvent.getRecurrence().getInterval() : -1);
-        values.put("recurrence_end_date", (cachedEvent.getRecurrence() == null || cachedEvent.getRecurrence().getEndDate() == null) ? "" : IsoDateUtils.format3(cachedEvent.getRecurrence().getEndDate()));
+        values.put("recurrence_end_date", (cachedEvent.getRecurrence() == null || cachedEvent.getRecurrence().getEndDate() == null) ? "" : IsoDateUtils.format(cachedEvent.getRecurrence().getEndDate()));
         values.put("is_fully_loaded", cachedEvent.isSynced() ? 1 : 0);
         values.put("is_remote_event", cachedEvent.isTemporary() ? 1 : 0);
         values.put("is_private_event", cachedEvent.isPrivate() ? 1 : 0);
@@ -300,10 +300,10 @@ public class MeetingStore {
         event.setIdVersion(idVersion);
         event.setDescription(cursor.getString(cursor.getColumnIndex("description")));
         try {
-            event.setStartDate(IsoDateUtils.parse2(cursor.getString(cursor.getColumnIndex("start_date"))));
+            event.setStartDate(IsoDateUtils.parse(cursor.getString(cursor.getColumnIndex("start_date"))));
             // The zone is parsed from the same start_date string as the date itself.
             event.setStartTimeZone(IsoDateUtils.parseTimeZone(cursor.getString(cursor.getColumnIndex("start_date"))));
-            event.setEndDate(IsoDateUtils.parse2(cursor.getString(cursor.getColumnIndex("end_date"))));
+            event.setEndDate(IsoDateUtils.parse(cursor.getString(cursor.getColumnIndex("end_date"))));
         } catch (ParseException e) {
             this.logger.error("error while parsing date: {}", e.getMessage());
             throw new RuntimeException("error while parsing date", e);
@@ -323,7 +323,7 @@ public class MeetingStore {
             recurrence.setPattern(CalendarEvent.RecurrencePattern.values()[pattern]);
             recurrence.setInterval(cursor.getInt(cursor.getColumnIndex("recurrence_interval")));
             try {
-                recurrence.setEndDate(IsoDateUtils.parse2(cursor.getString(cursor.getColumnIndex("recurrence_end_date"))));
+                recurrence.setEndDate(IsoDateUtils.parse(cursor.getString(cursor.getColumnIndex("recurrence_end_date"))));
             } catch (ParseException e2) {
                 this.logger.debug("Parsing error, recurrence has no endDate");
             }

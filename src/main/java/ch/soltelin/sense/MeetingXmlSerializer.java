@@ -101,13 +101,13 @@ public class MeetingXmlSerializer implements XmlValueCodec {
             serializer.startTag(null, "start");
             // The time zone is carried in the date string, and readMeeting recovers both the date
             // and the zone from the same text.
-            serializer.text(IsoDateUtils.format2(meeting.getStartDate(), meeting.getStartTimeZone()));
+            serializer.text(IsoDateUtils.format(meeting.getStartDate(), meeting.getStartTimeZone()));
             serializer.endTag(null, "start");
         }
 
         if (meeting.getEndDate() != null) {
             serializer.startTag(null, "end");
-            serializer.text(IsoDateUtils.format2(meeting.getEndDate(), meeting.getEndTimeZone()));
+            serializer.text(IsoDateUtils.format(meeting.getEndDate(), meeting.getEndTimeZone()));
             serializer.endTag(null, "end");
         }
 
@@ -227,7 +227,7 @@ public class MeetingXmlSerializer implements XmlValueCodec {
             serializer.endTag(null, "interval");
 
             serializer.startTag(null, "endDate");
-            serializer.text((meeting.getRecurrence().getEndDate() == null) ? "" : IsoDateUtils.format2(meeting.getRecurrence().getEndDate(), meeting.getStartTimeZone()));
+            serializer.text((meeting.getRecurrence().getEndDate() == null) ? "" : IsoDateUtils.format(meeting.getRecurrence().getEndDate(), meeting.getStartTimeZone()));
             serializer.endTag(null, "endDate");
         }
         serializer.endTag(null, "recurrence");
@@ -258,7 +258,7 @@ public class MeetingXmlSerializer implements XmlValueCodec {
                     // writes.
                     if (!date.isEmpty()) {
                         recurrence.setEndDate(null);
-                        endDate = IsoDateUtils.parse2(date);
+                        endDate = IsoDateUtils.parse(date);
                     }
                     recurrence.setEndDate(endDate);
                 }
@@ -305,11 +305,11 @@ public class MeetingXmlSerializer implements XmlValueCodec {
                     } else if (parser.getName().equals("start")) {
                         // The date and its time zone are both parsed from this one string.
                         String dateString = parser.nextText();
-                        meeting.setStartDate(IsoDateUtils.parse2(dateString));
+                        meeting.setStartDate(IsoDateUtils.parse(dateString));
                         meeting.setStartTimeZone(IsoDateUtils.parseTimeZone(dateString));
                     } else if (parser.getName().equals("end")) {
                         String dateString = parser.nextText();
-                        meeting.setEndDate(IsoDateUtils.parse2(dateString));
+                        meeting.setEndDate(IsoDateUtils.parse(dateString));
                         meeting.setEndTimeZone(IsoDateUtils.parseTimeZone(dateString));
                     } else if (parser.getName().equals("allDayEvent")) {
                         meeting.setAllDayEvent(Boolean.parseBoolean(parser.nextText()));

@@ -254,8 +254,8 @@ public class CalendarServices {
                 Date from;
                 Date to;
                 try {
-                    from = IsoDateUtils.parse2(start);
-                    to = IsoDateUtils.parse2(end);
+                    from = IsoDateUtils.parse(start);
+                    to = IsoDateUtils.parse(end);
                 } catch (ParseException e) {
                     throw new IllegalArgumentException("Bad range " + start + " - " + end, e);
                 }
