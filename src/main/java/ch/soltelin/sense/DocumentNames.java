@@ -21,11 +21,11 @@ public final class DocumentNames {
     /**
      * Properties holding only a NAME property with the given value, as sent to create or rename.
      */
-    public static Properties2 getName(String name) {
+    public static ObjectProperties getName(String name) {
         PropertyData<String> property = new PropertyData<String>();
         property.setId(PropertyId.NAME.value());
         property.setValues(Collections.singletonList(name));
-        Properties2 properties = new Properties2();
+        ObjectProperties properties = new ObjectProperties();
         properties.getProperties().put(PropertyId.NAME.value(), property);
         return properties;
     }

@@ -122,7 +122,7 @@ public class DocumentServiceManager {
         return null;
     }
 
-    public String createFolder(String repositoryId, Properties2 properties, String folderId) {
+    public String createFolder(String repositoryId, ObjectProperties properties, String folderId) {
         try {
             String result = objectService().createFolder(repositoryId, properties, folderId);
             return result;
@@ -173,7 +173,7 @@ public class DocumentServiceManager {
         return result != null && result.getIds() != null && result.getIds().size() == 0;
     }
 
-    public ObjectService.PropertiesUpdateResult renameObject(String repositoryId, String objectId, String changeToken, Properties2 properties) {
+    public ObjectService.PropertiesUpdateResult renameObject(String repositoryId, String objectId, String changeToken, ObjectProperties properties) {
         try {
             return objectService().updateProperties(repositoryId, objectId, changeToken, properties);
         } catch (Exception throwed) {

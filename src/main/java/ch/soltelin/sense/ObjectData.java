@@ -12,5 +12,5 @@ public class ObjectData {
 
     private BaseTypeId baseTypeId;
 
-    private Properties2 properties;
+    private ObjectProperties properties;
 }

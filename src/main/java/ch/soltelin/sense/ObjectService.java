@@ -10,7 +10,7 @@ public interface ObjectService {
     /**
      * @return the id of the new folder
      */
-    String createFolder(String repositoryId, Properties2 properties, String folderId);
+    String createFolder(String repositoryId, ObjectProperties properties, String folderId);
 
     /**
      * @return the id of the new document
@@ -21,7 +21,7 @@ public interface ObjectService {
 
     DeleteTreeResult deleteTree(String repositoryId, String folderId);
 
-    PropertiesUpdateResult updateProperties(String repositoryId, String objectId, String changeToken, Properties2 properties);
+    PropertiesUpdateResult updateProperties(String repositoryId, String objectId, String changeToken, ObjectProperties properties);
 
     ContentStream getContentStream(String repositoryId, String objectId);
 

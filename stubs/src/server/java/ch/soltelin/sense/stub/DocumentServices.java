@@ -11,7 +11,7 @@ import ch.soltelin.sense.ObjectData;
 import ch.soltelin.sense.ObjectInFolderData;
 import ch.soltelin.sense.ObjectInFolderList;
 import ch.soltelin.sense.ObjectService;
-import ch.soltelin.sense.Properties2;
+import ch.soltelin.sense.ObjectProperties;
 import ch.soltelin.sense.PropertyData;
 import ch.soltelin.sense.PropertyId;
 import ch.soltelin.sense.RepositoryInfo;
@@ -178,7 +178,7 @@ public class DocumentServices implements RepositoryService, NavigationService, O
     // --- ObjectService
 
     @Override
-    public synchronized String createFolder(String repositoryId, Properties2 properties, String folderId) {
+    public synchronized String createFolder(String repositoryId, ObjectProperties properties, String folderId) {
         Repository repository = repository(repositoryId);
         return newNode(repository, folder(repository, folderId), name(properties), true).id;
     }
@@ -219,7 +219,7 @@ public class DocumentServices implements RepositoryService, NavigationService, O
     }
 
     @Override
-    public synchronized PropertiesUpdateResult updateProperties(String repositoryId, String objectId, String changeToken, Properties2 properties) {
+    public synchronized PropertiesUpdateResult updateProperties(String repositoryId, String objectId, String changeToken, ObjectProperties properties) {
         Repository repository = repository(repositoryId);
         Node node = object(repository, objectId);
         if (changeToken == null || !changeToken.equals(node.changeToken)) {
@@ -284,7 +284,7 @@ public class DocumentServices implements RepositoryService, NavigationService, O
         return node;
     }
 
-    private static String name(Properties2 properties) {
+    private static String name(ObjectProperties properties) {
         PropertyData name = properties == null ? null : properties.getProperties().get(PropertyId.NAME.value());
         return name == null ? null : name.getFirstValue();
     }
@@ -335,7 +335,7 @@ public class DocumentServices implements RepositoryService, NavigationService, O
     }
 
     private static ObjectData data(Node node) {
-        Properties2 properties = new Properties2();
+        ObjectProperties properties = new ObjectProperties();
         put(properties, PropertyId.NAME, node.name);
         put(properties, PropertyId.CHANGE_TOKEN, node.changeToken);
         put(properties, PropertyId.LAST_MODIFICATION_DATE, node.modified);
@@ -349,7 +349,7 @@ public class DocumentServices implements RepositoryService, NavigationService, O
         return data;
     }
 
-    private static <T> void put(Properties2 properties, PropertyId id, T value) {
+    private static <T> void put(ObjectProperties properties, PropertyId id, T value) {
         PropertyData<T> property = new PropertyData<T>();
         property.setId(id.value());
         property.setValues(Collections.singletonList(value));

@@ -9,7 +9,7 @@ import lombok.Data;
  * The properties of a repository object, keyed by {@link PropertyId#value()}.
  */
 @Data
-public class Properties2 {
+public class ObjectProperties {
 
     private Map<String, PropertyData> properties = new LinkedHashMap<String, PropertyData>();
 }
