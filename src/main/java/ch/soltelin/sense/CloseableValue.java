@@ -6,5 +6,5 @@ import java.io.Closeable;
  * Deprecated value contract that can also be closed like a stream.
  */
 @Deprecated
-public interface CloseableValue extends TypedValue2, Closeable {
+public interface CloseableValue extends ValueTransport, Closeable {
 }

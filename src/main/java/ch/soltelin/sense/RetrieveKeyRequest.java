@@ -36,7 +36,7 @@ public class RetrieveKeyRequest extends BaseRequest {
     }
 
     @Override
-    protected String[] parseResponse(TypedValue2 encryptedResponse, int minParams) throws AuthenticationException, IOException {
+    protected String[] parseResponse(ValueTransport encryptedResponse, int minParams) throws AuthenticationException, IOException {
         // First parameter must be status
         status = super.parseResponse(encryptedResponse, 1)[0];
         // An invalid status is followed by two values, any other status by one

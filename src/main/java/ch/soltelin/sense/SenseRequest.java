@@ -48,11 +48,11 @@ public abstract class SenseRequest extends EncryptedServiceHandler {
     }
 
     @Override
-    protected String[] readStrings(TypedValue2 tp, int n) throws AuthenticationException, IOException {
+    protected String[] readStrings(ValueTransport tp, int n) throws AuthenticationException, IOException {
         return parseResponse(tp, n);
     }
 
-    protected String[] parseResponse(TypedValue2 tp, int n) throws AuthenticationException, IOException {
+    protected String[] parseResponse(ValueTransport tp, int n) throws AuthenticationException, IOException {
         return super.readStrings(tp, n);
     }
 }

@@ -174,7 +174,7 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
         }
     }
 
-    protected String[] readStrings(TypedValue2 tp, int n) throws AuthenticationException, IOException {
+    protected String[] readStrings(ValueTransport tp, int n) throws AuthenticationException, IOException {
         String[] responseStrings = new String[n];
         for (int c = 0; c < n; c++) {
             responseStrings[c] = tp.getText();

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 @Deprecated
-public interface StreamTransfer extends TypedValue2, Closeable {
+public interface StreamTransfer extends ValueTransport, Closeable {
 
     @Deprecated
     void copy(InputStream inputStream, OutputStream outputStream) throws IOException;

@@ -209,7 +209,7 @@ public class XmlStreamTransport implements CloseableValue {
 	}
     
     @Deprecated
-    private TypedValue2 getDelegate() {
+    private ValueTransport getDelegate() {
         if (delegate == null) {
             try {
                 delegate = new XmlCodec(inputStream, outputStream);
@@ -243,7 +243,7 @@ public class XmlStreamTransport implements CloseableValue {
     }	
 	
 
-    static final class XmlCodec implements TypedValue2, Closeable {
+    static final class XmlCodec implements ValueTransport, Closeable {
         public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         
         static {

@@ -214,7 +214,7 @@ public class XmlTransport implements StreamTransfer {
 	 * unchecked because the interface methods declare none.
 	 */
 	@Deprecated
-	private TypedValue2 transport() {
+	private ValueTransport transport() {
 		if(this.transport == null) {
 			try {
 				this.transport = new XmlTransport.XmlCodec(this.inputStream, this.outputStream);
@@ -231,7 +231,7 @@ public class XmlTransport implements StreamTransfer {
 	 * base64 fragments, and reads the same layout back. Reading is positional: values must be
 	 * requested in the order and with the types they were written.
 	 */
-	static final class XmlCodec implements TypedValue2, Closeable {
+	static final class XmlCodec implements ValueTransport, Closeable {
 		/**
 		 * One instance is shared by all codecs. Dates are written and parsed in GMT with whole
 		 * seconds, so milliseconds are lost on a round trip.

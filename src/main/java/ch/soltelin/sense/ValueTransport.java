@@ -8,7 +8,7 @@ import java.util.List;
  * StreamPair.
  */
 @Deprecated
-public interface TypedValue2 extends StreamPair {
+public interface ValueTransport extends StreamPair {
 
 	@Deprecated
 	void setValue(Object bytes);
