@@ -119,7 +119,7 @@ public final class Codec {
                 }
                 return values;
             } else if (raw == byte[].class) {
-                return transport.getBytes2();
+                return transport.getBytes();
             } else if (raw == char[].class) {
                 return transport.getChars();
             } else if (raw.isArray()) {

@@ -38,7 +38,7 @@ public interface ValueTransport extends StreamPair {
 	public String getText();
 
     @Deprecated
-	public byte[] getBytes2();
+	public byte[] getBytes();
 
 	@Deprecated
 	boolean isFlag();

@@ -150,8 +150,8 @@ public class XmlStreamTransport implements CloseableValue {
 
     @Override
     @Deprecated
-	public byte[] getBytes2() {
-		return getDelegate().getBytes2();
+	public byte[] getBytes() {
+		return getDelegate().getBytes();
 	}
 
     @Override
@@ -597,7 +597,7 @@ public class XmlStreamTransport implements CloseableValue {
         }
 
         @Override
-        public byte[] getBytes2() {
+        public byte[] getBytes() {
             try {
                 if (parser.getEventType() == XmlPullParser.START_TAG) {
                     if (parser.getName().equals("exception")) {

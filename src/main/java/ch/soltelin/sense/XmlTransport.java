@@ -149,8 +149,8 @@ public class XmlTransport implements StreamTransfer {
 	
 	@Override
 	@Deprecated
-	public byte[] getBytes2() {
-		return this.transport().getBytes2();
+	public byte[] getBytes() {
+		return this.transport().getBytes();
 	}
 	
 	@Override
@@ -582,7 +582,7 @@ public class XmlTransport implements StreamTransfer {
 		}
 
 		@Override
-		public byte[] getBytes2() {
+		public byte[] getBytes() {
 			try {
 				// Same <exception> check as checkException.
 				if(this.parser.getEventType() == 2 && this.parser.getName().equals("exception")) {
