@@ -882,7 +882,7 @@ public class AuthenticationClient {
 			out.close();
 			StreamTransfer in = new XmlTransport();
 			in.copy(stream.openInput(), null);
-			return in.getText();
+			return in.getString();
 		} catch (RuntimeException e) {
 			// A transport error may arrive as a RuntimeException that wraps an IOException. It is
 			// unwrapped so its cause can be rethrown.

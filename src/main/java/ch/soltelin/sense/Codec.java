@@ -134,14 +134,14 @@ public final class Codec {
                 XmlPullParser parser = transport.getXmlParser();
                 if (parser.getEventType() == XmlPullParser.START_TAG && "arg".equals(parser.getName())) {
                     // an empty <arg/> stands for null
-                    transport.getText();
+                    transport.getString();
                     return null;
                 }
                 return xmlCodecs.get(raw).read(parser);
             } else if (valueCodecs.containsKey(raw)) {
                 return valueCodecs.get(raw).read(transport);
             } else {
-                return convert(transport.getText(), raw);
+                return convert(transport.getString(), raw);
             }
         } catch (XmlPullParserException e) {
             throw new RuntimeException(e);
@@ -156,7 +156,7 @@ public final class Codec {
     private static void checkForException(XmlStreamTransport transport) throws XmlPullParserException {
         XmlPullParser parser = transport.getXmlParser();
         if (parser.getEventType() == XmlPullParser.START_TAG && "exception".equals(parser.getName())) {
-            transport.getText();
+            transport.getString();
         }
     }
 

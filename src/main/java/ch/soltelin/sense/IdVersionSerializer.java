@@ -25,8 +25,8 @@ public class IdVersionSerializer implements ValueCodec {
     }
 
     public ContactIdVersion readIdVersion(XmlStreamTransport t) {
-        String id = t.getText();
-        String version = t.getText();
+        String id = t.getString();
+        String version = t.getString();
         return new ContactIdVersion(id, version);
     }
 }

@@ -177,7 +177,7 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
     protected String[] readStrings(ValueTransport tp, int n) throws AuthenticationException, IOException {
         String[] responseStrings = new String[n];
         for (int c = 0; c < n; c++) {
-            responseStrings[c] = tp.getText();
+            responseStrings[c] = tp.getString();
         }
         return responseStrings;
     }

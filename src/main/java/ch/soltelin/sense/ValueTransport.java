@@ -35,26 +35,26 @@ public interface ValueTransport extends StreamPair {
 	void setArray(Object[] objects);
 
 	@Deprecated
-	public String getText();
+	public String getString();
 
     @Deprecated
 	public byte[] getBytes();
 
 	@Deprecated
-	boolean isFlag();
+	boolean getBoolean();
 
 
 		@Deprecated
-        double getDecimal();
+        double getDouble();
 
 	@Deprecated
-        float getFraction();
+        float getFloat();
 
 		@Deprecated
-        int getCount();
+        int getInt();
 
 		@Deprecated
-        long getLongValue();
+        long getLong();
 
     @Deprecated
     Date getDate();

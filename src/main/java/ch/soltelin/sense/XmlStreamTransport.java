@@ -144,8 +144,8 @@ public class XmlStreamTransport implements CloseableValue {
 
     @Override
     @Deprecated
-	public String getText() {
-		return getDelegate().getText();
+	public String getString() {
+		return getDelegate().getString();
 	}
 
     @Override
@@ -156,32 +156,32 @@ public class XmlStreamTransport implements CloseableValue {
 
     @Override
     @Deprecated
-	public boolean isFlag() {
-		return getDelegate().isFlag();
+	public boolean getBoolean() {
+		return getDelegate().getBoolean();
 	}
 
     @Override
     @Deprecated
-	public double getDecimal() {
-		return getDelegate().getDecimal();
+	public double getDouble() {
+		return getDelegate().getDouble();
 	}
 
     @Override
     @Deprecated
-	public float getFraction() {
-		return getDelegate().getFraction();
+	public float getFloat() {
+		return getDelegate().getFloat();
 	}
 
     @Override
     @Deprecated
-	public int getCount() {
-		return getDelegate().getCount();
+	public int getInt() {
+		return getDelegate().getInt();
 	}
 
     @Override
     @Deprecated
-	public long getLongValue() {
-		return getDelegate().getLongValue();
+	public long getLong() {
+		return getDelegate().getLong();
 	}
 
     @Override
@@ -417,7 +417,7 @@ public class XmlStreamTransport implements CloseableValue {
         }
 
         @Override
-        public String getText() {
+        public String getString() {
             try {
                 checkForException();
                 try {
@@ -499,41 +499,41 @@ public class XmlStreamTransport implements CloseableValue {
         }
 
         @Override
-        public boolean isFlag() {
-            return Boolean.parseBoolean(getText());
+        public boolean getBoolean() {
+            return Boolean.parseBoolean(getString());
         }
 
         @Override
-        public double getDecimal() {
+        public double getDouble() {
             try {
-                return Double.parseDouble(getText());
+                return Double.parseDouble(getString());
             } catch (NumberFormatException e) {
                 throw new RuntimeException(e);
             }
         }
 
         @Override
-        public float getFraction() {
+        public float getFloat() {
             try {
-                return Float.parseFloat(getText());
+                return Float.parseFloat(getString());
             } catch (NumberFormatException e) {
                 throw new RuntimeException(e);
             }
         }
 
         @Override
-        public int getCount() {
+        public int getInt() {
             try {
-                return Integer.parseInt(getText());
+                return Integer.parseInt(getString());
             } catch (NumberFormatException e) {
                 throw new RuntimeException(e);
             }
         }
 
         @Override
-        public long getLongValue() {
+        public long getLong() {
             try {
-                return Long.parseLong(getText());
+                return Long.parseLong(getString());
             } catch (NumberFormatException e) {
                 throw new RuntimeException(e);
             }
@@ -543,7 +543,7 @@ public class XmlStreamTransport implements CloseableValue {
         public Date getDate() {
             try {
                 try {
-                    String text = getText();
+                    String text = getString();
                     if (text == null) {
                         return null;
                     }
@@ -573,7 +573,7 @@ public class XmlStreamTransport implements CloseableValue {
                 parser.next();
                 String[] array = new String[size];
                 for (int i = 0; i < size; i++) {
-                    array[i] = getText();
+                    array[i] = getString();
                 }
                 parser.require(XmlPullParser.END_TAG, null, "arglist");
                 parser.next();
@@ -619,7 +619,7 @@ public class XmlStreamTransport implements CloseableValue {
                 parser.next();
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream(size);
                 for (int i = 0; i < nFragments; i++) {
-                    byte[] bytes = Base64Codec.decode(getText());
+                    byte[] bytes = Base64Codec.decode(getString());
                     buffer.write(bytes, 0, bytes.length);
                 }
                 parser.require(XmlPullParser.END_TAG, null, "argbase64");

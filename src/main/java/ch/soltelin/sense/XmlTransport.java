@@ -143,8 +143,8 @@ public class XmlTransport implements StreamTransfer {
 	
 	@Override
 	@Deprecated
-	public String getText() {
-		return this.transport().getText();
+	public String getString() {
+		return this.transport().getString();
 	}
 	
 	@Override
@@ -155,32 +155,32 @@ public class XmlTransport implements StreamTransfer {
 	
 	@Override
 	@Deprecated
-	public boolean isFlag() {
-		return this.transport().isFlag();
+	public boolean getBoolean() {
+		return this.transport().getBoolean();
 	}
 	
 	@Override
 	@Deprecated
-	public double getDecimal() {
-		return this.transport().getDecimal();
+	public double getDouble() {
+		return this.transport().getDouble();
 	}
 	
 	@Override
 	@Deprecated
-	public float getFraction() {
-		return this.transport().getFraction();
+	public float getFloat() {
+		return this.transport().getFloat();
 	}
 	
 	@Override
 	@Deprecated
-	public int getCount() {
-		return this.transport().getCount();
+	public int getInt() {
+		return this.transport().getInt();
 	}
 	
 	@Override
 	@Deprecated
-	public long getLongValue() {
-		return this.transport().getLongValue();
+	public long getLong() {
+		return this.transport().getLong();
 	}
 	
 	@Override
@@ -284,7 +284,7 @@ public class XmlTransport implements StreamTransfer {
 
 			try {
 				this.serializer.startTag((String)null, "arg");
-				// A null text writes an element with no text, which getText returns as null.
+				// A null text writes an element with no text, which getString returns as null.
 				if(text != null) {
 					this.serializer.text(text);
 				}
@@ -399,7 +399,7 @@ public class XmlTransport implements StreamTransfer {
 		}
 
 		@Override
-		public String getText() {
+		public String getString() {
 			try {
 				// The peer may send an <exception> element in place of the argument; that is
 				// raised here before any <arg> is expected.
@@ -450,7 +450,7 @@ public class XmlTransport implements StreamTransfer {
 					this.parser.require(4, (String)null, (String)null);
 					int[] textPositionInfo = new int[2];
 					// getTextCharacters fills start and length into textPositionInfo; copying that
-					// range gives an array independent of the parser's buffer. Unlike getText, an
+					// range gives an array independent of the parser's buffer. Unlike getString, an
 					// empty <arg/> fails here instead of returning null.
 					char[] array = Arrays.copyOfRange(this.parser.getTextCharacters(textPositionInfo), textPositionInfo[0], textPositionInfo[0] + textPositionInfo[1]);
 					this.log.trace("getArgument value: {}", array);
@@ -476,43 +476,43 @@ public class XmlTransport implements StreamTransfer {
 		}
 
 		@Override
-		public boolean isFlag() {
+		public boolean getBoolean() {
 			// Anything but "true" (any case), including an empty arg, reads as false.
-			return Boolean.parseBoolean(this.getText());
+			return Boolean.parseBoolean(this.getString());
 		}
 
 		@Override
-		public double getDecimal() {
+		public double getDouble() {
 			try {
-				return Double.parseDouble(this.getText());
+				return Double.parseDouble(this.getString());
 			} catch (NumberFormatException e) {
 				throw new RuntimeException(e);
 			}
 		}
 
 		@Override
-		public float getFraction() {
+		public float getFloat() {
 			try {
-				return Float.parseFloat(this.getText());
+				return Float.parseFloat(this.getString());
 			} catch (NumberFormatException e) {
 				throw new RuntimeException(e);
 			}
 		}
 
 		@Override
-		public int getCount() {
+		public int getInt() {
 			try {
 				// An empty arg reaches parseInt as null, which fails like any unparsable text.
-				return Integer.parseInt(this.getText());
+				return Integer.parseInt(this.getString());
 			} catch (NumberFormatException e) {
 				throw new RuntimeException(e);
 			}
 		}
 
 		@Override
-		public long getLongValue() {
+		public long getLong() {
 			try {
-				return Long.parseLong(this.getText());
+				return Long.parseLong(this.getString());
 			} catch (NumberFormatException e) {
 				throw new RuntimeException(e);
 			}
@@ -523,7 +523,7 @@ public class XmlTransport implements StreamTransfer {
 			try {
 				try {
 					// The text must match DATE_FORMAT and is read as GMT.
-					String text = this.getText();
+					String text = this.getString();
 					if(text == null) {
 						return null;
 					}
@@ -554,7 +554,7 @@ public class XmlTransport implements StreamTransfer {
 				List<String> result = new ArrayList<String>();
 
 				for(int i = 0; i < size; ++i) {
-					result.add(this.getText());
+					result.add(this.getString());
 				}
 
 				this.parser.require(3, (String)null, "arglist");
@@ -609,7 +609,7 @@ public class XmlTransport implements StreamTransfer {
 				ByteArrayOutputStream buff = new ByteArrayOutputStream();
 
 				for(int i = 0; i < nfragments; ++i) {
-					byte[] fragmentBytes = Base64Codec.decode(this.getText());
+					byte[] fragmentBytes = Base64Codec.decode(this.getString());
 					buff.write(fragmentBytes, 0, fragmentBytes.length);
 				}
 

@@ -575,7 +575,7 @@ public class StubServer {
             XmlTransport tp = new XmlTransport();
             tp.copy(in, null);
             for (int i = 0; i < count; i++) {
-                args.add(tp.getText());
+                args.add(tp.getString());
             }
             tp.close();
         }
