@@ -37,49 +37,49 @@ public class ContactDetailsAdapter
 		// add order here is the display order.
 		items = new LinkedList<ContactItem>();
 		if (StringUtils.isNotEmpty(contact.getMobilePhone())) {
-		    items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_phone), 
-		            contact.getMobilePhone(), context.getText(Resources4.Strings.contact_key_mobile), 1));
+		    items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_phone), 
+		            contact.getMobilePhone(), context.getText(ContactResources.Strings.contact_key_mobile), 1));
 		}
 		if (StringUtils.isNotEmpty(contact.getWorkPhone())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_phone), 
-                    contact.getWorkPhone(), context.getText(Resources4.Strings.contact_key_work), 1));
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_phone), 
+                    contact.getWorkPhone(), context.getText(ContactResources.Strings.contact_key_work), 1));
         }
 		if (StringUtils.isNotEmpty(contact.getHomePhone())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_phone), 
-                    contact.getHomePhone(), context.getText(Resources4.Strings.contact_key_home), 1));
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_phone), 
+                    contact.getHomePhone(), context.getText(ContactResources.Strings.contact_key_home), 1));
         }
         if (StringUtils.isNotEmpty(contact.getWorkFax())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_phone), 
-                    contact.getWorkFax(), context.getText(Resources4.Strings.contact_key_fax), 1));
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_phone), 
+                    contact.getWorkFax(), context.getText(ContactResources.Strings.contact_key_fax), 1));
         }
         if (StringUtils.isNotEmpty(contact.getEmail())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_email), 
-                    contact.getEmail(), context.getText(Resources4.Strings.contact_key_email1), 2));
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_email), 
+                    contact.getEmail(), context.getText(ContactResources.Strings.contact_key_email1), 2));
         }
         if (StringUtils.isNotEmpty(contact.getEmail2())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_email), 
-                    contact.getEmail2(), context.getText(Resources4.Strings.contact_key_email2), 2));
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_email), 
+                    contact.getEmail2(), context.getText(ContactResources.Strings.contact_key_email2), 2));
         }
         if (StringUtils.isNotEmpty(contact.getEmail3())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_email), 
-                    contact.getEmail3(), context.getText(Resources4.Strings.contact_key_email3), 2));
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_email), 
+                    contact.getEmail3(), context.getText(ContactResources.Strings.contact_key_email3), 2));
         }
         if (StringUtils.isNotEmpty(contact.getWorkAddress())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_address), 
-                    contact.getWorkAddress(), context.getText(Resources4.Strings.contact_key_work), 3));
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_address), 
+                    contact.getWorkAddress(), context.getText(ContactResources.Strings.contact_key_work), 3));
         }
         if (StringUtils.isNotEmpty(contact.getHomeAddress())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_address), 
-                    contact.getHomeAddress(), context.getText(Resources4.Strings.contact_key_home), 3));
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_address), 
+                    contact.getHomeAddress(), context.getText(ContactResources.Strings.contact_key_home), 3));
         }
         // Category and notes are trimmed and get a null label, which makes getView hide the key
         // view for them.
         if (StringUtils.isNotEmpty(contact.getCategory())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_category), 
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_category), 
                     contact.getCategory().trim(), null, 4));
         }
         if (StringUtils.isNotEmpty(contact.getNotes())) {
-            items.add(new ContactItem(context.getText(Resources4.Strings.contact_section_notes), 
+            items.add(new ContactItem(context.getText(ContactResources.Strings.contact_section_notes), 
                     contact.getNotes().trim() , null, 5));
         }
 	}
@@ -114,9 +114,9 @@ public class ContactDetailsAdapter
 		ItemViewHolder holder;
 		if (convertView == null) {
 			holder = new ItemViewHolder();
-			view = inflater.inflate(Resources4.Layouts.contact_details_item, parent, false);
-			holder.valueView = (TextView) view.findViewById(Resources4.Ids.value);
-			holder.keyView = (TextView) view.findViewById(Resources4.Ids.key);
+			view = inflater.inflate(ContactResources.Layouts.contact_details_item, parent, false);
+			holder.valueView = (TextView) view.findViewById(ContactResources.Ids.value);
+			holder.keyView = (TextView) view.findViewById(ContactResources.Ids.key);
 			view.setTag(holder);
 		} else {
 			view = convertView;
@@ -153,8 +153,8 @@ public class ContactDetailsAdapter
 		SectionViewHolder holder;
 		if (convertView == null) {
 			holder = new SectionViewHolder();
-			view = inflater.inflate(Resources4.Layouts.contact_details_section, parent, false);
-			holder.sectionView = (TextView) view.findViewById(Resources4.Ids.section_name);
+			view = inflater.inflate(ContactResources.Layouts.contact_details_section, parent, false);
+			holder.sectionView = (TextView) view.findViewById(ContactResources.Ids.section_name);
 			view.setTag(holder);
 		} else {
 			view = convertView;

@@ -78,7 +78,7 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The last two arguments ensure LayoutParams are inflated properly
         setHasOptionsMenu(true);
-        return inflater.inflate(Resources4.Layouts.contact_fragment_edit, container, false);
+        return inflater.inflate(ContactResources.Layouts.contact_fragment_edit, container, false);
     }
 
     @Override
@@ -94,42 +94,42 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
      */
     protected void populateFields() {
         View view = getView();
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_infos).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_infos));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_phone).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_phone));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_email).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_email));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_work_address).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_work_address));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_home_address).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_home_address));
-        ((TextView)view.findViewById(Resources4.Ids.edit_section_notes).findViewById(Resources4.Ids.section_name)).setText(getString(Resources4.Strings.contact_section_notes));
+        ((TextView)view.findViewById(ContactResources.Ids.edit_section_infos).findViewById(ContactResources.Ids.section_name)).setText(getString(ContactResources.Strings.contact_section_infos));
+        ((TextView)view.findViewById(ContactResources.Ids.edit_section_phone).findViewById(ContactResources.Ids.section_name)).setText(getString(ContactResources.Strings.contact_section_phone));
+        ((TextView)view.findViewById(ContactResources.Ids.edit_section_email).findViewById(ContactResources.Ids.section_name)).setText(getString(ContactResources.Strings.contact_section_email));
+        ((TextView)view.findViewById(ContactResources.Ids.edit_section_work_address).findViewById(ContactResources.Ids.section_name)).setText(getString(ContactResources.Strings.contact_section_work_address));
+        ((TextView)view.findViewById(ContactResources.Ids.edit_section_home_address).findViewById(ContactResources.Ids.section_name)).setText(getString(ContactResources.Strings.contact_section_home_address));
+        ((TextView)view.findViewById(ContactResources.Ids.edit_section_notes).findViewById(ContactResources.Ids.section_name)).setText(getString(ContactResources.Strings.contact_section_notes));
 
         // Each id here must map to the same property as in readFields, or saved edits land in the
         // wrong property.
-        bindField(Resources4.Ids.editText_firstname, contact.getFirstName());
-        bindField(Resources4.Ids.editText_lastname, contact.getLastName());
-        bindField(Resources4.Ids.editText_middlename, contact.getMiddleName());
-        bindField(Resources4.Ids.editText_company, contact.getCompany());
+        bindField(ContactResources.Ids.editText_firstname, contact.getFirstName());
+        bindField(ContactResources.Ids.editText_lastname, contact.getLastName());
+        bindField(ContactResources.Ids.editText_middlename, contact.getMiddleName());
+        bindField(ContactResources.Ids.editText_company, contact.getCompany());
 
-        bindField(Resources4.Ids.editText_phone_mobile, contact.getMobilePhone());
-        bindField(Resources4.Ids.editText_phone_work, contact.getWorkPhone());
-        bindField(Resources4.Ids.editText_phone_home, contact.getHomePhone());
-        bindField(Resources4.Ids.editText_phone_fax, contact.getWorkFax());
+        bindField(ContactResources.Ids.editText_phone_mobile, contact.getMobilePhone());
+        bindField(ContactResources.Ids.editText_phone_work, contact.getWorkPhone());
+        bindField(ContactResources.Ids.editText_phone_home, contact.getHomePhone());
+        bindField(ContactResources.Ids.editText_phone_fax, contact.getWorkFax());
 
-        bindField(Resources4.Ids.editText_email1, contact.getEmail());
-        bindField(Resources4.Ids.editText_email2, contact.getEmail2());
-        bindField(Resources4.Ids.editText_email3, contact.getEmail3());
+        bindField(ContactResources.Ids.editText_email1, contact.getEmail());
+        bindField(ContactResources.Ids.editText_email2, contact.getEmail2());
+        bindField(ContactResources.Ids.editText_email3, contact.getEmail3());
 
-        bindField(Resources4.Ids.editText_street_work, contact.getWorkAddressStreet());
-        bindField(Resources4.Ids.editText_state_work, contact.getWorkAddressState());
-        bindField(Resources4.Ids.editText_postcode_work, contact.getWorkAddressPostCode());
-        bindField(Resources4.Ids.editText_city_work, contact.getWorkAddressCity());
-        bindField(Resources4.Ids.editText_country_work, contact.getWorkAddressCountry());
+        bindField(ContactResources.Ids.editText_street_work, contact.getWorkAddressStreet());
+        bindField(ContactResources.Ids.editText_state_work, contact.getWorkAddressState());
+        bindField(ContactResources.Ids.editText_postcode_work, contact.getWorkAddressPostCode());
+        bindField(ContactResources.Ids.editText_city_work, contact.getWorkAddressCity());
+        bindField(ContactResources.Ids.editText_country_work, contact.getWorkAddressCountry());
 
-        bindField(Resources4.Ids.editText_street_home, contact.getHomeAddressStreet());
-        bindField(Resources4.Ids.editText_state_home, contact.getHomeAddressState());
-        bindField(Resources4.Ids.editText_postcode_home, contact.getHomeAddressPostCode());
-        bindField(Resources4.Ids.editText_city_home, contact.getHomeAddressCity());
-        bindField(Resources4.Ids.editText_country_home, contact.getHomeAddressCountry());
+        bindField(ContactResources.Ids.editText_street_home, contact.getHomeAddressStreet());
+        bindField(ContactResources.Ids.editText_state_home, contact.getHomeAddressState());
+        bindField(ContactResources.Ids.editText_postcode_home, contact.getHomeAddressPostCode());
+        bindField(ContactResources.Ids.editText_city_home, contact.getHomeAddressCity());
+        bindField(ContactResources.Ids.editText_country_home, contact.getHomeAddressCountry());
 
-        bindField(Resources4.Ids.editText_notes, contact.getNotes());
+        bindField(ContactResources.Ids.editText_notes, contact.getNotes());
 
         // filling the fields triggers the listener, so reset the flag afterwards
         dirty = false;
@@ -149,21 +149,21 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(Resources4.Menus.contact_ab_menu_edit, menu);
+        inflater.inflate(ContactResources.Menus.contact_ab_menu_edit, menu);
         ((ToolbarActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (isNew){
-            ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(getString(Resources4.Strings.contact_fragment_header_add));
+            ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(getString(ContactResources.Strings.contact_fragment_header_add));
         } else {
-            ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(getString(Resources4.Strings.contact_fragment_header_edit));
+            ((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(getString(ContactResources.Strings.contact_fragment_header_edit));
         }
         ((ToolbarActivity)getActivity()).getSupportActionBar().setHomeActionContentDescription(0);
 
-        MenuItem menuItem = menu.findItem(Resources4.Ids.action_save);
+        MenuItem menuItem = menu.findItem(ContactResources.Ids.action_save);
         // saving is flipped by the save task callbacks in saveContact.
         if (saving) {
-            MenuItemCompat.setActionView(menuItem, Resources4.Layouts.common_actionbar_indeterminate_progress);
+            MenuItemCompat.setActionView(menuItem, ContactResources.Layouts.common_actionbar_indeterminate_progress);
         } else {
-            menuItem.setIcon(Resources4.Drawables.contact_ic_menu_check_dark);
+            menuItem.setIcon(ContactResources.Drawables.contact_ic_menu_check_dark);
         }
     }
 
@@ -176,7 +176,7 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
             // leaves the screen open.
             if (dirty) {
                 new AlertDialog.Builder(getActivity())
-                        .setTitle(getActivity().getString(Resources4.Strings.contact_action_ask_save_changes))
+                        .setTitle(getActivity().getString(ContactResources.Strings.contact_action_ask_save_changes))
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 close();
@@ -188,18 +188,18 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
                 close();
             }
             return true;
-        } else if (itemId == Resources4.Ids.action_save) {
+        } else if (itemId == ContactResources.Ids.action_save) {
             // Saving needs at least one of first name, last name or company to pass
             // StringUtils.d. Otherwise nothing is written and a toast is shown.
-            if (StringUtils.isNotBlank(getFieldText(Resources4.Ids.editText_firstname))
-                    || StringUtils.isNotBlank(getFieldText(Resources4.Ids.editText_lastname))
-                    || StringUtils.isNotBlank(getFieldText(Resources4.Ids.editText_company))) {
+            if (StringUtils.isNotBlank(getFieldText(ContactResources.Ids.editText_firstname))
+                    || StringUtils.isNotBlank(getFieldText(ContactResources.Ids.editText_lastname))
+                    || StringUtils.isNotBlank(getFieldText(ContactResources.Ids.editText_company))) {
                 // readFields must run first, because the task sends the contact object, not the
                 // field texts.
                 readFields();
                 saveContact();
             } else {
-                Toast.makeText(getActivity(), getString(Resources4.Strings.contact_error_empty_name), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(ContactResources.Strings.contact_error_empty_name), Toast.LENGTH_LONG).show();
             }
             return true;
         }
@@ -214,33 +214,33 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
      * Overwrites every property, blank ones included, from the current field texts.
      */
     private void readFields() {
-        contact.setFirstName(getFieldText(Resources4.Ids.editText_firstname));
-        contact.setLastName(getFieldText(Resources4.Ids.editText_lastname));
-        contact.setMiddleName(getFieldText(Resources4.Ids.editText_middlename));
-        contact.setCompany(getFieldText(Resources4.Ids.editText_company));
+        contact.setFirstName(getFieldText(ContactResources.Ids.editText_firstname));
+        contact.setLastName(getFieldText(ContactResources.Ids.editText_lastname));
+        contact.setMiddleName(getFieldText(ContactResources.Ids.editText_middlename));
+        contact.setCompany(getFieldText(ContactResources.Ids.editText_company));
 
-        contact.setMobilePhone(getFieldText(Resources4.Ids.editText_phone_mobile));
-        contact.setWorkPhone(getFieldText(Resources4.Ids.editText_phone_work));
-        contact.setHomePhone(getFieldText(Resources4.Ids.editText_phone_home));
-        contact.setWorkFax(getFieldText(Resources4.Ids.editText_phone_fax));
+        contact.setMobilePhone(getFieldText(ContactResources.Ids.editText_phone_mobile));
+        contact.setWorkPhone(getFieldText(ContactResources.Ids.editText_phone_work));
+        contact.setHomePhone(getFieldText(ContactResources.Ids.editText_phone_home));
+        contact.setWorkFax(getFieldText(ContactResources.Ids.editText_phone_fax));
 
-        contact.setEmail(getFieldText(Resources4.Ids.editText_email1));
-        contact.setEmail2(getFieldText(Resources4.Ids.editText_email2));
-        contact.setEmail3(getFieldText(Resources4.Ids.editText_email3));
+        contact.setEmail(getFieldText(ContactResources.Ids.editText_email1));
+        contact.setEmail2(getFieldText(ContactResources.Ids.editText_email2));
+        contact.setEmail3(getFieldText(ContactResources.Ids.editText_email3));
 
-        contact.setWorkAddressStreet(getFieldText(Resources4.Ids.editText_street_work));
-        contact.setWorkAddressState(getFieldText(Resources4.Ids.editText_state_work));
-        contact.setWorkAddressPostCode(getFieldText(Resources4.Ids.editText_postcode_work));
-        contact.setWorkAddressCity(getFieldText(Resources4.Ids.editText_city_work));
-        contact.setWorkAddressCountry(getFieldText(Resources4.Ids.editText_country_work));
+        contact.setWorkAddressStreet(getFieldText(ContactResources.Ids.editText_street_work));
+        contact.setWorkAddressState(getFieldText(ContactResources.Ids.editText_state_work));
+        contact.setWorkAddressPostCode(getFieldText(ContactResources.Ids.editText_postcode_work));
+        contact.setWorkAddressCity(getFieldText(ContactResources.Ids.editText_city_work));
+        contact.setWorkAddressCountry(getFieldText(ContactResources.Ids.editText_country_work));
 
-        contact.setHomeAddressStreet(getFieldText(Resources4.Ids.editText_street_home));
-        contact.setHomeAddressState(getFieldText(Resources4.Ids.editText_state_home));
-        contact.setHomeAddressPostCode(getFieldText(Resources4.Ids.editText_postcode_home));
-        contact.setHomeAddressCity(getFieldText(Resources4.Ids.editText_city_home));
-        contact.setHomeAddressCountry(getFieldText(Resources4.Ids.editText_country_home));
+        contact.setHomeAddressStreet(getFieldText(ContactResources.Ids.editText_street_home));
+        contact.setHomeAddressState(getFieldText(ContactResources.Ids.editText_state_home));
+        contact.setHomeAddressPostCode(getFieldText(ContactResources.Ids.editText_postcode_home));
+        contact.setHomeAddressCity(getFieldText(ContactResources.Ids.editText_city_home));
+        contact.setHomeAddressCountry(getFieldText(ContactResources.Ids.editText_country_home));
 
-        contact.setNotes(getFieldText(Resources4.Ids.editText_notes));
+        contact.setNotes(getFieldText(ContactResources.Ids.editText_notes));
 
         // Must come last, since the display name is built from the names set just above.
         contact.setDisplayName(DisplayNameFormatter.formatDisplayName(contact));

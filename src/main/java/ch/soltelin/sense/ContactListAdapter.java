@@ -106,8 +106,8 @@ public class ContactListAdapter extends BaseAdapter implements StickyListHeaders
 		ContactViewHolder holder;
 		if (convertView == null) {
 			holder = new ContactViewHolder();
-			view = inflater.inflate(Resources4.Layouts.contact_listview_item, parent, false);
-			holder.nameView = (TextView) view.findViewById(Resources4.Ids.displayName);
+			view = inflater.inflate(ContactResources.Layouts.contact_listview_item, parent, false);
+			holder.nameView = (TextView) view.findViewById(ContactResources.Ids.displayName);
 			view.setTag(holder);
 		}
 		else {
@@ -117,7 +117,7 @@ public class ContactListAdapter extends BaseAdapter implements StickyListHeaders
 
 		String str = getSortName(getVisibleContacts().get(position));
 		if (StringUtils.isEmpty(str)) {
-			holder.nameView.setText(context.getString(Resources4.Strings.contact_label_untitled_contact));
+			holder.nameView.setText(context.getString(ContactResources.Strings.contact_label_untitled_contact));
 		}
 		else {
 			holder.nameView.setText(str);
@@ -161,8 +161,8 @@ public class ContactListAdapter extends BaseAdapter implements StickyListHeaders
 		SectionViewHolder holder;
 		if (convertView == null) {
 			holder = new SectionViewHolder();
-			view = inflater.inflate(Resources4.Layouts.contact_listview_section, parent, false);
-			holder.headerView = (TextView) view.findViewById(Resources4.Ids.header_name);
+			view = inflater.inflate(ContactResources.Layouts.contact_listview_section, parent, false);
+			holder.headerView = (TextView) view.findViewById(ContactResources.Ids.header_name);
 			view.setTag(holder);
 		}
 		else {
@@ -173,7 +173,7 @@ public class ContactListAdapter extends BaseAdapter implements StickyListHeaders
 		String sortName = getSortName(getVisibleContacts().get(position));
 		String headerText = "";
 		if (StringUtils.isEmpty(sortName)) {
-		    headerText = context.getString(Resources4.Strings.contact_label_untitled_contacts);
+		    headerText = context.getString(ContactResources.Strings.contact_label_untitled_contacts);
 		}
 		else {
 		    // The header is the first character of the sort name in upper case, e.g. "bob" gives

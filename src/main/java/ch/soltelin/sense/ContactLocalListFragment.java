@@ -46,10 +46,10 @@ public class ContactLocalListFragment extends ContactListFragment implements Ada
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(Resources4.Menus.contact_local_ab_menu_listview, menu);
+        inflater.inflate(ContactResources.Menus.contact_local_ab_menu_listview, menu);
         super.onCreateOptionsMenu(menu, inflater);
         // Set after super.onCreateOptionsMenu, so these values win over anything it set.
-        menu.findItem(Resources4.Ids.action_sortby).setEnabled(true);
-        menu.findItem(Resources4.Ids.action_filterby).setEnabled(true);
+        menu.findItem(ContactResources.Ids.action_sortby).setEnabled(true);
+        menu.findItem(ContactResources.Ids.action_filterby).setEnabled(true);
     }
 }

@@ -54,8 +54,8 @@ public class ContactSourceAdapter extends BaseAdapter implements StickyListHeade
 		ContactViewHolder holder;
 		if (convertView == null) {
 			holder = new ContactViewHolder();
-			view = inflater.inflate(Resources4.Layouts.contact_listview_item, parent, false);
-			holder.nameView = (TextView) view.findViewById(Resources4.Ids.displayName);
+			view = inflater.inflate(ContactResources.Layouts.contact_listview_item, parent, false);
+			holder.nameView = (TextView) view.findViewById(ContactResources.Ids.displayName);
 			view.setTag(holder);
 		}
 		else {
@@ -74,8 +74,8 @@ public class ContactSourceAdapter extends BaseAdapter implements StickyListHeade
 		SectionViewHolder holder;
 		if (convertView == null) {
 			holder = new SectionViewHolder();
-			view = inflater.inflate(Resources4.Layouts.contact_listview_section, parent, false);
-			holder.headerView = (TextView) view.findViewById(Resources4.Ids.header_name);
+			view = inflater.inflate(ContactResources.Layouts.contact_listview_section, parent, false);
+			holder.headerView = (TextView) view.findViewById(ContactResources.Ids.header_name);
 			view.setTag(holder);
 		}
 		else {
@@ -85,10 +85,10 @@ public class ContactSourceAdapter extends BaseAdapter implements StickyListHeade
 
 		// The header text and getSectionId must agree on isFromDirectory.
 		if (contacts.get(position).isFromDirectory()) {
-			holder.headerView.setText(context.getString(Resources4.Strings.contact_label_fromDirectory));
+			holder.headerView.setText(context.getString(ContactResources.Strings.contact_label_fromDirectory));
 		}
 		else {
-			holder.headerView.setText(context.getString(Resources4.Strings.contact_label_fromServer));
+			holder.headerView.setText(context.getString(ContactResources.Strings.contact_label_fromServer));
 		}
 		view.setFocusable(true);
 

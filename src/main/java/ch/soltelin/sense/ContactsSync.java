@@ -85,7 +85,7 @@ public class ContactsSync
 			//use the professional label as family name when neither first nor last name is set
 			if (!containerContact) {
 				builder.withValue(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
-						.withValue(StructuredName.FAMILY_NAME, context.getString(Resources4.Strings.contact_professional));
+						.withValue(StructuredName.FAMILY_NAME, context.getString(ContactResources.Strings.contact_professional));
 			}
 			operations.add(builder.build());
 

@@ -47,7 +47,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
                 FragmentTransaction tr = getFragmentManager().beginTransaction();
                 tr.addToBackStack(null);
                 // The editor gets no arguments, so it opens in add mode.
-                tr.replace(Resources4.Ids.fragment_container, new ContactEditFragment());
+                tr.replace(ContactResources.Ids.fragment_container, new ContactEditFragment());
                 tr.commit();
             }
         });
@@ -170,9 +170,9 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
         super.onCreateContextMenu(menu, view, menuInfo);
 
         if (!((MainActivity)getActivity()).isReadOnly()) {
-            menu.setHeaderTitle(getString(Resources4.Strings.contact_context_menu_title));
+            menu.setHeaderTitle(getString(ContactResources.Strings.contact_context_menu_title));
             // The entry gets order 0, which is what the delete branch in onContextItemSelected matches.
-            menu.add(0, view.getId(), 0, getString(Resources4.Strings.contact_action_delete));
+            menu.add(0, view.getId(), 0, getString(ContactResources.Strings.contact_action_delete));
         }
     }
 
@@ -191,18 +191,18 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(Resources4.Menus.contact_ab_menu_listview, menu);
+        inflater.inflate(ContactResources.Menus.contact_ab_menu_listview, menu);
         super.onCreateOptionsMenu(menu, inflater);
 
-        MenuItem item = menu.findItem(Resources4.Ids.action_refresh);
+        MenuItem item = menu.findItem(ContactResources.Ids.action_refresh);
         if (loading){
-            MenuItemCompat.setActionView(item, Resources4.Layouts.common_actionbar_indeterminate_progress);
+            MenuItemCompat.setActionView(item, ContactResources.Layouts.common_actionbar_indeterminate_progress);
         }
-        menu.findItem(Resources4.Ids.action_sortby).setEnabled(!loading);
-        menu.findItem(Resources4.Ids.action_filterby).setEnabled(!loading);
+        menu.findItem(ContactResources.Ids.action_sortby).setEnabled(!loading);
+        menu.findItem(ContactResources.Ids.action_filterby).setEnabled(!loading);
 
         if (((MainActivity)getActivity()).isReadOnly()){
-            menu.findItem(Resources4.Ids.action_refresh).setVisible(false);
+            menu.findItem(ContactResources.Ids.action_refresh).setVisible(false);
             fab.setVisibility(View.GONE);
         }
         fab.setVisibility(((MainActivity)getActivity()).isReadOnly() ? View.GONE : View.VISIBLE);
@@ -217,12 +217,12 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
 
         FragmentTransaction tr = getFragmentManager().beginTransaction();
         final int itemId = item.getItemId();
-        if (itemId == Resources4.Ids.action_refresh) {
+        if (itemId == ContactResources.Ids.action_refresh) {
             refreshContacts();
             return true;
-        } else if (itemId == Resources4.Ids.action_search) {
+        } else if (itemId == ContactResources.Ids.action_search) {
             tr.addToBackStack(null);
-            tr.replace(Resources4.Ids.fragment_container, new ContactSearchFragment());
+            tr.replace(ContactResources.Ids.fragment_container, new ContactSearchFragment());
             tr.commit();
             return true;
         } else {

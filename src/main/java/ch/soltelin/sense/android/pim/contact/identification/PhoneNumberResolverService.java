@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import ch.soltelin.sense.AddressBookDataStore;
 import ch.soltelin.sense.MissedCallNotifier;
 import ch.soltelin.sense.NotificationHelper;
-import ch.soltelin.sense.Resources4;
+import ch.soltelin.sense.ContactResources;
 import ch.soltelin.sense.StringUtils;
 
 import java.util.List;
@@ -51,10 +51,10 @@ public class PhoneNumberResolverService extends Service {
         // notification builders below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.createChannel(this, "pim-contacts-incoming-call",
-                    getString(Resources4.Strings.contact_notification_incoming_calls),
+                    getString(ContactResources.Strings.contact_notification_incoming_calls),
                     NotificationManager.IMPORTANCE_HIGH);
             NotificationHelper.createChannel(this, "pim-contacts-missed-call",
-                    getString(Resources4.Strings.contact_notification_missed_calls),
+                    getString(ContactResources.Strings.contact_notification_missed_calls),
                     NotificationManager.IMPORTANCE_LOW);
         }
         // On API 26+ the service is started with startForegroundService, so it must call
@@ -152,7 +152,7 @@ public class PhoneNumberResolverService extends Service {
                 "pim-contacts-incoming-call");
         builder.setSmallIcon(getApplicationInfo().icon);
         builder.setDefaults(-1);
-        builder.setContentTitle(getString(Resources4.Strings.contact_callerIdTitle));
+        builder.setContentTitle(getString(ContactResources.Strings.contact_callerIdTitle));
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(true);
         builder.setPriority(-1);
@@ -227,18 +227,18 @@ public class PhoneNumberResolverService extends Service {
             final String[] names = new String[]{entry.getFirstName(), entry.getLastName()};
             final String displayName = StringUtils.join(names, " ").trim();
             // Falls back to the generic professional-contact label when both name parts are empty.
-            return StringUtils.isEmpty(displayName) ? context.getText(Resources4.Strings.contact_professional).toString() : displayName;
+            return StringUtils.isEmpty(displayName) ? context.getText(ContactResources.Strings.contact_professional).toString() : displayName;
         }
 
         private Notification buildNotification(String name, String company) {
-            final RemoteViews layout = new RemoteViews(context.getPackageName(), Resources4.Layouts.contact_toast_caller);
-            layout.setImageViewResource(Resources4.Ids.contact_toast_icon, Resources4.Mipmaps.sense_ic_launcher);
-            layout.setTextViewText(Resources4.Ids.contact_name, name);
+            final RemoteViews layout = new RemoteViews(context.getPackageName(), ContactResources.Layouts.contact_toast_caller);
+            layout.setImageViewResource(ContactResources.Ids.contact_toast_icon, ContactResources.Mipmaps.sense_ic_launcher);
+            layout.setTextViewText(ContactResources.Ids.contact_name, name);
             // The company line is hidden rather than left blank when there is no company.
             if (StringUtils.isNotEmpty(company)) {
-                layout.setTextViewText(Resources4.Ids.contact_company, company);
+                layout.setTextViewText(ContactResources.Ids.contact_company, company);
             } else {
-                layout.setViewVisibility(Resources4.Ids.contact_company, View.GONE);
+                layout.setViewVisibility(ContactResources.Ids.contact_company, View.GONE);
             }
 
             NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context,

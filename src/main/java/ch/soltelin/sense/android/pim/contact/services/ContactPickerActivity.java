@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import ch.soltelin.sense.ContactPickerFragment;
-import ch.soltelin.sense.Resources4;
+import ch.soltelin.sense.ContactResources;
 import ch.soltelin.sense.android.pim.contact.ui.MainActivity;
 
 /**
@@ -54,7 +54,7 @@ public class ContactPickerActivity extends MainActivity {
         // The picker is always restricted to professional contacts, whatever the action.
         args.putBoolean("PROFESSIONAL_CONTACTS", true);
         final ContactPickerFragment contactPickerFragment = new ContactPickerFragment();
-        transaction.add(Resources4.Ids.fragment_container, contactPickerFragment);
+        transaction.add(ContactResources.Ids.fragment_container, contactPickerFragment);
         // Arguments must be set before commitTransaction.
         contactPickerFragment.setFragmentArguments(args);
         transaction.commit();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import ch.soltelin.sense.EditContactFragment;
-import ch.soltelin.sense.Resources4;
+import ch.soltelin.sense.ContactResources;
 import ch.soltelin.sense.android.pim.contact.ui.MainActivity;
 
 /**
@@ -59,7 +59,7 @@ public class EditContactActivity extends MainActivity {
 
         final EditContactFragment editContactFragment = new EditContactFragment();
         editContactFragment.setFragmentArguments(args);
-        transaction.add(Resources4.Ids.fragment_container, editContactFragment);
+        transaction.add(ContactResources.Ids.fragment_container, editContactFragment);
         transaction.commit();
     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import ch.soltelin.sense.ContactBookController;
 import ch.soltelin.sense.ContactSettings;
-import ch.soltelin.sense.Resources4;
+import ch.soltelin.sense.ContactResources;
 import ch.soltelin.sense.ToolbarActivity;
 
 import java.text.MessageFormat;
@@ -33,14 +33,14 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources4.Layouts.contact_activity_settings);
-        final Toolbar toolbar = (Toolbar) findViewById(Resources4.Ids.sense_toolbar);
+        setContentView(ContactResources.Layouts.contact_activity_settings);
+        final Toolbar toolbar = (Toolbar) findViewById(ContactResources.Ids.sense_toolbar);
         setToolbar(toolbar);
         assert getSupportActionBar() != null;
-        ((TextView) findViewById(Resources4.Ids.exportText)).setText(MessageFormat.format(getString(
-                Resources4.Strings.contact_export_text), getString(Resources4.Strings.sense_launcher_name)));
-        ((TextView) findViewById(Resources4.Ids.importText)).setText(MessageFormat.format(getString(
-                Resources4.Strings.contact_import_text), getString(Resources4.Strings.sense_launcher_name)));
+        ((TextView) findViewById(ContactResources.Ids.exportText)).setText(MessageFormat.format(getString(
+                ContactResources.Strings.contact_export_text), getString(ContactResources.Strings.sense_launcher_name)));
+        ((TextView) findViewById(ContactResources.Ids.importText)).setText(MessageFormat.format(getString(
+                ContactResources.Strings.contact_import_text), getString(ContactResources.Strings.sense_launcher_name)));
 
         // The presenter is created after setContentView and the toolbar setup. Any show or hide
         // callback it makes can then find its views in this layout.
@@ -89,8 +89,8 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      */
     @Override
     public void setExportChecked(boolean exportContact) {
-        findViewById(Resources4.Ids.exportLayout).setVisibility(View.VISIBLE);
-        SwitchCompat exportSwitch = (SwitchCompat) findViewById(Resources4.Ids.exportSwitch);
+        findViewById(ContactResources.Ids.exportLayout).setVisibility(View.VISIBLE);
+        SwitchCompat exportSwitch = (SwitchCompat) findViewById(ContactResources.Ids.exportSwitch);
         // The initial value is set before this call attaches a listener, so it is not written back
         // through the presenter. The listener of an earlier call is removed first, so a repeated
         // call (the presenter resetting the switch) does not fire it and loop.
@@ -110,8 +110,8 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      */
     @Override
     public void setImportChecked(boolean importContact) {
-        findViewById(Resources4.Ids.importLayout).setVisibility(View.VISIBLE);
-        SwitchCompat importSwitch = (SwitchCompat) findViewById(Resources4.Ids.importSwitch);
+        findViewById(ContactResources.Ids.importLayout).setVisibility(View.VISIBLE);
+        SwitchCompat importSwitch = (SwitchCompat) findViewById(ContactResources.Ids.importSwitch);
         // Same order as the export switch: value first, then listener.
         importSwitch.setOnCheckedChangeListener(null);
         importSwitch.setChecked(importContact);
@@ -125,8 +125,8 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
 
     @Override
     public void setCallerIdChecked(boolean callerIdvalue) {
-        findViewById(Resources4.Ids.callerIdLayout).setVisibility(View.VISIBLE);
-        SwitchCompat callerIdSwitch = (SwitchCompat) findViewById(Resources4.Ids.callerIdSwitch);
+        findViewById(ContactResources.Ids.callerIdLayout).setVisibility(View.VISIBLE);
+        SwitchCompat callerIdSwitch = (SwitchCompat) findViewById(ContactResources.Ids.callerIdSwitch);
         // Same order as the export switch: value first, then listener.
         callerIdSwitch.setOnCheckedChangeListener(null);
         callerIdSwitch.setChecked(callerIdvalue);
@@ -143,7 +143,7 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      */
     @Override
     public void hideAllOptions() {
-        findViewById(Resources4.Ids.noSettingsLayout).setVisibility(View.VISIBLE);
+        findViewById(ContactResources.Ids.noSettingsLayout).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -151,7 +151,7 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      */
     @Override
     public void hideExportOption() {
-        findViewById(Resources4.Ids.exportLayout).setVisibility(View.GONE);
+        findViewById(ContactResources.Ids.exportLayout).setVisibility(View.GONE);
     }
 
     /**
@@ -159,12 +159,12 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
      */
     @Override
     public void hideImportOption() {
-        findViewById(Resources4.Ids.importLayout).setVisibility(View.GONE);
+        findViewById(ContactResources.Ids.importLayout).setVisibility(View.GONE);
     }
 
     @Override
     public void hideCallerIdOption() {
-        findViewById(Resources4.Ids.callerIdLayout).setVisibility(View.GONE);
+        findViewById(ContactResources.Ids.callerIdLayout).setVisibility(View.GONE);
     }
 
     /**
@@ -198,17 +198,17 @@ public class ContactSettingsActivity extends ToolbarActivity implements ContactS
         if (requestCode == 1) {
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, getString(Resources4.Strings.common_permission_granted), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(ContactResources.Strings.common_permission_granted), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, getString(Resources4.Strings.contact_import_export_permissions_not_granted),
+                Toast.makeText(this, getString(ContactResources.Strings.contact_import_export_permissions_not_granted),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
             // Code 2 carries a single result, for READ_PHONE_STATE.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, getString(Resources4.Strings.common_permission_granted), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(ContactResources.Strings.common_permission_granted), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, getString(Resources4.Strings.contact_caller_id_permission_not_granted),
+                Toast.makeText(this, getString(ContactResources.Strings.contact_caller_id_permission_not_granted),
                         Toast.LENGTH_SHORT).show();
             }
         } else {

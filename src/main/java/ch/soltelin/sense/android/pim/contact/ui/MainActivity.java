@@ -15,7 +15,7 @@ import ch.soltelin.sense.ProfessionalContactListFragment;
 import ch.soltelin.sense.ContactManager;
 import ch.soltelin.sense.MainDrawerActivity;
 import ch.soltelin.sense.PimContact;
-import ch.soltelin.sense.Resources4;
+import ch.soltelin.sense.ContactResources;
 import ch.soltelin.sense.SenseContext;
 import ch.soltelin.sense.android.pim.contact.services.ContactPickerActivity;
 
@@ -100,7 +100,7 @@ public class MainActivity extends MainDrawerActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // only keep the state when the current fragment is restorable.
-        BaseFragment restoredFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(Resources4.Ids.fragment_container);
+        BaseFragment restoredFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(ContactResources.Ids.fragment_container);
         // The full state is kept only when the container is empty or holds a
         // ContactDetailsFragment. Otherwise the bundle is cleared and super is not called, so
         // onCreate later sees it empty and adds a fresh list.
@@ -189,7 +189,7 @@ public class MainActivity extends MainDrawerActivity
      * @return whether the current fragment is an address book source fragment.
      */
     private boolean isAddressBookSourceShown() {
-        BaseFragment current = (BaseFragment) getSupportFragmentManager().findFragmentById(Resources4.Ids.fragment_container);
+        BaseFragment current = (BaseFragment) getSupportFragmentManager().findFragmentById(ContactResources.Ids.fragment_container);
         if (current == null || !(current instanceof AddressBookSourceFragment)) {
             return false;
         }
@@ -220,7 +220,7 @@ public class MainActivity extends MainDrawerActivity
         ProfessionalContactListFragment fragment = new ProfessionalContactListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag "CONTACT_LIST" is the one onContactDeleted looks up.
-        transaction.add(Resources4.Ids.fragment_container, fragment, "CONTACT_LIST");
+        transaction.add(ContactResources.Ids.fragment_container, fragment, "CONTACT_LIST");
         transaction.commit();
     }
 

@@ -3,11 +3,11 @@ package ch.soltelin.sense;
 /**
  * Holds int ids grouped by kind in nested classes: Strings, Mipmaps, Menus, Layouts, Ids and
  * Drawables. The class is final and has only static members, so code reads the values through the
- * nested class name, e.g. Resources4.Strings.button_ok. Each nested class is a separate class and
+ * nested class name, e.g. ContactResources.Strings.button_ok. Each nested class is a separate class and
  * is initialized on its own the first time it is used. Touching Strings does not run the static
  * block of Ids, and the reverse holds too.
  */
-public final class Resources4 {
+public final class ContactResources {
     /**
      * String ids. Most fields carry a literal, but some are blank finals filled in the static
      * block at the end of this class. Both kinds hold the same int once the class is initialized.
