@@ -56,8 +56,8 @@ public class AttachmentsDialog extends BaseDialogFragment {
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(getHostActivity());
 
-        View view = getHostActivity().getLayoutInflater().inflate(AppResources2.Layouts.mail_layout_attachments_container, null);
-        layout = (AttachmentsLayout) view.findViewById(AppResources2.Ids.attachments_container);
+        View view = getHostActivity().getLayoutInflater().inflate(MailResourceIds.Layouts.mail_layout_attachments_container, null);
+        layout = (AttachmentsLayout) view.findViewById(MailResourceIds.Ids.attachments_container);
 
         // The listener must be set before the dialog is created, because the layout receives it
         // here. The add button also checks it for null.
@@ -65,10 +65,10 @@ public class AttachmentsDialog extends BaseDialogFragment {
         layout.setBackgroundResource(android.R.color.background_light);
 
         dialog.setView(view)
-                .setTitle(getString(AppResources2.Strings.mail_label_attachments))
+                .setTitle(getString(MailResourceIds.Strings.mail_label_attachments))
                 .setCancelable(true);
         if (showAddButton) {
-            dialog.setPositiveButton(getString(AppResources2.Strings.mail_attachment_add), new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton(getString(MailResourceIds.Strings.mail_attachment_add), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
@@ -79,7 +79,7 @@ public class AttachmentsDialog extends BaseDialogFragment {
 
         }
         // OK only dismisses the dialog.
-        dialog.setNegativeButton(getString(AppResources2.Strings.mail_action_ok), null);
+        dialog.setNegativeButton(getString(MailResourceIds.Strings.mail_action_ok), null);
 
         return dialog.create();
     }

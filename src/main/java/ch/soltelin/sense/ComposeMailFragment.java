@@ -172,7 +172,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			// Try to handle "file" scheme only
 			if(!StringUtils.equalsIgnoreCase(s.getScheme(), "file")) {
 				logger.error("Only \"file\" scheme is supported as EXTRA_STREAM argument");
-				Toast.makeText(getActivity(), getString(AppResources2.Strings.mail_attachment_insert_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(MailResourceIds.Strings.mail_attachment_insert_error), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -200,7 +200,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				mail.setHasAttachment(true);
 			} catch (IOException e) {
 				logger.error("Error while adding attachment", e);
-				Toast.makeText(getActivity(), getString(AppResources2.Strings.mail_attachment_insert_error), Toast.LENGTH_SHORT).show();				
+				Toast.makeText(getActivity(), getString(MailResourceIds.Strings.mail_attachment_insert_error), Toast.LENGTH_SHORT).show();				
 			}
 		}
 	}
@@ -267,7 +267,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		setHasOptionsMenu(true);
-		rootView = inflater.inflate(AppResources2.Layouts.mail_fragment_mail_editor, container, false);
+		rootView = inflater.inflate(MailResourceIds.Layouts.mail_fragment_mail_editor, container, false);
 		
 		return rootView;
 	}
@@ -298,17 +298,17 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		if(mailType == ComposeMode.REPLY || mailType == ComposeMode.REPLY_ALL || mailType == ComposeMode.FORWARD) {
 			((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(mail.getSubject());
 		} else {
-			((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(AppResources2.Strings.mail_action_new_mail);
+			((ToolbarActivity)getActivity()).getSupportActionBar().setTitle(MailResourceIds.Strings.mail_action_new_mail);
 		}
 		
 		menu.clear();
 		
 		if(!busy) {
-			inflater.inflate(AppResources2.Menus.mail_ab_menu_new_email, menu);
+			inflater.inflate(MailResourceIds.Menus.mail_ab_menu_new_email, menu);
 		} else {
-			inflater.inflate(AppResources2.Menus.sen_menu_shallow_details, menu);
+			inflater.inflate(MailResourceIds.Menus.sen_menu_shallow_details, menu);
 			
-			MenuItemCompat.setActionView(menu.findItem(AppResources2.Ids.action_load_item), AppResources2.Layouts.common_actionbar_indeterminate_progress);
+			MenuItemCompat.setActionView(menu.findItem(MailResourceIds.Ids.action_load_item), MailResourceIds.Layouts.common_actionbar_indeterminate_progress);
 		}
 		
 		if(toRecipients != null) {
@@ -328,7 +328,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		if(id == android.R.id.home) {
 			onBackPressed();
 			return true;
-		} else if(id == AppResources2.Ids.action_send) {
+		} else if(id == MailResourceIds.Ids.action_send) {
 			trySend();
 			return true;
 		}
@@ -343,8 +343,8 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				
 				final String[] items = new String[2];
 				
-				items[0] = getActivity().getString(AppResources2.Strings.mail_action_delete_draft);
-				items[1] = getActivity().getString(AppResources2.Strings.mail_action_save_draft);
+				items[0] = getActivity().getString(MailResourceIds.Strings.mail_action_delete_draft);
+				items[1] = getActivity().getString(MailResourceIds.Strings.mail_action_save_draft);
 				
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, items);
 				
@@ -420,10 +420,10 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 
 	private void setCcVisible(boolean visible) {
 		if(visible) {
-			ccLabel.setText(AppResources2.Strings.mail_label_cc);
+			ccLabel.setText(MailResourceIds.Strings.mail_label_cc);
 			bccLayout.setVisibility(View.VISIBLE);
 		} else {
-			ccLabel.setText(AppResources2.Strings.mail_label_cc_collapsed);
+			ccLabel.setText(MailResourceIds.Strings.mail_label_cc_collapsed);
 			bccLayout.setVisibility(View.GONE);
 		}
 	}
@@ -433,34 +433,34 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void initViews() {
-		toRecipients = (PIMMailRecipientEditText) getActivity().findViewById(AppResources2.Ids.to_recipients).findViewById(AppResources2.Ids.editTextRecipients);
+		toRecipients = (PIMMailRecipientEditText) getActivity().findViewById(MailResourceIds.Ids.to_recipients).findViewById(MailResourceIds.Ids.editTextRecipients);
 		toRecipients.setOnFocusChangeListener(this);
 		
-		toLabel = (TextView) getActivity().findViewById(AppResources2.Ids.to_recipients).findViewById(AppResources2.Ids.labelRecipients);
-		toLabel.setText(AppResources2.Strings.mail_label_to);
+		toLabel = (TextView) getActivity().findViewById(MailResourceIds.Ids.to_recipients).findViewById(MailResourceIds.Ids.labelRecipients);
+		toLabel.setText(MailResourceIds.Strings.mail_label_to);
 		
-		ccRecipients = (PIMMailRecipientEditText) getActivity().findViewById(AppResources2.Ids.cc_recipients).findViewById(AppResources2.Ids.editTextRecipients);
+		ccRecipients = (PIMMailRecipientEditText) getActivity().findViewById(MailResourceIds.Ids.cc_recipients).findViewById(MailResourceIds.Ids.editTextRecipients);
 		ccRecipients.setOnFocusChangeListener(this);
 		
-		ccLabel = (TextView) getActivity().findViewById(AppResources2.Ids.cc_recipients).findViewById(AppResources2.Ids.labelRecipients);
-		ccLabel.setText(AppResources2.Strings.mail_label_cc_collapsed);
+		ccLabel = (TextView) getActivity().findViewById(MailResourceIds.Ids.cc_recipients).findViewById(MailResourceIds.Ids.labelRecipients);
+		ccLabel.setText(MailResourceIds.Strings.mail_label_cc_collapsed);
 		
-		bccLayout = (LinearLayout) getActivity().findViewById(AppResources2.Ids.bcc_recipients);
+		bccLayout = (LinearLayout) getActivity().findViewById(MailResourceIds.Ids.bcc_recipients);
 		bccLayout.setVisibility(View.GONE);
 		
-		bccRecipients = (PIMMailRecipientEditText) bccLayout.findViewById(AppResources2.Ids.editTextRecipients);
+		bccRecipients = (PIMMailRecipientEditText) bccLayout.findViewById(MailResourceIds.Ids.editTextRecipients);
 		bccRecipients.setOnFocusChangeListener(this);
 		
-		bccLabel = (TextView) bccLayout.findViewById(AppResources2.Ids.labelRecipients);
-		bccLabel.setText(AppResources2.Strings.mail_label_bcc);
+		bccLabel = (TextView) bccLayout.findViewById(MailResourceIds.Ids.labelRecipients);
+		bccLabel.setText(MailResourceIds.Strings.mail_label_bcc);
 		
-		toRecipients.setTag(Integer.valueOf(AppResources2.Ids.to_recipients));
-		ccRecipients.setTag(Integer.valueOf(AppResources2.Ids.cc_recipients));
-		bccRecipients.setTag(Integer.valueOf(AppResources2.Ids.bcc_recipients));
+		toRecipients.setTag(Integer.valueOf(MailResourceIds.Ids.to_recipients));
+		ccRecipients.setTag(Integer.valueOf(MailResourceIds.Ids.cc_recipients));
+		bccRecipients.setTag(Integer.valueOf(MailResourceIds.Ids.bcc_recipients));
 
-		subjectField = (EditText) getActivity().findViewById(AppResources2.Ids.subjectEditText);
-		contentField = (EditText) getActivity().findViewById(AppResources2.Ids.contentEditText);
-		htmlView = (WebView) getActivity().findViewById(AppResources2.Ids.contentWebView);
+		subjectField = (EditText) getActivity().findViewById(MailResourceIds.Ids.subjectEditText);
+		contentField = (EditText) getActivity().findViewById(MailResourceIds.Ids.contentEditText);
+		htmlView = (WebView) getActivity().findViewById(MailResourceIds.Ids.contentWebView);
 		
 		htmlView.getSettings().setJavaScriptEnabled(true);
 		
@@ -471,9 +471,9 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		contentField.addTextChangedListener(((BaseSenseActivity) getActivity()).getSdk().getTextWatcher());
 
 		if (((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT")) {
-			setupAddRecipientButton(getActivity().findViewById(AppResources2.Ids.to_recipients));
-			setupAddRecipientButton(getActivity().findViewById(AppResources2.Ids.cc_recipients));
-			setupAddRecipientButton(getActivity().findViewById(AppResources2.Ids.bcc_recipients));
+			setupAddRecipientButton(getActivity().findViewById(MailResourceIds.Ids.to_recipients));
+			setupAddRecipientButton(getActivity().findViewById(MailResourceIds.Ids.cc_recipients));
+			setupAddRecipientButton(getActivity().findViewById(MailResourceIds.Ids.bcc_recipients));
 		}
 		
 		if(mailType == ComposeMode.DRAFT || mailType == ComposeMode.REPLY || mailType == ComposeMode.REPLY_ALL || mailType == ComposeMode.FORWARD) {
@@ -486,7 +486,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			populateFields();
 		}
 		
-		attachmentsLayout = (LinearLayout) rootView.findViewById(AppResources2.Ids.composeMailLayoutAttachmentsDetails);
+		attachmentsLayout = (LinearLayout) rootView.findViewById(MailResourceIds.Ids.composeMailLayoutAttachmentsDetails);
 		
 		if(mail.getHasAttachment() || ((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().isAllowed("ch.soltelin.sense.android.core.action.SELECT_FILE")) {
 			attachmentsLayout.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	}
 
 	private void updateAttachmentCount() {
-		TextView tvCount = (TextView) rootView.findViewById(AppResources2.Ids.composeMailTextViewAttachmentNumber);
+		TextView tvCount = (TextView) rootView.findViewById(MailResourceIds.Ids.composeMailTextViewAttachmentNumber);
 		tvCount.setVisibility(View.VISIBLE);
 		
 		if(mail.getHasAttachment()) {
@@ -560,8 +560,8 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				progressDialog = new ProgressDialog(getActivity());
 				progressDialog.setIndeterminate(true);
 				progressDialog.setCancelable(false);
-				progressDialog.setMessage(getResources().getString(AppResources2.Strings.mail_attachment_insert));
-				progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(AppResources2.Strings.mail_action_cancel), new DialogInterface.OnClickListener() {
+				progressDialog.setMessage(getResources().getString(MailResourceIds.Strings.mail_attachment_insert));
+				progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(MailResourceIds.Strings.mail_action_cancel), new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -655,7 +655,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 					showAttachmentsDialog();	
 				} else {
 					getActivity().invalidateOptionsMenu();
-					Toast.makeText(getActivity(), getString(AppResources2.Strings.mail_attachment_insert_error), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(MailResourceIds.Strings.mail_attachment_insert_error), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -822,9 +822,9 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		StringBuilder buffer = new StringBuilder();
 		
 		if(mailType == ComposeMode.REPLY || mailType == ComposeMode.REPLY_ALL) {
-			buffer.append(getString(AppResources2.Strings.mail_label_prefix_reply));				
+			buffer.append(getString(MailResourceIds.Strings.mail_label_prefix_reply));				
 		} else if (mailType == ComposeMode.FORWARD) {
-			buffer.append(getString(AppResources2.Strings.mail_label_prefix_forward));
+			buffer.append(getString(MailResourceIds.Strings.mail_label_prefix_forward));
 		}
 		
 		if (StringUtils.isNotEmpty(mail.getSubject())) {
@@ -840,9 +840,9 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	 * @param layout The View that contains a context button.
 	 */	
 	private void setupAddRecipientButton(View layout) {
-		ImageView pickContactButton = (ImageView) layout.findViewById(AppResources2.Ids.buttonAddRecipient);
+		ImageView pickContactButton = (ImageView) layout.findViewById(MailResourceIds.Ids.buttonAddRecipient);
 		pickContactButton.setVisibility(View.VISIBLE);
-		pickContactButton.setTag(layout.findViewById(AppResources2.Ids.editTextRecipients).getTag());
+		pickContactButton.setTag(layout.findViewById(MailResourceIds.Ids.editTextRecipients).getTag());
 
 		pickContactButton.setOnClickListener(new View.OnClickListener() {
 
@@ -858,7 +858,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				Intent senseGui = new Intent("ch.soltelin.sense.android.pim.contact.action.PICK_CONTACT");
 				
 				// Start the contact picker
-				((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().startServiceForResult(senseGui, AppResources2.Ids.buttonAddRecipient);
+				((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().startServiceForResult(senseGui, MailResourceIds.Ids.buttonAddRecipient);
 				
 				((ComposeMailActivity) getActivity()).setRecipientListener(new ActivityResultListener() {
 					
@@ -949,7 +949,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			public void onCancelled() {
 				busy = false;
 				getActivity().invalidateOptionsMenu();
-				Toast.makeText(getActivity(), getString(AppResources2.Strings.server_exception), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(MailResourceIds.Strings.server_exception), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
@@ -997,7 +997,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				busy = false;
 				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
-				Toast.makeText(getActivity(), getString(AppResources2.Strings.server_exception), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(MailResourceIds.Strings.server_exception), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
@@ -1037,7 +1037,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 				busy = false;
 				((ToolbarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!busy);
 				getActivity().invalidateOptionsMenu();
-				Toast.makeText(getActivity(), getString(AppResources2.Strings.server_exception), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(MailResourceIds.Strings.server_exception), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
@@ -1071,8 +1071,8 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 					confirmSend();
 				} else {
 					ConfirmDialogFragment confirmEmptySubjectDialog = ConfirmDialogFragment
-							.newInstance(-1, AppResources2.Strings.mail_empty_subject, AppResources2.Strings.mail_action_send,
-									AppResources2.Strings.mail_action_cancel);
+							.newInstance(-1, MailResourceIds.Strings.mail_empty_subject, MailResourceIds.Strings.mail_action_send,
+									MailResourceIds.Strings.mail_action_cancel);
 
 					confirmEmptySubjectDialog.setListener(new ConfirmDialogFragment.ButtonListener() {
 						@Override
@@ -1137,7 +1137,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 					progressDialog = new ProgressDialog(getActivity());
 					progressDialog.setIndeterminate(true);
 					progressDialog.setCancelable(false);
-					progressDialog.setMessage(getResources().getString(AppResources2.Strings.mail_sending_mail));
+					progressDialog.setMessage(getResources().getString(MailResourceIds.Strings.mail_sending_mail));
 					progressDialog.show();
 				}
 			}
@@ -1166,8 +1166,8 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	private void confirmSend() {
 		if(contentField.getVisibility() == View.VISIBLE && StringUtils.equals(contentField.getText().toString(), "")) {
 			ConfirmDialogFragment confirmEmptyContentDialog = ConfirmDialogFragment
-					.newInstance(-1, AppResources2.Strings.mail_empty_content, AppResources2.Strings.mail_action_send,
-							AppResources2.Strings.mail_action_cancel);
+					.newInstance(-1, MailResourceIds.Strings.mail_empty_content, MailResourceIds.Strings.mail_action_send,
+							MailResourceIds.Strings.mail_action_cancel);
 
 			confirmEmptyContentDialog.setListener(new ConfirmDialogFragment.ButtonListener() {
 				@Override
@@ -1211,7 +1211,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		if(hasCcBccText()) {
 			setCcVisible(true);
 		} else {
-			getActivity().findViewById(AppResources2.Ids.to_recipients).requestLayout();
+			getActivity().findViewById(MailResourceIds.Ids.to_recipients).requestLayout();
 		}
 	}
 

@@ -63,17 +63,17 @@ public class MailBaseAdapter extends BaseAdapter {
         // lookups run once per row view.
         if (view == null) {
             holder = new MailRowViewHolder();
-            view = inflater.inflate(AppResources2.Layouts.mail_item, parent, false);
+            view = inflater.inflate(MailResourceIds.Layouts.mail_item, parent, false);
 
-            holder.subject = (TextView) view.findViewById(AppResources2.Ids.subject);
-            holder.from = (TextView) view.findViewById(AppResources2.Ids.from);
-            holder.date = (TextView) view.findViewById(AppResources2.Ids.date);
-            holder.attachmentIcon = (ImageView) view.findViewById(AppResources2.Ids.ivHasAttachments);
-            holder.popupButton = (ImageButton) view.findViewById(AppResources2.Ids.btn_popup_menu);
+            holder.subject = (TextView) view.findViewById(MailResourceIds.Ids.subject);
+            holder.from = (TextView) view.findViewById(MailResourceIds.Ids.from);
+            holder.date = (TextView) view.findViewById(MailResourceIds.Ids.date);
+            holder.attachmentIcon = (ImageView) view.findViewById(MailResourceIds.Ids.ivHasAttachments);
+            holder.popupButton = (ImageButton) view.findViewById(MailResourceIds.Ids.btn_popup_menu);
 
             // hide dividers and pop up menu
-            view.findViewById(AppResources2.Ids.divider).setVisibility(View.GONE);
-            view.findViewById(AppResources2.Ids.btn_popup_menu).setVisibility(View.GONE);
+            view.findViewById(MailResourceIds.Ids.divider).setVisibility(View.GONE);
+            view.findViewById(MailResourceIds.Ids.btn_popup_menu).setVisibility(View.GONE);
             view.setTag(holder);
         } else {
             holder = (MailRowViewHolder) view.getTag();

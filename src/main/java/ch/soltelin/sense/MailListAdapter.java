@@ -164,10 +164,10 @@ public class MailListAdapter extends RecyclerView.Adapter {
     public MailViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 gets the mail row layout; any other type gets the footer layout.
         if (viewType == 0) {
-            return new MailViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources2.Layouts.mail_item, parent, false));
+            return new MailViewHolder(LayoutInflater.from(parent.getContext()).inflate(MailResourceIds.Layouts.mail_item, parent, false));
         } else {
             // footer
-            return new MailViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources2.Layouts.mail_item_footer, parent, false));
+            return new MailViewHolder(LayoutInflater.from(parent.getContext()).inflate(MailResourceIds.Layouts.mail_item_footer, parent, false));
         }
     }
 
@@ -211,7 +211,7 @@ public class MailListAdapter extends RecyclerView.Adapter {
         // the highlight of its previous position.
         if (selectedItems.get(position)) {
             // Background for selected items.
-            holder.itemLayout.setBackgroundResource(AppResources2.Colors.sense_action_mode_item_background);
+            holder.itemLayout.setBackgroundResource(MailResourceIds.Colors.sense_action_mode_item_background);
         } else {
             holder.itemLayout.setBackgroundResource(android.R.color.transparent );
         }
@@ -341,19 +341,19 @@ public class MailListAdapter extends RecyclerView.Adapter {
         }
 
         PopupMenu popup = new PopupMenu(v.getContext(), v);
-        popup.getMenuInflater().inflate(AppResources2.Menus.mail_popup_menu_listview_mails, popup.getMenu());
+        popup.getMenuInflater().inflate(MailResourceIds.Menus.mail_popup_menu_listview_mails, popup.getMenu());
 
         // adjust item 'mark as read/unread' to current state of mail
         if (mail.isNew()) {
             // The title offers the opposite of the current state.
-            popup.getMenu().findItem(AppResources2.Ids.pop_menu_mark).setTitle(activity.getString(AppResources2.Strings.mail_action_markAsRead));
+            popup.getMenu().findItem(MailResourceIds.Ids.pop_menu_mark).setTitle(activity.getString(MailResourceIds.Strings.mail_action_markAsRead));
         } else {
-            popup.getMenu().findItem(AppResources2.Ids.pop_menu_mark).setTitle(activity.getString(AppResources2.Strings.mail_action_markAsUnread));
+            popup.getMenu().findItem(MailResourceIds.Ids.pop_menu_mark).setTitle(activity.getString(MailResourceIds.Strings.mail_action_markAsUnread));
         }
 
         // remove 'reply all' item when only one recipient
         if (!MailTextFormatter.hasMultipleRecipients(mail)) {
-            popup.getMenu().findItem(AppResources2.Ids.pop_menu_reply_all).setVisible(false);
+            popup.getMenu().findItem(MailResourceIds.Ids.pop_menu_reply_all).setVisible(false);
         }
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -366,18 +366,18 @@ public class MailListAdapter extends RecyclerView.Adapter {
 
                 int itemId = item.getItemId();
 
-                if (itemId == AppResources2.Ids.pop_menu_reply) {
+                if (itemId == MailResourceIds.Ids.pop_menu_reply) {
                     listener.onReply(mail);
-                } else if (itemId == AppResources2.Ids.pop_menu_reply_all) {
+                } else if (itemId == MailResourceIds.Ids.pop_menu_reply_all) {
                     listener.onReplyAll(mail);
-                } else if (itemId == AppResources2.Ids.pop_menu_forward) {
+                } else if (itemId == MailResourceIds.Ids.pop_menu_forward) {
                     listener.onForward(mail);
-                } else if (itemId == AppResources2.Ids.pop_menu_move) {
+                } else if (itemId == MailResourceIds.Ids.pop_menu_move) {
                     listener.onMove(mail, position);
-                } else if (itemId == AppResources2.Ids.pop_menu_mark) {
+                } else if (itemId == MailResourceIds.Ids.pop_menu_mark) {
                     // Passes the status as it was before toggling.
                     listener.onToggleRead(mail, position, mail.isNew());
-                } else if (itemId == AppResources2.Ids.pop_menu_delete) {
+                } else if (itemId == MailResourceIds.Ids.pop_menu_delete) {
                     listener.onDelete(mail, position);
                 }
                 // Any other item id still counts as handled.
@@ -514,13 +514,13 @@ public class MailListAdapter extends RecyclerView.Adapter {
         public MailViewHolder(View view) {
             super(view);
 
-            itemLayout = view.findViewById(AppResources2.Ids.item_layout);
-            divider = view.findViewById(AppResources2.Ids.divider);
-            subject = (TextView) view.findViewById(AppResources2.Ids.subject);
-            from = (TextView) view.findViewById(AppResources2.Ids.from);
-            date = (TextView) view.findViewById(AppResources2.Ids.date);
-            attachmentIcon = (ImageView) view.findViewById(AppResources2.Ids.ivHasAttachments);
-            popupButton = (ImageButton) view.findViewById(AppResources2.Ids.btn_popup_menu);
+            itemLayout = view.findViewById(MailResourceIds.Ids.item_layout);
+            divider = view.findViewById(MailResourceIds.Ids.divider);
+            subject = (TextView) view.findViewById(MailResourceIds.Ids.subject);
+            from = (TextView) view.findViewById(MailResourceIds.Ids.from);
+            date = (TextView) view.findViewById(MailResourceIds.Ids.date);
+            attachmentIcon = (ImageView) view.findViewById(MailResourceIds.Ids.ivHasAttachments);
+            popupButton = (ImageButton) view.findViewById(MailResourceIds.Ids.btn_popup_menu);
         }
     }
 

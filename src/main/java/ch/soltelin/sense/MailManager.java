@@ -112,7 +112,7 @@ public class MailManager {
 		if (Build.VERSION.SDK_INT >= 26) {
 			NotificationHelper.createChannelWithBadge(context,
 					"pim-mails-new-mails",
-					context.getString(AppResources2.Strings.mail_notification_new_mail),
+					context.getString(MailResourceIds.Strings.mail_notification_new_mail),
 					NotificationManager.IMPORTANCE_DEFAULT,
 					true);
 		}
@@ -385,12 +385,12 @@ public class MailManager {
 		} catch (UndeclaredThrowableException e) {
 			Throwable cause = e.getCause();
 			logger.error("Error sending mail", cause);
-			showToast(context.getString(AppResources2.Strings.mail_sending_mail_error));
+			showToast(context.getString(MailResourceIds.Strings.mail_sending_mail_error));
 			throw new ServerException("Could not send email", cause);
 		} catch (IllegalArgumentException e) {
 			Throwable cause = e.getCause();
 			logger.error("Error sending mail", cause);
-			showToast(context.getString(AppResources2.Strings.mail_invalid_character));
+			showToast(context.getString(MailResourceIds.Strings.mail_invalid_character));
 			throw new ServerException("Could not send email", cause);
 		}
 

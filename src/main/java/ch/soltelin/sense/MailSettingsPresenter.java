@@ -74,9 +74,9 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
     @Override
     public void chooseSyncRange() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(AppResources2.Strings.mail_settings_emails_sync);
+        builder.setTitle(MailResourceIds.Strings.mail_settings_emails_sync);
         builder.setCancelable(true);
-        builder.setNegativeButton(AppResources2.Strings.action_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(MailResourceIds.Strings.action_cancel, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -88,7 +88,7 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
 
         // The checked index is the period's value, and fromValue(which) maps it back, so the order
         // of the choices array must match the SyncPeriod values.
-        builder.setSingleChoiceItems(AppResources2.Arrays2.mail_synchronization_choices,
+        builder.setSingleChoiceItems(MailResourceIds.ArrayIds.mail_synchronization_choices,
                 syncPeriod.getValue(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -109,10 +109,10 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
     @Override
     public void clearHistory() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(AppResources2.Strings.mail_settings_clear_history_title);
-        builder.setMessage(AppResources2.Strings.mail_settings_clear_history_message);
+        builder.setTitle(MailResourceIds.Strings.mail_settings_clear_history_title);
+        builder.setMessage(MailResourceIds.Strings.mail_settings_clear_history_message);
         builder.setCancelable(true);
-        builder.setNegativeButton(AppResources2.Strings.action_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(MailResourceIds.Strings.action_cancel, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -120,7 +120,7 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
             }
         });
 
-        builder.setPositiveButton(AppResources2.Strings.action_clear,
+        builder.setPositiveButton(MailResourceIds.Strings.action_clear,
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -143,7 +143,7 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
         try {
             MailPreferences.writeSignature(sdk.getSenseContext(), signature);
         } catch (IOException e) {
-            Toast.makeText(context, context.getString(AppResources2.Strings.mail_error_save_signature), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(MailResourceIds.Strings.mail_error_save_signature), Toast.LENGTH_SHORT).show();
             logger.debug("Failed to save the signature: {}", e);
         }
     }

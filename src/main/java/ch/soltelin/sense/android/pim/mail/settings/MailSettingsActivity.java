@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.MailResourceIds;
 import ch.soltelin.sense.MailPreferences;
 import ch.soltelin.sense.MailSettingsContract;
 import ch.soltelin.sense.MailSettingsPresenter;
@@ -30,9 +30,9 @@ public class MailSettingsActivity extends ToolbarActivity implements MailSetting
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.Layouts.mail_activity_settings);
+        setContentView(MailResourceIds.Layouts.mail_activity_settings);
         // register toolbar
-        final Toolbar toolbar = (Toolbar) findViewById(AppResources2.Ids.sense_toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(MailResourceIds.Ids.sense_toolbar);
         setToolbar(toolbar);
         assert getSupportActionBar() != null;
         // The presenter is created after the layout is set. Its view callbacks look up views in
@@ -79,19 +79,19 @@ public class MailSettingsActivity extends ToolbarActivity implements MailSetting
         // section becomes visible only after setSignature has been called.
         super.onPause();
         // store the signature when paused
-        if (findViewById(AppResources2.Ids.mail_settings_signature).getVisibility() == View.VISIBLE) {
+        if (findViewById(MailResourceIds.Ids.mail_settings_signature).getVisibility() == View.VISIBLE) {
 
-            EditText editText = ((EditText) findViewById(AppResources2.Ids.mail_settingsSignatureEditText));
+            EditText editText = ((EditText) findViewById(MailResourceIds.Ids.mail_settingsSignatureEditText));
             this.presenter.saveSignature(editText.getText().toString());
         }
     }
 
     @Override
     public void setSyncRange(SyncPeriod syncRange) {
-        View layout = findViewById(AppResources2.Ids.mail_settingsSyncLayout);
+        View layout = findViewById(MailResourceIds.Ids.mail_settingsSyncLayout);
         layout.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) findViewById(AppResources2.Ids.mail_settingsSyncTextView);
-        String[] choices = getResources().getStringArray(AppResources2.Arrays2.mail_synchronization_choices);
+        TextView textView = (TextView) findViewById(MailResourceIds.Ids.mail_settingsSyncTextView);
+        String[] choices = getResources().getStringArray(MailResourceIds.ArrayIds.mail_synchronization_choices);
         // When the user may choose, the row is clickable and shows the plain choice. Otherwise it
         // is not clickable, and the value is formatted as the default.
         if (MailPreferences.getSyncUserChoice(this)) {
@@ -106,14 +106,14 @@ public class MailSettingsActivity extends ToolbarActivity implements MailSetting
             textView.setText(choices[syncRange.getValue()]);
         } else {
             // show the choice as the default synchronization
-            textView.setText(MessageFormat.format(getString(AppResources2.Strings.mail_sync_default),choices[syncRange.getValue()]));
+            textView.setText(MessageFormat.format(getString(MailResourceIds.Strings.mail_sync_default),choices[syncRange.getValue()]));
         }
 
     }
 
     @Override
     public void showSignatureSection() {
-        final View clearHistory = findViewById(AppResources2.Ids.mail_settings_clear_history);
+        final View clearHistory = findViewById(MailResourceIds.Ids.mail_settings_clear_history);
         clearHistory.setVisibility(View.VISIBLE);
         clearHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,8 +126,8 @@ public class MailSettingsActivity extends ToolbarActivity implements MailSetting
     @Override
     public void setSignature(String signature) {
         // Making this section visible is also what enables the save in onPause.
-        findViewById(AppResources2.Ids.mail_settings_signature).setVisibility(View.VISIBLE);
-        ((EditText) this.findViewById(AppResources2.Ids.mail_settingsSignatureEditText)).setText(signature);
+        findViewById(MailResourceIds.Ids.mail_settings_signature).setVisibility(View.VISIBLE);
+        ((EditText) this.findViewById(MailResourceIds.Ids.mail_settingsSignatureEditText)).setText(signature);
     }
 
 }

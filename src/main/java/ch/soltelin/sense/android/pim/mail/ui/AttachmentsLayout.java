@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.MailResourceIds;
 import ch.soltelin.sense.AttachmentsDialog;
 import ch.soltelin.sense.FileSizeFormatter;
 import ch.soltelin.sense.FileTypeDetector;
@@ -71,7 +71,7 @@ public class AttachmentsLayout extends LinearLayout {
 			// Delete mode replaces download and open: a row then gets only the delete target, and
 			// tapping the row itself does nothing.
 			if (showDelete) {
-				LinearLayout deleteLayout = (LinearLayout) attachmentView.findViewById(AppResources2.Ids.deleteAttachmentLayout);
+				LinearLayout deleteLayout = (LinearLayout) attachmentView.findViewById(MailResourceIds.Ids.deleteAttachmentLayout);
 				deleteLayout.setVisibility(View.VISIBLE);
 				deleteLayout.setOnClickListener(new OnClickListener() {
 					@Override
@@ -86,7 +86,7 @@ public class AttachmentsLayout extends LinearLayout {
 				// Download is offered only for allowed attachments, but forbidden ones still get
 				// the open click below.
 				if (showDownload && attachment.isAllowed()) {
-					LinearLayout downloadLayout = (LinearLayout) attachmentView.findViewById(AppResources2.Ids.downloadAttachmentLayout);
+					LinearLayout downloadLayout = (LinearLayout) attachmentView.findViewById(MailResourceIds.Ids.downloadAttachmentLayout);
 					downloadLayout.setVisibility(View.VISIBLE);
 					downloadLayout.setOnClickListener(new OnClickListener() {
 						@Override
@@ -115,10 +115,10 @@ public class AttachmentsLayout extends LinearLayout {
 		for (final Mail mail : mails) {
 			// Attached mails carry no file size, so passing 0 hides the size text in
 			// createAttachmentView.
-			final View attachmentView = createAttachmentView(mail.getSubject(), getResources().getDrawable(AppResources2.Drawables.mail_ic_mail), 0);
+			final View attachmentView = createAttachmentView(mail.getSubject(), getResources().getDrawable(MailResourceIds.Drawables.mail_ic_mail), 0);
 
 			if (showDelete) {
-				LinearLayout deleteLayout = (LinearLayout) attachmentView.findViewById(AppResources2.Ids.deleteAttachmentLayout);
+				LinearLayout deleteLayout = (LinearLayout) attachmentView.findViewById(MailResourceIds.Ids.deleteAttachmentLayout);
 				deleteLayout.setVisibility(View.VISIBLE);
 
 				deleteLayout.setOnClickListener(new OnClickListener() {
@@ -152,12 +152,12 @@ public class AttachmentsLayout extends LinearLayout {
 	 */
 	private View createAttachmentView(String fileName, Drawable icon, long fileSize) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View attachmentView = inflater.inflate(AppResources2.Layouts.mail_attachment_item, this, false);
+		View attachmentView = inflater.inflate(MailResourceIds.Layouts.mail_attachment_item, this, false);
 
-		TextView attachmentText = (TextView) attachmentView.findViewById(AppResources2.Ids.textViewAttachmentName);
+		TextView attachmentText = (TextView) attachmentView.findViewById(MailResourceIds.Ids.textViewAttachmentName);
 		attachmentText.setText(fileName);
 
-		TextView attachmentSize = (TextView) attachmentView.findViewById(AppResources2.Ids.textViewAttachmentSize);
+		TextView attachmentSize = (TextView) attachmentView.findViewById(MailResourceIds.Ids.textViewAttachmentSize);
 		// A size of 0 or less hides the size field instead of showing an empty or zero size.
 		if (fileSize > 0) {
 			attachmentSize.setText(FileSizeFormatter.formatSize(fileSize));
@@ -165,7 +165,7 @@ public class AttachmentsLayout extends LinearLayout {
 			attachmentSize.setVisibility(View.GONE);
 		}
 
-		ImageView fileTypeView = (ImageView) attachmentView.findViewById(AppResources2.Ids.imageViewAttachmentType);
+		ImageView fileTypeView = (ImageView) attachmentView.findViewById(MailResourceIds.Ids.imageViewAttachmentType);
 		fileTypeView.setImageDrawable(icon);
 
 		return attachmentView;
@@ -178,28 +178,28 @@ public class AttachmentsLayout extends LinearLayout {
 	 */
 	private Drawable getAttachmentIcon(MailAttachment attachment) {
 		if (!attachment.isAllowed()) {
-			return getResources().getDrawable(AppResources2.Drawables.sense_ic_forbidden);
+			return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_forbidden);
 		}
 
 		switch (FileTypeDetector.getFileType(attachment.getName())) {
 			case PDF:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_pdf);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_pdf);
 			case IMAGE:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_image);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_image);
 			case VIDEO:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_movie);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_movie);
 			case EXCEL:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_spreadsheet);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_spreadsheet);
 			case WORD:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_word);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_word);
 			case POWERPOINT:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_ppt);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_ppt);
 			case TEXT:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_text);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_text);
 			case AUDIO:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_audio);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_audio);
 			default:
-				return getResources().getDrawable(AppResources2.Drawables.sense_ic_generic_file);
+				return getResources().getDrawable(MailResourceIds.Drawables.sense_ic_generic_file);
 		}
 	}
 

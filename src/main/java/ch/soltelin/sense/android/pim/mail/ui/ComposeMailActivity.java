@@ -6,7 +6,7 @@ import android.net.MailTo;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.MailResourceIds;
 import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.BaseSenseActivity;
 import ch.soltelin.sense.ClientRegistry;
@@ -76,7 +76,7 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(AppResources2.Ids.fragment_container, fragment);
+        ft.replace(MailResourceIds.Ids.fragment_container, fragment);
         ft.commit();
 
     }
@@ -119,7 +119,7 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
         if (pendingFileResult) {
             pendingFileResult = false;
 
-            Fragment f = getSupportFragmentManager().findFragmentById(AppResources2.Ids.fragment_container);
+            Fragment f = getSupportFragmentManager().findFragmentById(MailResourceIds.Ids.fragment_container);
             if (f != null && f instanceof ComposeMailFragment) {
                 ComposeMailFragment composeMailFragment = (ComposeMailFragment) f;
                 composeMailFragment.attachFile(pendingFileIntent.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH"), pendingFileIntent.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_NAME"));
@@ -130,7 +130,7 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The add-recipient button id doubles as its request code.
-        if (requestCode == AppResources2.Ids.buttonAddRecipient) {
+        if (requestCode == MailResourceIds.Ids.buttonAddRecipient) {
             recipientListener.onActivityResult(requestCode, resultCode, data);
         } else {
             FileOperations.FileOperation type = FileOperations.FileOperation.fromCode(requestCode);
@@ -153,7 +153,7 @@ public class ComposeMailActivity extends BaseSenseActivity implements ClientRegi
     public void onBackPressed() {
         // Back asks the fragment to confirm leaving. Default back handling runs only when the
         // container holds no fragment.
-        ComposeMailFragment composeMailFragment = (ComposeMailFragment) getSupportFragmentManager().findFragmentById(AppResources2.Ids.fragment_container);
+        ComposeMailFragment composeMailFragment = (ComposeMailFragment) getSupportFragmentManager().findFragmentById(MailResourceIds.Ids.fragment_container);
         if (composeMailFragment != null) {
             composeMailFragment.onBackPressed();
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.MailResourceIds;
 import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.BaseSenseActivity;
 import ch.soltelin.sense.FolderListFragment;
@@ -43,7 +43,7 @@ public class FoldersListActivity extends BaseSenseActivity {
 	void showFoldersFragment() {
 		foldersFragment = new FolderListFragment();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(AppResources2.Ids.fragment_container, foldersFragment);
+		ft.replace(MailResourceIds.Ids.fragment_container, foldersFragment);
 
 		ft.commit();
 	}

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
 
-import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.MailResourceIds;
 import ch.soltelin.sense.BaseFragment;
 import ch.soltelin.sense.BaseSenseActivity;
 import ch.soltelin.sense.ClientRegistry;
@@ -50,13 +50,13 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
 
     @Override
     public int getLayoutId() {
-        return AppResources2.Layouts.mail_activity_mail_details;
+        return MailResourceIds.Layouts.mail_activity_mail_details;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pager = (ViewPager) findViewById(AppResources2.Ids.activityDetailsViewPager);
+        pager = (ViewPager) findViewById(MailResourceIds.Ids.activityDetailsViewPager);
         folderId = getIntent().getStringExtra("ch.soltelin.sense.android.pim.mail.ui.MailDetailsFragment.FOLDER_ID");
         mailId = getIntent().getStringExtra("ch.soltelin.sense.android.pim.mail.ui.MailDetailsFragment.MAIL_ID");
         remoteMail = getIntent().getBooleanExtra("ch.soltelin.sense.android.pim.mail.ui.MailDetailsFragment.REMOTE_MAIL", false);
@@ -81,7 +81,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
             // The pager is hidden and the mail is shown directly as position 0.
             MailDetailsFragment detailsFragment = MailDetailsFragment.newInstance(folderId, mailId, remoteMail, attachedMail, 0, mailId);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(AppResources2.Ids.fragment_container, detailsFragment);
+            ft.replace(MailResourceIds.Ids.fragment_container, detailsFragment);
             ft.commit();
         }
     }

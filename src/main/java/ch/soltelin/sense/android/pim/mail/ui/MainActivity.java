@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.MailResourceIds;
 import ch.soltelin.sense.BaseSenseActivity;
 import android.support.v4.app.FragmentTransaction;
 import ch.soltelin.sense.MailListFragment;
@@ -50,7 +50,7 @@ public class MainActivity extends BaseSenseActivity {
         b.putString("ch.soltelin.sense.android.pim.mail.ui.FolderListFragment.FOLDER_ID", getIntent().getStringExtra("ch.soltelin.sense.android.pim.mail.ui.FolderListFragment.FOLDER_ID"));
         mailListFragment.setArguments(b);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(AppResources2.Ids.fragment_container, mailListFragment);
+        ft.replace(MailResourceIds.Ids.fragment_container, mailListFragment);
         ft.commit();
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ch.soltelin.sense.AppResources2;
+import ch.soltelin.sense.MailResourceIds;
 import ch.soltelin.sense.FilteredArrayAdapter;
 import ch.soltelin.sense.MailRecipient;
 import ch.soltelin.sense.StringUtils;
@@ -45,9 +45,9 @@ public class PIMMailRecipientEditText extends TokenCompleteTextView<Object> {
         // here, in getTokenText and in getRecipients.
         MailRecipient recipient = (MailRecipient) object;
         LayoutInflater l = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout tokenView = (LinearLayout)l.inflate(AppResources2.Layouts.sen_edittext_token_object, (ViewGroup)getParent(), false);
+        LinearLayout tokenView = (LinearLayout)l.inflate(MailResourceIds.Layouts.sen_edittext_token_object, (ViewGroup)getParent(), false);
 
-        TextView participantText = (TextView)tokenView.findViewById(AppResources2.Ids.name);
+        TextView participantText = (TextView)tokenView.findViewById(MailResourceIds.Ids.name);
         participantText.setText(recipient.getMail());
 
         return tokenView;
@@ -106,15 +106,15 @@ public class PIMMailRecipientEditText extends TokenCompleteTextView<Object> {
     }
 
     private FilteredArrayAdapter<MailRecipient> createAutocompleteAdapter(List<MailRecipient> recipients) {
-        return new FilteredArrayAdapter<MailRecipient>(context, AppResources2.Layouts.mail_autocompletion_item, recipients) {
+        return new FilteredArrayAdapter<MailRecipient>(context, MailResourceIds.Layouts.mail_autocompletion_item, recipients) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     LayoutInflater l = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    convertView = l.inflate(AppResources2.Layouts.mail_autocompletion_item, parent, false);
+                    convertView = l.inflate(MailResourceIds.Layouts.mail_autocompletion_item, parent, false);
                 }
-                TextView name = (TextView)convertView.findViewById(AppResources2.Ids.autocomplete_name);
-                TextView email = (TextView)convertView.findViewById(AppResources2.Ids.autocomplete_email);
+                TextView name = (TextView)convertView.findViewById(MailResourceIds.Ids.autocomplete_name);
+                TextView email = (TextView)convertView.findViewById(MailResourceIds.Ids.autocomplete_email);
 
                 MailRecipient recipient= getItem(position);
 

@@ -3,7 +3,7 @@ package ch.soltelin.sense;
 /**
  * Holds int handles grouped by kind, one nested class per kind. Every value is positive and none
  * is 0, so 0 never equals any constant here. Each nested class keeps its values inside its own
- * band. From lowest to highest: Arrays2 at 2130903046, Colors 2131099648 to 2131099802, Drawables
+ * band. From lowest to highest: ArrayIds at 2130903046, Colors 2131099648 to 2131099802, Drawables
  * 2131230726 to 2131231084, Ids 2131296256 to 2131296959, Layouts 2131427328 to 2131427503, Menus
  * 2131492877 to 2131492888, and Strings 2131689472 to 2131690181. The bands do not overlap, so a
  * value alone tells which nested class it came from. A value added outside its class's band would
@@ -12,7 +12,7 @@ package ch.soltelin.sense;
  * the compiler accepts a Colors value where a Strings value is meant, and only the bands tell them
  * apart.
  */
-public final class AppResources2 {
+public final class MailResourceIds {
 	/**
 	 * Layout handles, in two kinds of field. A field with an initializer is a compile-time
 	 * constant: Java copies its value into each class that reads it when that class is compiled.
@@ -1681,7 +1681,7 @@ public final class AppResources2 {
 	 * callers and every read goes through the field. 2130903046 is the lowest value in the file,
 	 * below every other nested class's band.
 	 */
-	public static final class Arrays2 {
+	public static final class ArrayIds {
 		public static final int mail_synchronization_choices;
 
 		static {
