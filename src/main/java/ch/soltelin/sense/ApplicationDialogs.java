@@ -12,7 +12,7 @@ public class ApplicationDialogs {
          * Ask if user really wants to exit. If the user answers OK, application will close.
          */
         new AlertDialog.Builder(activity)
-                .setTitle(service.getString(ResourceIds2.AppStringIds.sense_core_label_exit_application))
+                .setTitle(service.getString(WorkspaceResourceIds.AppStringIds.sense_core_label_exit_application))
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> exitApplication(service, activity))
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
@@ -23,12 +23,12 @@ public class ApplicationDialogs {
          * Ask the user whether to update the application. Cancelling closes the application.
          */
         new AlertDialog.Builder(activity)
-                .setTitle(activity.getString(ResourceIds2.AppStringIds.sense_core_label_update_application_title))
+                .setTitle(activity.getString(WorkspaceResourceIds.AppStringIds.sense_core_label_update_application_title))
                 .setCancelable(false)
-                .setPositiveButton(activity.getString(ResourceIds2.AppStringIds.sense_core_label_update_application_continue), (dialogInterface, i) -> {
+                .setPositiveButton(activity.getString(WorkspaceResourceIds.AppStringIds.sense_core_label_update_application_continue), (dialogInterface, i) -> {
                     service.checkForUpdate(activity, configUrl);
                 })
-                .setNegativeButton(activity.getString(ResourceIds2.AppStringIds.sense_core_label_update_application_cancel), (dialogInterface, i) -> {
+                .setNegativeButton(activity.getString(WorkspaceResourceIds.AppStringIds.sense_core_label_update_application_cancel), (dialogInterface, i) -> {
                     exitApplication(service, activity);
                 }).show();
     }

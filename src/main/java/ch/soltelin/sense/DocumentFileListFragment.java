@@ -133,13 +133,13 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 
 	private void navigateToRepositories() {
 		((MainActivity) getActivity()).setRemoteRepository(null);
-		((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.REMOTE_DRIVE, ResourceIds2.ViewIds.fragment_container);
+		((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.REMOTE_DRIVE, WorkspaceResourceIds.ViewIds.fragment_container);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		setListActionText(getString(ResourceIds2.StringIds.document_file_list_loading));
+		setListActionText(getString(WorkspaceResourceIds.StringIds.document_file_list_loading));
 		// The folder is reloaded every time the fragment starts, including on return from other
 		// activities.
 		refresh();
@@ -150,12 +150,12 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 
 		// Clearing first drops items added by the activity, so only this fragment's menu shows.
 		menu.clear();
-		getActivity().getMenuInflater().inflate(ResourceIds2.LayoutIds.document_fragment_file_list, menu);
+		getActivity().getMenuInflater().inflate(WorkspaceResourceIds.LayoutIds.document_fragment_file_list, menu);
 		((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		((MainActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
 		((MainActivity) getActivity()).getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
-		menu.findItem(ResourceIds2.ViewIds.action_search).setVisible(false);
+		menu.findItem(WorkspaceResourceIds.ViewIds.action_search).setVisible(false);
 
 		if (!((MainActivity) getActivity()).isMenuPresent()) {
 			if (folder != null) {
@@ -164,19 +164,19 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				if (repository != null) {
 					((MainActivity) getActivity()).getSupportActionBar().setTitle(repository.getName());
 				} else {
-					((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(ResourceIds2.StringIds.document_file_list_remote_folder));
+					((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(WorkspaceResourceIds.StringIds.document_file_list_remote_folder));
 				}
 			}
 
 			// These items are disabled while a task runs. Every task invalidates the menu at start
 			// and end to apply this.
-			menu.findItem(ResourceIds2.ViewIds.action_switch_context).setEnabled(!loading);
-			menu.findItem(ResourceIds2.ViewIds.action_upload_file).setEnabled(!loading);
-			menu.findItem(ResourceIds2.ViewIds.action_switch_context).setTitle(getString(ResourceIds2.StringIds.document_file_list_local_folder));
+			menu.findItem(WorkspaceResourceIds.ViewIds.action_switch_context).setEnabled(!loading);
+			menu.findItem(WorkspaceResourceIds.ViewIds.action_upload_file).setEnabled(!loading);
+			menu.findItem(WorkspaceResourceIds.ViewIds.action_switch_context).setTitle(getString(WorkspaceResourceIds.StringIds.document_file_list_local_folder));
 		} else {
-			((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(ResourceIds2.StringIds.document_app_name));
+			((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(WorkspaceResourceIds.StringIds.document_app_name));
 		}
-		menu.findItem(ResourceIds2.ViewIds.action_create_folder).setEnabled(!loading);
+		menu.findItem(WorkspaceResourceIds.ViewIds.action_create_folder).setEnabled(!loading);
 	}
 
 	@Override
@@ -187,16 +187,16 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 			return !((MainActivity) getActivity()).isMenuPresent() ? isSearchable() : false;
 		}
 
-		if (id == ResourceIds2.ViewIds.action_upload_file) {
+		if (id == WorkspaceResourceIds.ViewIds.action_upload_file) {
 			startUploadPicker();
 			return true;
 		}
-		if (id == ResourceIds2.ViewIds.action_create_folder) {
+		if (id == WorkspaceResourceIds.ViewIds.action_create_folder) {
 			showItemNameDialog(true, FileOperations.FileOperation.CREATE_FOLDER, null);
 			return true;
 		}
-		if (id == ResourceIds2.ViewIds.action_switch_context) {
-			((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.LOCAL_DRIVE, ResourceIds2.ViewIds.fragment_container);
+		if (id == WorkspaceResourceIds.ViewIds.action_switch_context) {
+			((MainActivity) getActivity()).showDriveFragment(DocumentTypes.DriveType.LOCAL_DRIVE, WorkspaceResourceIds.ViewIds.fragment_container);
 			return true;
 		}
 
@@ -240,7 +240,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 			public void onPreExecute() {
 				loading = true;
 				getActivity().invalidateOptionsMenu();
-				setListActionText(getString(ResourceIds2.StringIds.document_file_list_loading));
+				setListActionText(getString(WorkspaceResourceIds.StringIds.document_file_list_loading));
 				showList(false);
 			}
 
@@ -329,21 +329,21 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 			adapter = new SearchResultAdapter(getActivity(), objects);
 			setListAdapter(adapter);
 		}
-		setEmptyText(getString(ResourceIds2.StringIds.document_file_list_empty_folder));
+		setEmptyText(getString(WorkspaceResourceIds.StringIds.document_file_list_empty_folder));
 	}
 
 	@Override
 	protected void cancelAction() {
 		if (!isSearching()) {
 			setFolderIconVisible(true);
-			((TextView) currentFolderContainer.findViewById(ResourceIds2.ViewIds.currentFolderName)).setText(DocumentNames.getName(folder));
+			((TextView) currentFolderContainer.findViewById(WorkspaceResourceIds.ViewIds.currentFolderName)).setText(DocumentNames.getName(folder));
 		} else {
 			// app root folder
 			setFolderIconVisible(true);
 			if (repository != null) {
-				((TextView) currentFolderContainer.findViewById(ResourceIds2.ViewIds.currentFolderName)).setText(repository.getName());
+				((TextView) currentFolderContainer.findViewById(WorkspaceResourceIds.ViewIds.currentFolderName)).setText(repository.getName());
 			} else {
-				((TextView) currentFolderContainer.findViewById(ResourceIds2.ViewIds.currentFolderName)).setText(getString(ResourceIds2.StringIds.document_repo_list_title));
+				((TextView) currentFolderContainer.findViewById(WorkspaceResourceIds.ViewIds.currentFolderName)).setText(getString(WorkspaceResourceIds.StringIds.document_repo_list_title));
 			}
 		}
 	}
@@ -374,7 +374,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		} else {
-			Toast.makeText(getActivity(), getString(ResourceIds2.StringIds.document_label_error_file_not_supported), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(WorkspaceResourceIds.StringIds.document_label_error_file_not_supported), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -414,7 +414,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 			public void onPreExecute() {
 				loading = true;
 				getActivity().invalidateOptionsMenu();
-				setListActionText(getString(ResourceIds2.StringIds.document_file_list_creating, folderName));
+				setListActionText(getString(WorkspaceResourceIds.StringIds.document_file_list_creating, folderName));
 				showList(false);
 			}
 
@@ -532,7 +532,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 
 			@Override
 			protected void onProgressUpdate(String... names) {
-				setListActionText(getString(ResourceIds2.StringIds.document_file_list_deleting, names[0]));
+				setListActionText(getString(WorkspaceResourceIds.StringIds.document_file_list_deleting, names[0]));
 			}
 
 			@Override
@@ -551,7 +551,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				updateAdapter();
 
 				if (multiple && failed) {
-					Toast.makeText(getActivity(), getString(ResourceIds2.StringIds.document_label_error_multiple_deletion), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(WorkspaceResourceIds.StringIds.document_label_error_multiple_deletion), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -602,7 +602,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 			public void onPreExecute() {
 				loading = true;
 				getActivity().invalidateOptionsMenu();
-				setListActionText(getString(ResourceIds2.StringIds.document_file_list_renaming));
+				setListActionText(getString(WorkspaceResourceIds.StringIds.document_file_list_renaming));
 				showList(false);
 			}
 
@@ -686,7 +686,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 
 			private final Context context = ((MainActivity) getActivity()).getApplicationContext();
 
-			String downloadFolder = getString(ResourceIds2.StringIds.document_file_list_download_folder);
+			String downloadFolder = getString(WorkspaceResourceIds.StringIds.document_file_list_download_folder);
 
 			private ProgressDialog progressDialog;
 			private SandboxedFile localFile;
@@ -700,13 +700,13 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				final String cause = file.getProperties().getProperties().get(PropertyId.NAME.value()).getFirstValue();
 
 				progressDialog = new ProgressDialog(getActivity());
-				progressDialog.setMessage(getResources().getString(ResourceIds2.StringIds.document_file_list_download_file));
+				progressDialog.setMessage(getResources().getString(WorkspaceResourceIds.StringIds.document_file_list_download_file));
 				progressDialog.setIndeterminate(true);
 				// The dialog can't be dismissed with back. Only the cancel button closes it, and
 				// the dismiss listener then cancels the running task.
 				progressDialog.setCancelable(false);
 				progressDialog.setTitle(cause);
-				progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(ResourceIds2.StringIds.document_common_action_cancel), new DialogInterface.OnClickListener() {
+				progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(WorkspaceResourceIds.StringIds.document_common_action_cancel), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -847,13 +847,13 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-			String defaultTitle = getString(ResourceIds2.StringIds.document_app_name);
+			String defaultTitle = getString(WorkspaceResourceIds.StringIds.document_app_name);
 			mode.setTitle(!((MainActivity) getActivity()).isMenuPresent() ? folder != null ? DocumentNames.getName(folder) : repository != null ? repository.getName()
-					: getString(ResourceIds2.StringIds.document_file_list_remote_folder) : defaultTitle);
+					: getString(WorkspaceResourceIds.StringIds.document_file_list_remote_folder) : defaultTitle);
 
 			mode.setTag("TAG_DISABLE_PROTECTION");
 
-			mode.getMenuInflater().inflate(ResourceIds2.LayoutIds.document_file_list_contextual_action_mode, menu);
+			mode.getMenuInflater().inflate(WorkspaceResourceIds.LayoutIds.document_file_list_contextual_action_mode, menu);
 			return true;
 		}
 
@@ -861,13 +861,13 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 		public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 			// Send and move are always hidden. Rename is offered only while exactly one item is
 			// checked.
-			menu.findItem(ResourceIds2.ViewIds.action_send_file).setVisible(false);
-			menu.findItem(ResourceIds2.ViewIds.action_move_file).setVisible(false);
+			menu.findItem(WorkspaceResourceIds.ViewIds.action_send_file).setVisible(false);
+			menu.findItem(WorkspaceResourceIds.ViewIds.action_move_file).setVisible(false);
 
 			if (listView.getCheckedItemCount() > 1) {
-				menu.findItem(ResourceIds2.ViewIds.action_rename_file).setVisible(false);
+				menu.findItem(WorkspaceResourceIds.ViewIds.action_rename_file).setVisible(false);
 			} else {
-				menu.findItem(ResourceIds2.ViewIds.action_rename_file).setVisible(true);
+				menu.findItem(WorkspaceResourceIds.ViewIds.action_rename_file).setVisible(true);
 			}
 			return true;
 		}
@@ -876,12 +876,12 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 		public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
 			int itemId = item.getItemId();
-			if (itemId == ResourceIds2.ViewIds.action_delete_file) {
+			if (itemId == WorkspaceResourceIds.ViewIds.action_delete_file) {
 				deleteItems(getCheckedPositions());
 				mode.finish();
 				return true;
 
-			} else if (itemId == ResourceIds2.ViewIds.action_rename_file) {
+			} else if (itemId == WorkspaceResourceIds.ViewIds.action_rename_file) {
 				// getCheckedPosition returns -1 when nothing usable is checked, and then no dialog
 				// is shown.
 				selectedPosition = getCheckedPosition();
@@ -922,11 +922,11 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 			getActivity().invalidateOptionsMenu();
 
 			progressDialog = new ProgressDialog(getActivity());
-			progressDialog.setMessage(getResources().getString(ResourceIds2.StringIds.document_file_list_download_file));
+			progressDialog.setMessage(getResources().getString(WorkspaceResourceIds.StringIds.document_file_list_download_file));
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);
 			progressDialog.setTitle(fileName);
-			progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(ResourceIds2.StringIds.document_common_action_cancel), new DialogInterface.OnClickListener() {
+			progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(WorkspaceResourceIds.StringIds.document_common_action_cancel), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
@@ -982,7 +982,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				return temp.getAbsolutePath();
 			} catch (IOException e) {
 				logger.error("Error while saving document in temporary file", e);
-				Toast.makeText(getContext(), ResourceIds2.StringIds.document_label_error_internal, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), WorkspaceResourceIds.StringIds.document_label_error_internal, Toast.LENGTH_SHORT).show();
 			} finally {
 				StreamUtils.close(writer);
 			}
@@ -1028,7 +1028,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				final String filePath = data.getStringExtra("ch.soltelin.sense.android.core.EXTRA_FILE_PATH");
 				final String fileName = PathUtils.getFileName(filePath);
-				String folderName = folder == null ? getString(ResourceIds2.StringIds.document_app_name) : DocumentNames.getName(folder);
+				String folderName = folder == null ? getString(WorkspaceResourceIds.StringIds.document_app_name) : DocumentNames.getName(folder);
 				// At the repository root the destination is the repository's root folder, and the
 				// app name is shown as its name.
 				String folderId = folder == null ? repository.getRootFolderId() : folder.getId();

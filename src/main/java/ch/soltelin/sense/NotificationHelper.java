@@ -31,7 +31,7 @@ public class NotificationHelper {
     public static void showNotification(Context context, String channelId, String msg, int notificationId, String group, String colorAccent) {
         // Messages longer than 37 chars are shown as content text, with the launcher name as title.
         if (msg.length() > 37) {
-            postNotification(context, channelId, context.getString(ResourceIds2.AppStringIds.sense_launcher_name), msg, notificationId, group, colorAccent);
+            postNotification(context, channelId, context.getString(WorkspaceResourceIds.AppStringIds.sense_launcher_name), msg, notificationId, group, colorAccent);
         } else {
             postNotification(context, channelId, msg, null, notificationId, group, colorAccent);
         }
@@ -45,7 +45,7 @@ public class NotificationHelper {
                 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.setSmallIcon(ResourceIds2.mipmap.sense_ic_launcher);
+        builder.setSmallIcon(WorkspaceResourceIds.mipmap.sense_ic_launcher);
         builder.setContentIntent(contentIntent);
         builder.setDefaults(Notification.DEFAULT_ALL);
 

@@ -17,7 +17,7 @@ import ch.soltelin.sense.BaseCoreActivity;
 import ch.soltelin.sense.ErrorMessages;
 import ch.soltelin.sense.LocationNotAvailableException;
 import ch.soltelin.sense.LocationReason;
-import ch.soltelin.sense.ResourceIds2;
+import ch.soltelin.sense.WorkspaceResourceIds;
 import ch.soltelin.sense.SenseSdk;
 
 import java.util.List;
@@ -50,14 +50,14 @@ public class ApplicationIdentificationActivity extends BaseCoreActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds2.layout.sense_activity_identification);
+        setContentView(WorkspaceResourceIds.layout.sense_activity_identification);
 
-        setToolbar((Toolbar) findViewById(ResourceIds2.id.sense_toolbar));
-        setTitle(getString(ResourceIds2.AppStringIds.sense_core_label_identificationActivity));
+        setToolbar((Toolbar) findViewById(WorkspaceResourceIds.id.sense_toolbar));
+        setTitle(getString(WorkspaceResourceIds.AppStringIds.sense_core_label_identificationActivity));
 
-        progressBar = (ProgressBar) findViewById(ResourceIds2.id.sense_progressBar);
-        usernameView = (TextView) findViewById(ResourceIds2.id.sense_textviewUsername);
-        domainNameView = (TextView) findViewById(ResourceIds2.id.sense_textviewDomainName);
+        progressBar = (ProgressBar) findViewById(WorkspaceResourceIds.id.sense_progressBar);
+        usernameView = (TextView) findViewById(WorkspaceResourceIds.id.sense_textviewUsername);
+        domainNameView = (TextView) findViewById(WorkspaceResourceIds.id.sense_textviewDomainName);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ApplicationIdentificationActivity extends BaseCoreActivity {
             LocationNotAvailableException enrollmentException = (LocationNotAvailableException) t;
             // A missing location is reported in a standalone dialog
             if (enrollmentException.getReason() == LocationReason.NO_LOCATION) {
-                showErrorDialog(getString(ResourceIds2.AppStringIds.sense_core_label_location_not_available));
+                showErrorDialog(getString(WorkspaceResourceIds.AppStringIds.sense_core_label_location_not_available));
             } else {
                 // any other location failure reason is handled the default way
                 handleLocationStatus((LocationNotAvailableException) t);
@@ -131,14 +131,14 @@ public class ApplicationIdentificationActivity extends BaseCoreActivity {
     private void showErrorDialog(final String message) {
         // The dialog cannot be cancelled. The user must choose either to retry with the same
         // userName or to stop the service.
-        AlertDialog.Builder b = new AlertDialog.Builder(this).setTitle(getString(ResourceIds2.AppStringIds.sense_core_label_dialog_error_title)).setMessage(message).setCancelable(false)
-                .setPositiveButton(getString(ResourceIds2.AppStringIds.sense_core_label_try_again), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder b = new AlertDialog.Builder(this).setTitle(getString(WorkspaceResourceIds.AppStringIds.sense_core_label_dialog_error_title)).setMessage(message).setCancelable(false)
+                .setPositiveButton(getString(WorkspaceResourceIds.AppStringIds.sense_core_label_try_again), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         continueToTarget();
                     }
-                }).setNegativeButton(getString(ResourceIds2.AppStringIds.sense_core_label_update_application_cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(WorkspaceResourceIds.AppStringIds.sense_core_label_update_application_cancel), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -28,7 +28,7 @@ import ch.soltelin.sense.BaseCoreActivity;
 import ch.soltelin.sense.ErrorMessages;
 import ch.soltelin.sense.GroupedTextWatcher;
 import ch.soltelin.sense.LocationNotAvailableException;
-import ch.soltelin.sense.ResourceIds2;
+import ch.soltelin.sense.WorkspaceResourceIds;
 import ch.soltelin.sense.SenseSdk;
 import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.common.server.exception.PasswordChangeRequiredException;
@@ -58,9 +58,9 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds2.layout.sense_activity_enrol);
+        setContentView(WorkspaceResourceIds.layout.sense_activity_enrol);
 
-        Toolbar toolbar = (Toolbar) findViewById(ResourceIds2.id.sense_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(WorkspaceResourceIds.id.sense_toolbar);
         setToolbar(toolbar);
     }
 
@@ -75,11 +75,11 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds2.menu.sense_ab_menu_login, menu);
+        getMenuInflater().inflate(WorkspaceResourceIds.menu.sense_ab_menu_login, menu);
 
         // We show the menu items possible in this activity only
-        menu.findItem(ResourceIds2.id.action_enroll).setVisible(false);
-        menu.findItem(ResourceIds2.id.action_change_password).setVisible(false);
+        menu.findItem(WorkspaceResourceIds.id.action_enroll).setVisible(false);
+        menu.findItem(WorkspaceResourceIds.id.action_change_password).setVisible(false);
 
         // Display 'up' button only if users are already enrolled
         getSupportActionBar().setDisplayHomeAsUpEnabled(hasEnrolledUsers);
@@ -98,7 +98,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
             return true;
         }
 
-        if (id == ResourceIds2.id.action_about) {
+        if (id == WorkspaceResourceIds.id.action_about) {
             showAboutDialog();
 
             return true;
@@ -121,22 +121,22 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
      * configuration supplies a login name; otherwise the username must be typed.
      */
     private void continueToTarget() {
-        usernameField = (EditText) findViewById(ResourceIds2.id.sense_editTextUsername);
-        passwordField = (EditText) findViewById(ResourceIds2.id.sense_editTextPassword);
-        enrollmentCodeField = (EditText) findViewById(ResourceIds2.id.sense_editTextEnrollmentcode);
-        progressBar = (ProgressBar) findViewById(ResourceIds2.id.sense_progressBar);
-        enrollButton = (Button) findViewById(ResourceIds2.id.sense_buttonEnroll);
+        usernameField = (EditText) findViewById(WorkspaceResourceIds.id.sense_editTextUsername);
+        passwordField = (EditText) findViewById(WorkspaceResourceIds.id.sense_editTextPassword);
+        enrollmentCodeField = (EditText) findViewById(WorkspaceResourceIds.id.sense_editTextEnrollmentcode);
+        progressBar = (ProgressBar) findViewById(WorkspaceResourceIds.id.sense_progressBar);
+        enrollButton = (Button) findViewById(WorkspaceResourceIds.id.sense_buttonEnroll);
 
         boolean loginMode = hasLoginName();
-        setTitle(loginMode ? getString(ResourceIds2.AppStringIds.sense_core_label_loginactivity) : getString(ResourceIds2.AppStringIds.sense_core_label_enrolactivity));
+        setTitle(loginMode ? getString(WorkspaceResourceIds.AppStringIds.sense_core_label_loginactivity) : getString(WorkspaceResourceIds.AppStringIds.sense_core_label_enrolactivity));
 
         // In login mode the username appears as fixed text and focus goes straight to the
         // password.
         if (loginMode) {
-            findViewById(ResourceIds2.id.sense_layoutUsername).setVisibility(View.VISIBLE);
+            findViewById(WorkspaceResourceIds.id.sense_layoutUsername).setVisibility(View.VISIBLE);
             usernameField.setVisibility(View.GONE);
-            showEmailParts(config.getUsername(), (TextView) findViewById(ResourceIds2.id.sense_textviewUsername),
-                    (TextView) findViewById(ResourceIds2.id.sense_textviewDomainName));
+            showEmailParts(config.getUsername(), (TextView) findViewById(WorkspaceResourceIds.id.sense_textviewUsername),
+                    (TextView) findViewById(WorkspaceResourceIds.id.sense_textviewDomainName));
             passwordField.requestFocus();
         } else {
             usernameField.requestFocus();
@@ -244,7 +244,7 @@ public class EnrollmentActivity extends BaseCoreActivity implements TextWatcher 
                 LocationNotAvailableException enrollmentException = (LocationNotAvailableException) t;
                 handleLocationStatus(enrollmentException);
             } else {
-                Toast.makeText(this, t instanceof AccessDeniedException2 ? getString(ResourceIds2.AppStringIds.sense_core_info_enrollmentnotallowed) : ErrorMessages.getErrorMessage(this, t), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, t instanceof AccessDeniedException2 ? getString(WorkspaceResourceIds.AppStringIds.sense_core_info_enrollmentnotallowed) : ErrorMessages.getErrorMessage(this, t), Toast.LENGTH_LONG).show();
 
                 // If the user is already enrolled, continue with the login activity
                 if (service.getEnrolledUsers().contains(loginName)) {

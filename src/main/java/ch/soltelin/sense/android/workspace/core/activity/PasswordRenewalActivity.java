@@ -27,7 +27,7 @@ import ch.soltelin.sense.ErrorMessages;
 import ch.soltelin.sense.FingerprintAuthenticator;
 import ch.soltelin.sense.LocationNotAvailableException;
 import ch.soltelin.sense.PreferenceFingerprintStorage;
-import ch.soltelin.sense.ResourceIds2;
+import ch.soltelin.sense.WorkspaceResourceIds;
 import ch.soltelin.sense.BaseCoreActivity;
 import ch.soltelin.sense.SenseSdk;
 
@@ -58,9 +58,9 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds2.layout.sense_activity_passwordrenewal);
+        setContentView(WorkspaceResourceIds.layout.sense_activity_passwordrenewal);
 
-        Toolbar bar = (Toolbar) findViewById(ResourceIds2.id.sense_toolbar);
+        Toolbar bar = (Toolbar) findViewById(WorkspaceResourceIds.id.sense_toolbar);
         setToolbar(bar);
 
         // All views and listeners are set up here, so the fields used by the callbacks below are
@@ -70,7 +70,7 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds2.menu.sense_ab_menu_change_password, menu);
+        getMenuInflater().inflate(WorkspaceResourceIds.menu.sense_ab_menu_change_password, menu);
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -84,10 +84,10 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
             // Respond to the action bar's Up/Home button
             finish();
             return true;
-        } else if (item.getItemId() == ResourceIds2.id.action_change_password_help) {
+        } else if (item.getItemId() == WorkspaceResourceIds.id.action_change_password_help) {
             new AlertDialog.Builder(this)
-                .setTitle(getString(ResourceIds2.string.button_help))
-                .setMessage(ResourceIds2.string.message_change_password_help)
+                .setTitle(getString(WorkspaceResourceIds.string.button_help))
+                .setMessage(WorkspaceResourceIds.string.message_change_password_help)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -105,11 +105,11 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
      * setContentView.
      */
     private void continueToTarget() {
-        setTitle(getString(ResourceIds2.string.sense_core_label_passwordrenewalactivity));
+        setTitle(getString(WorkspaceResourceIds.string.sense_core_label_passwordrenewalactivity));
 
-        oldPasswordField = findViewById(ResourceIds2.id.sense_editTextOldpassword);
-        newPasswordField = findViewById(ResourceIds2.id.sense_editTextNewpassword);
-        renewalButton = findViewById(ResourceIds2.id.sense_buttonRenewal);
+        oldPasswordField = findViewById(WorkspaceResourceIds.id.sense_editTextOldpassword);
+        newPasswordField = findViewById(WorkspaceResourceIds.id.sense_editTextNewpassword);
+        renewalButton = findViewById(WorkspaceResourceIds.id.sense_buttonRenewal);
 
         // The typeface is set explicitly so both masked fields render in the default font.
         oldPasswordField.setTypeface(Typeface.DEFAULT);
@@ -119,10 +119,10 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
         newPasswordField.setTypeface(Typeface.DEFAULT);
         newPasswordField.setTransformationMethod(new PasswordTransformationMethod());
 
-        progressBar = findViewById(ResourceIds2.id.sense_progressBar);
+        progressBar = findViewById(WorkspaceResourceIds.id.sense_progressBar);
         progressBar.setVisibility(View.INVISIBLE);
 
-        usernameView = findViewById(ResourceIds2.id.sense_textviewUsernameRenewal);
+        usernameView = findViewById(WorkspaceResourceIds.id.sense_textviewUsernameRenewal);
         // The username comes only from the "USERNAME" extra. Without it the view shows nothing,
         // and an empty string is sent as the user on renewal.
         usernameView.setText(getIntent().getStringExtra("USERNAME"));
@@ -186,7 +186,7 @@ public class PasswordRenewalActivity extends BaseCoreActivity implements TextWat
 
         if (throwable instanceof LocationNotAvailableException) {
             //Inform the user via a toast
-            Toast.makeText(this, getString(ResourceIds2.string.sense_core_info_passwordrenewalsuccessful), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(WorkspaceResourceIds.string.sense_core_info_passwordrenewalsuccessful), Toast.LENGTH_LONG).show();
 
             //Continue to login screen, so the user can log in with the new credentials
             Intent intent = LoginActivity.createIntent(this);

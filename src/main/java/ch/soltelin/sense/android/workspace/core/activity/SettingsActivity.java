@@ -14,7 +14,7 @@ import ch.soltelin.sense.StringUtils;
 import ch.soltelin.sense.ToolbarActivity;
 import ch.soltelin.sense.ClientRegistry;
 import ch.soltelin.sense.AppInfo;
-import ch.soltelin.sense.ResourceIds2;
+import ch.soltelin.sense.WorkspaceResourceIds;
 import ch.soltelin.sense.SenseException2;
 
 import java.util.List;
@@ -36,12 +36,12 @@ public class SettingsActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds2.layout.sense_activity_settings);
+        setContentView(WorkspaceResourceIds.layout.sense_activity_settings);
 
-        Toolbar bar = (Toolbar) findViewById(ResourceIds2.id.sense_toolbar);
+        Toolbar bar = (Toolbar) findViewById(WorkspaceResourceIds.id.sense_toolbar);
         setToolbar(bar);
 
-        setTitle(getString(ResourceIds2.string.button_settings));
+        setTitle(getString(WorkspaceResourceIds.string.button_settings));
 
         // Bound here and unbound in onDestroy; the two calls must stay paired.
         ClientRegistry.bind(this);
@@ -99,7 +99,7 @@ public class SettingsActivity extends ToolbarActivity {
     }
 
     private void populateSettingsList(){
-        final ListView listview = (ListView) findViewById(ResourceIds2.id.settings_list);
+        final ListView listview = (ListView) findViewById(WorkspaceResourceIds.id.settings_list);
         final List<AppInfo> values = workspaceService.getSettingsComponents();
 
         final ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, toTitles(values));

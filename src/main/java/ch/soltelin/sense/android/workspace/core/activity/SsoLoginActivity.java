@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 
 import ch.soltelin.sense.SenseSdk;
-import ch.soltelin.sense.ResourceIds2;
+import ch.soltelin.sense.WorkspaceResourceIds;
 import ch.soltelin.sense.BaseCoreActivity;
 
 import java.util.List;
@@ -42,14 +42,14 @@ public class SsoLoginActivity extends BaseCoreActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds2.layout.sense_activity_sso);
+        setContentView(WorkspaceResourceIds.layout.sense_activity_sso);
 
-        Toolbar bar = (Toolbar) findViewById(ResourceIds2.id.sense_toolbar);
+        Toolbar bar = (Toolbar) findViewById(WorkspaceResourceIds.id.sense_toolbar);
         setToolbar(bar);
 
-        setTitle(getString(ResourceIds2.string.sense_core_label_loginactivity));
+        setTitle(getString(WorkspaceResourceIds.string.sense_core_label_loginactivity));
 
-        progressBar = (ProgressBar) findViewById(ResourceIds2.id.sense_progressBar);
+        progressBar = (ProgressBar) findViewById(WorkspaceResourceIds.id.sense_progressBar);
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides any keyboard still open from the previous screen.
         imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
@@ -81,7 +81,7 @@ public class SsoLoginActivity extends BaseCoreActivity {
             arrayAdapter.addAll(loggedInUsers);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(getString(ResourceIds2.string.sense_core_label_select_user));
+            builder.setTitle(getString(WorkspaceResourceIds.string.sense_core_label_select_user));
             // Cancelling the picker finishes the activity without logging anyone in.
             builder.setCancelable(true);
 

@@ -10,7 +10,7 @@ package ch.soltelin.sense;
  * values, so always qualify it with the class. For example, sense_toolbar is 2131296748 in id but
  * 2131427501 in layout.
  */
-public final class ResourceIds2 {
+public final class WorkspaceResourceIds {
 
     /**
      * Int ids keyed by name. They run from 2131689485 to 2131690181 and rise in the same order as
