@@ -18,9 +18,9 @@ import ch.soltelin.sense.DocumentViewerFragment;
 import ch.soltelin.sense.FileTypeDetector;
 import ch.soltelin.sense.FileTypeDetector.FileType;
 import android.support.v4.app.FragmentTransaction;
-import ch.soltelin.sense.SenseResources2.IdRes;
-import ch.soltelin.sense.SenseResources2.LayoutRes;
-import ch.soltelin.sense.SenseResources2.StringRes;
+import ch.soltelin.sense.DocumentViewerResources.IdRes;
+import ch.soltelin.sense.DocumentViewerResources.LayoutRes;
+import ch.soltelin.sense.DocumentViewerResources.StringRes;
 import ch.soltelin.sense.ToolbarActivity;
 import ch.soltelin.sense.VideoFragment;
 

@@ -7,7 +7,7 @@ package ch.soltelin.sense;
  * lookups, each one has to equal the identifier of the resource packaged with the app. The wrong
  * number resolves to a different resource, or fails the lookup.
  */
-public final class SenseResources2 {
+public final class DocumentViewerResources {
     /**
      * String identifiers, listed by name with values ascending in the same order. The values are
      * not contiguous. abc_toolbar_collapse_description is 2131689513 and the next field,
