@@ -30,8 +30,8 @@ public abstract class AbstractListFragment extends BaseListFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View theView = inflater.inflate(Resources2.Layout.common_profiles_fragment_listview, container, false);
-        progressBar = (ProgressBar) theView.findViewById(Resources2.Id.progressbarImport);
+        View theView = inflater.inflate(SearchListResources.Layout.common_profiles_fragment_listview, container, false);
+        progressBar = (ProgressBar) theView.findViewById(SearchListResources.Id.progressbarImport);
         return theView;
     }
 
@@ -42,8 +42,8 @@ public abstract class AbstractListFragment extends BaseListFragment
     protected void setupAdapter() {
         adapter = new ArrayAdapter<String>(
             getActivity(),
-            Resources2.Layout.sen_simple_list_item,
-            Resources2.Id.list_item,
+            SearchListResources.Layout.sen_simple_list_item,
+            SearchListResources.Id.list_item,
             items);
         listView.setAdapter(adapter);
         listView.setSelection(0);

@@ -48,8 +48,8 @@ public abstract class AbstractSearchFragment extends BaseListFragment
         super.onActivityCreated(savedInstanceState);
         listView = getListView();
         listView.setOnItemClickListener(this);
-        viewSwitcher = (ViewSwitcher) getActivity().findViewById(Resources2.Id.loadingSwitcher);
-        tabLayout = (TabLayout) getActivity().findViewById(Resources2.Id.tabLayout);
+        viewSwitcher = (ViewSwitcher) getActivity().findViewById(SearchListResources.Id.loadingSwitcher);
+        tabLayout = (TabLayout) getActivity().findViewById(SearchListResources.Id.tabLayout);
         tabLayout.setOnTabSelectedListener(this);
         // Runs an initial search with the empty query. Calling search directly bypasses onQueryTextSubmit, which
         // ignores empty text.
@@ -64,15 +64,15 @@ public abstract class AbstractSearchFragment extends BaseListFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        return inflater.inflate(Resources2.Layout.sen_fragment_searchview,
+        return inflater.inflate(SearchListResources.Layout.sen_fragment_searchview,
             container, false);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        inflater.inflate(Resources2.Menu2.sen_menu_searchview, menu);
-        MenuItem searchItem = menu.findItem(Resources2.Id.action_search);
+        inflater.inflate(SearchListResources.Menus.sen_menu_searchview, menu);
+        MenuItem searchItem = menu.findItem(SearchListResources.Id.action_search);
         // If the menu item carries no SearchView, one is attached and read back.
         searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         if (searchView == null) {
@@ -81,7 +81,7 @@ public abstract class AbstractSearchFragment extends BaseListFragment
         }
         if (searchView != null) {
             searchView.setIconifiedByDefault(false);
-            searchView.setQueryHint(getString(Resources2.Strings.action_search));
+            searchView.setQueryHint(getString(SearchListResources.Strings.action_search));
             searchView.setOnQueryTextListener(this);
             if (query != null) {
                 searchView.setQuery(query, false);
@@ -100,12 +100,12 @@ public abstract class AbstractSearchFragment extends BaseListFragment
         tabLayout.removeAllTabs();
 
         TabLayout.Tab localTab = tabLayout.newTab();
-        localTab.setText(getString(Resources2.Strings.tab_search_local));
+        localTab.setText(getString(SearchListResources.Strings.tab_search_local));
         tabLayout.addTab(localTab, 0, selectedTab == 0);
 
         TabLayout.Tab serverTab = tabLayout.newTab();
 
-        serverTab.setText(getString(Resources2.Strings.tab_search_server));
+        serverTab.setText(getString(SearchListResources.Strings.tab_search_server));
         tabLayout.addTab(serverTab, 1, selectedTab == 1);
 
         super.onCreateOptionsMenu(menu, inflater);

@@ -16,7 +16,7 @@ public abstract class AbstractStickySearchFragment extends AbstractSearchFragmen
 
         setHasOptionsMenu(true);
 
-        return inflater.inflate(Resources2.Layout.sen_fragment_sticky_searchview,
+        return inflater.inflate(SearchListResources.Layout.sen_fragment_sticky_searchview,
             container, false);
     }
 

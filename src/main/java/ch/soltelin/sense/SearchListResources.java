@@ -4,7 +4,7 @@ package ch.soltelin.sense;
  * Resource ids of the shared list and search fragments, copied from R. Every field copies the R constant of
  * the same name, so the ids stay those of the generated resource table.
  */
-public final class Resources2 {
+public final class SearchListResources {
     /** Layout resource ids (R.layout). */
     public static final class Layout {
         public static final int common_profiles_fragment_listview = R.layout.common_profiles_fragment_listview;
@@ -23,7 +23,7 @@ public final class Resources2 {
     }
 
     /** Menu resource ids (R.menu). */
-    public static final class Menu2 {
+    public static final class Menus {
         public static final int sen_menu_searchview = R.menu.sen_menu_searchview;
     }
 
