@@ -3,7 +3,7 @@ package ch.soltelin.sense;
 /**
  * Resource identifiers, grouped by resource type.
  */
-public final class Resources3 {
+public final class DocumentResourceIds {
 
   /**
    * Holds the array resource identifiers. Every value in this file follows the Android resource id
@@ -30,7 +30,7 @@ public final class Resources3 {
    * The entry field is 16 bits wide, so every id of this type lies between 0x7F080000 and
    * 0x7F08FFFF.
    */
-  public static final class Drawable2 {
+  public static final class Drawables {
     public static final int abc_ab_share_pack_mtrl_alpha = 2131230726;
     public static final int abc_action_bar_item_background_material = 2131230727;
     public static final int abc_btn_borderless_material = 2131230728;
@@ -656,7 +656,7 @@ public final class Resources3 {
   /**
    * Holds the menu identifiers, type byte 0x0C. 2131492873 is 0x7F0C0009, entry 9.
    */
-  public static final class Menu2 {
+  public static final class Menus {
     public static final int document_file_list_contextual_action_mode = 2131492873;
     public static final int document_fragment_file_list = 2131492874;
     public static final int document_fragment_search_file = 2131492875;
@@ -668,7 +668,7 @@ public final class Resources3 {
 
   /**
    * Holds the string identifiers, type byte 0x0F; 2131689485 is 0x7F0F000D. Because this member
-   * class is named String, it shadows java.lang.String inside Resources3. Any code added to this
+   * class is named String, it shadows java.lang.String inside DocumentResourceIds. Any code added to this
    * file that means text must write java.lang.String in full.
    */
   public static final class String {
