@@ -1287,7 +1287,7 @@ public final class ResourceIds {
      * Holds the integer resource identifiers as static nested classes of int constants. There is no
      * instance state, so callers use the fields directly, for example ResourceIds.Strings.button_ok.
      * Each nested class uses its own value range, and the ranges do not overlap: Id spans 2131296256
-     * to 2131296959, Layout 2131427328 to 2131427503, Menu2 2131492883 to 2131492888, and Strings
+     * to 2131296959, Layout 2131427328 to 2131427503, Menus 2131492883 to 2131492888, and Strings
      * 2131689485 to 2131690181. A value on its own is therefore enough to tell which of these classes
      * it came from.
      */
@@ -1651,7 +1651,7 @@ public final class ResourceIds {
      * Menu identifiers. The five constants run from 2131492884 to 2131492888 without gaps. The one
      * blank final, sen_menu_searchview, takes the value just below them.
      */
-    public static final class Menu2 {
+    public static final class Menus {
         /**
          * A blank final, not a compile-time constant. It cannot be a case label in a switch over
          * menu item identifiers, while the other fields in this class can.
