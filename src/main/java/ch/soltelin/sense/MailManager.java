@@ -196,8 +196,8 @@ public class MailManager {
 		if (!result.getNewMails().isEmpty()) {
 			mailStore.insertMails(result.getNewMails(), folderId);
 		}
-		// Despite its name, countEmails deletes the given mails from the local store.
-		countEmails(result.getDeletedMails(), folderId);
+		// deleteLocalMails deletes the given mails from the local store.
+		deleteLocalMails(result.getDeletedMails(), folderId);
 
 		// New and deleted mails are already applied at this point. A failure here is only
 		// reported, and the sync is not rolled back.
@@ -280,7 +280,7 @@ public class MailManager {
 		return now;
 	}
 
-	public int countEmails(List<String> mailIds, String folderId) {
+	public int deleteLocalMails(List<String> mailIds, String folderId) {
 		return mailStore.deleteMails(mailIds, folderId);
 	}
 
@@ -397,7 +397,7 @@ public class MailManager {
 		if (deleteDraftCopy) {
 			try {
 				String folderId = mailStore.getFolderIdByType(Folder.FolderType.DRAFT_FOLDER_TYPE);
-				countEmails(Collections.singletonList(mail.getIdVersion().getId()), folderId);
+				deleteLocalMails(Collections.singletonList(mail.getIdVersion().getId()), folderId);
 			} catch (MailException e) {
 				logger.error("Draft folder not found", e);
 			}
@@ -426,7 +426,7 @@ public class MailManager {
 	 */
 	public void trashMails(List<String> mailIds, int unreadItemCount, String folderId) {
 		try {
-			countEmails(mailIds, folderId);
+			deleteLocalMails(mailIds, folderId);
 			getMailService().removeAllMail(folderId, mailIds);
 			updateFolderCount(folderId, unreadItemCount * -1);
 

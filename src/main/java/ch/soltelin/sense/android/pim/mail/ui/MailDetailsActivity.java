@@ -154,7 +154,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
         // for this folder, and the activity then closes.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             String meetingRequestId = data.getStringExtra("ch.soltelin.sense.android.pim.calendar.EXTRA_MEETING_REQUEST_ID");
-            getMailManager().countEmails(Arrays.asList(meetingRequestId), folderId);
+            getMailManager().deleteLocalMails(Arrays.asList(meetingRequestId), folderId);
 
             finish();
         }
