@@ -123,10 +123,10 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		
 		if(getArguments().containsKey("ch.soltelin.sense.android.pim.mail.ui.ComposeMailFragment.MAIL_ID")) {
 			String mailId = getArguments().getString("ch.soltelin.sense.android.pim.mail.ui.ComposeMailFragment.MAIL_ID");
-			mail = ((BaseSenseActivity) getActivity()).getMailManager().getMail3(mailId);
+			mail = ((BaseSenseActivity) getActivity()).getMailManager().getLocalMail(mailId);
 		} else if(getArguments().containsKey("ch.soltelin.sense.android.pim.mail.ui.ComposeMailFragment.ORIGINAL_MAIL_ID")) {
 			String originalMailId = getArguments().getString("ch.soltelin.sense.android.pim.mail.ui.ComposeMailFragment.ORIGINAL_MAIL_ID");
-			originalMail = ((BaseSenseActivity) getActivity()).getMailManager().getMail3(originalMailId);
+			originalMail = ((BaseSenseActivity) getActivity()).getMailManager().getLocalMail(originalMailId);
 			
 			mail = new Mail();
 			

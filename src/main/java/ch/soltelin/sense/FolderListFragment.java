@@ -103,7 +103,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
         // Folders are loaded here only when getMailManager() returns non-null; refreshViewState
         // needs folders to be set.
         if (((BaseSenseActivity) getActivity()).getMailManager() != null) {
-            folders = ((BaseSenseActivity) getActivity()).getMailManager().getFolders2();
+            folders = ((BaseSenseActivity) getActivity()).getMailManager().getLocalFolders();
             refreshViewState();
         }
 
@@ -276,7 +276,7 @@ public class FolderListFragment extends BaseFragment implements AdapterView.OnIt
      */
     private void reloadFolders() {
         if (adapter != null) {
-            folders = ((BaseSenseActivity) getActivity()).getMailManager().getFolders2();
+            folders = ((BaseSenseActivity) getActivity()).getMailManager().getLocalFolders();
             adapter.setFolders(folders);
         }
     }

@@ -104,7 +104,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		setHasOptionsMenu(true);
 		// The mail is read synchronously here. It may be null, and every later step checks for
 		// that.
-		mail = ((BaseSenseActivity) getActivity()).getMailManager().getMail3(mailId);
+		mail = ((BaseSenseActivity) getActivity()).getMailManager().getLocalMail(mailId);
 		// Marking needs both ids, since MarkReadTask passes mailId and the account to the service.
 		if (StringUtils.bothNotEmpty(mailId, accountId) && getUserVisibleHint()) {
 			markAsReadIfNeeded();
@@ -1062,7 +1062,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 				if (fromSearch) {
 					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().loadMail(mailId, false);
 				} else {
-					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().getMail3(mailId);
+					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().getLocalMail(mailId);
 				}
 			} catch (Exception e) {
 				return new Result<Boolean>(e);

@@ -332,7 +332,7 @@ public class MailListAdapter extends RecyclerView.Adapter {
 
     private void showPopupMenu(View v, final int position) {
         // Look up the current state of the mail before building the menu
-        final Mail mail = mailStore.getMail3(mails.get(position).getIdVersion().getId());
+        final Mail mail = mailStore.getLocalMail(mails.get(position).getIdVersion().getId());
         // The mail is re-read from the store by id, so the menu reflects its current read state
         // rather than the list's copy. Null means the store no longer has it.
         if (mail == null) {

@@ -147,7 +147,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			if (Folder.FolderType.DRAFT_FOLDER_TYPE.equals(folder.getType())) {
 				loadMails(false);
 			} else {
-				mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
+				mails = ((MainActivity) getActivity()).getMailManager().getLocalMails(folderId, mailLimit);
 				refreshMails();
 				getActivity().invalidateOptionsMenu();
 			}
@@ -171,7 +171,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		// mails must be assigned before loadMails, because LoadMailsTask.onPreExecute calls
 		// mails.isEmpty() on it.
-		mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
+		mails = ((MainActivity) getActivity()).getMailManager().getLocalMails(folderId, mailLimit);
 
 		// Cached mails are shown only when there are some; an empty cache waits for the load
 		// result before the empty view is shown.
@@ -564,7 +564,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 			if (isAdded()) {
 				((MainActivity) getActivity()).getMailManager().trashMails(new ArrayList<String>(mailIds.keySet()), status, folderId);
-				mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
+				mails = ((MainActivity) getActivity()).getMailManager().getLocalMails(folderId, mailLimit);
 			}
 			return new Result<Boolean>(true);
 		}
@@ -603,7 +603,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 						new ArrayList<String>(mailIds.keySet()).toArray(new String[mailIds.size()]),
 						markRead,
 						folderId);
-				mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
+				mails = ((MainActivity) getActivity()).getMailManager().getLocalMails(folderId, mailLimit);
 			}
 			return new Result<Boolean>(true);
 		}
@@ -645,7 +645,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 				if (!targetFolderId.equals(folderId)) {
 					((MainActivity) getActivity()).getMailManager().moveMails2(new ArrayList<String>(mailIds.keySet()), targetStatus, folderId, targetFolderId);
 					((MainActivity) getActivity()).getMailManager().resyncFolder(targetFolderId);
-					mails = ((MainActivity) getActivity()).getMailManager().getMails3(folderId, mailLimit);
+					mails = ((MainActivity) getActivity()).getMailManager().getLocalMails(folderId, mailLimit);
 				}
 			}
 			return new Result<Boolean>(true);
@@ -709,7 +709,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 						folder = mailManager.getFolder(folderId);
 					} catch (MailException ex) {
 						LOGGER.debug("Inbox folder not found. Checking for a root folder");
-						for (Folder f : mailManager.getFolders2()) {
+						for (Folder f : mailManager.getLocalFolders()) {
 							if (StringUtils.isEmpty(f.getParentId())) {
 								LOGGER.debug("Folder {} is a root folder", f.getName());
 								folderId = f.getIdVersion().getId();
@@ -750,7 +750,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 					}
 				}
 
-				mails = mailManager.getMails3(folderId, mailLimit);
+				mails = mailManager.getLocalMails(folderId, mailLimit);
 			}
 			return new Result<Boolean>(true);
 		}

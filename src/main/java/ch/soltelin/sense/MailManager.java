@@ -321,7 +321,7 @@ public class MailManager {
 		return mailStore.getFolders();
 	}
 
-	public List<Folder> getFolders2() {
+	public List<Folder> getLocalFolders() {
 		return mailStore.getFolders();
 	}
 
@@ -329,7 +329,7 @@ public class MailManager {
 		return mailStore.getFolder(id);
 	}
 
-	public Mail getMail3(String mailId) {
+	public Mail getLocalMail(String mailId) {
 		return mailStore.getMail(mailId);
 	}
 
@@ -358,7 +358,7 @@ public class MailManager {
 			return getMailService().getMail(0, mailId, loadContent);
 		} catch (UndeclaredThrowableException | ContactException e) {
 			ErrorHandler.handleError(context, e);
-			return getMail3(mailId);
+			return getLocalMail(mailId);
 		}
 	}
 
@@ -510,12 +510,12 @@ public class MailManager {
 		return mailStore.getMail(refreshedMail.getIdVersion().getId());
 	}
 
-	public List<Mail> getMails2(String folderId) {
+	public List<Mail> getLocalMails(String folderId) {
 		// Integer.MAX_VALUE stands for no page limit.
-		return getMails3(folderId, Integer.MAX_VALUE);
+		return getLocalMails(folderId, Integer.MAX_VALUE);
 	}
 
-	public List<Mail> getMails3(String folderId, int limit) {
+	public List<Mail> getLocalMails(String folderId, int limit) {
 		return mailStore.getMailPage(folderId, 0, limit);
 	}
 

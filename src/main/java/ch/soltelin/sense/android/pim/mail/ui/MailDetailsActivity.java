@@ -67,7 +67,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
     public void updateUserHeader() {
         logger.debug("Create fragment");
         if (getIntent().getBooleanExtra("ch.soltelin.sense.android.pim.mail.ui.MailDetailsActivity.ENABLE_VIEWPAGER", false)) {
-            mails = getMailManager().getMails2(folderId);
+            mails = getMailManager().getLocalMails(folderId);
             mailCount = mails.size();
             // Falls back to page 0 when the selected mail id is not in the folder.
             final int position = findMailPosition();
@@ -88,7 +88,7 @@ public class MailDetailsActivity extends BaseSenseActivity implements ClientRegi
 
     public void reloadMails() {
         if (pagerAdapter != null) {
-            mails = getMailManager().getMails2(folderId);
+            mails = getMailManager().getLocalMails(folderId);
             mailCount = mails.size();
             // An empty folder, or single-mail mode without a pager, closes the activity.
             if (mailCount > 0) {

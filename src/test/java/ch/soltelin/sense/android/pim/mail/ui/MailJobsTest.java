@@ -542,7 +542,7 @@ public class MailJobsTest {
         service.destroy();
         assertEquals(Participant.Availability.PRESENT, calendar.eventsOf("bob").get(0).getParticipants().get(0).getDisponibility());
         assertFalse(calendar.eventsOf("alice").get(0).isRequest());
-        assertEquals(2, MailManager.getInstance(details).getMails2("inbox").size());
+        assertEquals(2, MailManager.getInstance(details).getLocalMails("inbox").size());
         assertEquals(2, mail.getFolderMails("alice", "inbox").size());
     }
 
