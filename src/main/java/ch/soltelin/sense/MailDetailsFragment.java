@@ -1057,7 +1057,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 		public Result<Boolean> markRead(Object... params) {
 			try {
 				boolean read = (Boolean) params[0];
-				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().markAsRead2(new String[]{mailId}, read, folderId);
+				((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().markAsRead(new String[]{mailId}, read, folderId);
 				LOG.debug("Marking email {} as {}", mail != null ? mail.getSubject() : mailId, read ? "read" : "unread");
 				if (fromSearch) {
 					mail = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().loadMail(mailId, false);

@@ -599,7 +599,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 
 		protected Result<Boolean> applyChanges(Object... params) {
 			if (isAdded()) {
-				((MainActivity) getActivity()).getMailManager().markAsRead2(
+				((MainActivity) getActivity()).getMailManager().markAsRead(
 						new ArrayList<String>(mailIds.keySet()).toArray(new String[mailIds.size()]),
 						markRead,
 						folderId);

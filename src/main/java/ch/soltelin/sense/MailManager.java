@@ -226,7 +226,7 @@ public class MailManager {
 	 * A server failure is only logged, and the local flags are still changed. A null folderId
 	 * skips all local updates.
 	 */
-	public void markAsRead2(String[] mailIds, boolean read, String folderId) {
+	public void markAsRead(String[] mailIds, boolean read, String folderId) {
 		try {
 			getMailService().markAsRead(mailIds, read);
 		} catch (UndeclaredThrowableException e) {
