@@ -942,7 +942,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 					// false selects the "download" message and true the "open" message in
 					// onProgressUpdate.
 					publishProgress(false);
-					attachment.setFileData(((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().getAttachment2(folderId, attachment.getIdVersion().getId()));
+					attachment.setFileData(((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().downloadAttachment(folderId, attachment.getIdVersion().getId()));
 					if (fileStorage.hasUserKey()) {
 						filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().saveAttachment(attachment, folderId);
 						return new Result<String>(copyToTempFile(filePath));

@@ -337,7 +337,7 @@ public class MailManager {
 		return mailStore.getAttachmentStoragePath(parentId, attachId);
 	}
 
-	public byte[] getAttachment2(String parentId, String attachId) throws UnknownHostException {
+	public byte[] downloadAttachment(String parentId, String attachId) throws UnknownHostException {
 		return getMailService().getAttachment(parentId, attachId);
 	}
 
