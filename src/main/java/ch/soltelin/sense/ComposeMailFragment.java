@@ -1120,7 +1120,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 			@Override
 			public String doInBackground(Object... arguments) {
                 try {
-                    ((BaseSenseActivity) getActivity()).getMailManager().sendMail2(mail, (mailType == MailTextFormatter.ComposeMode.DRAFT));
+                    ((BaseSenseActivity) getActivity()).getMailManager().sendMail(mail, (mailType == MailTextFormatter.ComposeMode.DRAFT));
                 } catch (ServerException e) {
                     loadTask.cancel(true);
                 }

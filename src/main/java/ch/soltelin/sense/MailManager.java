@@ -368,7 +368,7 @@ public class MailManager {
 	 * @param mail            The mail to send
 	 * @param deleteDraftCopy If true, delete the draft copy
 	 */
-	public void sendMail2(Mail mail, boolean deleteDraftCopy) throws ServerException {
+	public void sendMail(Mail mail, boolean deleteDraftCopy) throws ServerException {
 		// Only recipients without a display name go to the frequent contacts. The draft copy is
 		// deleted only after a successful send, because both catch blocks rethrow.
 		try {
