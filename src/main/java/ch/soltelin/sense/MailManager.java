@@ -519,7 +519,7 @@ public class MailManager {
 		return mailStore.getMailPage(folderId, 0, limit);
 	}
 
-	public int getApiLevel2() {
+	public int getApiLevel() {
 		return apiLevel;
 	}
 

@@ -35,7 +35,7 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
 
                 // Level 0 means the config was never loaded. It is loaded off the main thread, and
                 // the settings are shown afterwards.
-                if (manager.getApiLevel2() > 0) {
+                if (manager.getApiLevel() > 0) {
                     showSyncSettings();
 
                 } else {
@@ -53,7 +53,7 @@ public class MailSettingsPresenter implements MailSettingsContract.MailSettingsA
     private void showSyncSettings() {
         // The sync range is shown only from level 2. The signature is shown only in full access
         // mode.
-        if (manager.getApiLevel2() >= 2) {
+        if (manager.getApiLevel() >= 2) {
             view.setSyncRange(MailPreferences.getSyncPeriod(context));
         }
         if (sdk.getSenseContext().isFullAccess()) {
