@@ -1264,7 +1264,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			try {
 				String destinationFolderId = (String) params[0];
 				if (isAdded()) {
-					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().moveMails2(Collections.singletonList(mail.getIdVersion().getId()), mail.isNew() ? 1 : 0, folderId, destinationFolderId);
+					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().moveMails(Collections.singletonList(mail.getIdVersion().getId()), mail.isNew() ? 1 : 0, folderId, destinationFolderId);
 					((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().syncFolder(destinationFolderId);
 				}
 			} catch (Exception e) {

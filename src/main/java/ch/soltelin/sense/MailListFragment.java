@@ -643,7 +643,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			if (isAdded()) {
 				// Moving into the current folder makes no manager call.
 				if (!targetFolderId.equals(folderId)) {
-					((MainActivity) getActivity()).getMailManager().moveMails2(new ArrayList<String>(mailIds.keySet()), targetStatus, folderId, targetFolderId);
+					((MainActivity) getActivity()).getMailManager().moveMails(new ArrayList<String>(mailIds.keySet()), targetStatus, folderId, targetFolderId);
 					((MainActivity) getActivity()).getMailManager().resyncFolder(targetFolderId);
 					mails = ((MainActivity) getActivity()).getMailManager().getLocalMails(folderId, mailLimit);
 				}

@@ -607,7 +607,7 @@ public class MailManager {
 	 * @param oldFolderName  The name of the folder that contains the mail
 	 * @param newfolderName The name of the new selected folder
 	 */
-	public void moveMails2(List<String> mailIds, int moved, String oldFolderName, String newfolderName) {
+	public void moveMails(List<String> mailIds, int moved, String oldFolderName, String newfolderName) {
 		if (oldFolderName.equals(newfolderName)) {
 			return;
 		}
