@@ -216,7 +216,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 		List<MailAttachment> toRemove = new ArrayList<>();
 		
 		for(MailAttachment attachment : forwardMail.getAttachments()) {
-			String fileName = ((BaseSenseActivity) getActivity()).getMailManager().lookupId(forwardMail.getIdVersion().getId(), attachment.getIdVersion().getId());
+			String fileName = ((BaseSenseActivity) getActivity()).getMailManager().getAttachmentStoragePath(forwardMail.getIdVersion().getId(), attachment.getIdVersion().getId());
 			
 			if(StringUtils.isNotEmpty(fileName)) {
 				EncryptedFileInputStream inputStream = null;

@@ -936,7 +936,7 @@ public class MailDetailsFragment extends BaseFragment implements AttachmentsDial
 			if (attachmentTask.isCancelled()) {
 				return new Result<String>(new RuntimeException("Async task cancelled"));
 			}
-			String filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().lookupId(folderId, attachment.getIdVersion().getId());
+			String filePath = ((BaseSenseActivity) MailDetailsFragment.this.getActivity()).getMailManager().getAttachmentStoragePath(folderId, attachment.getIdVersion().getId());
 			try {
 				if (StringUtils.isEmpty(filePath)) {
 					// false selects the "download" message and true the "open" message in

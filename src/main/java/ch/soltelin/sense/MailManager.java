@@ -333,7 +333,7 @@ public class MailManager {
 		return mailStore.getMail(mailId);
 	}
 
-	public String lookupId(String parentId, String attachId) {
+	public String getAttachmentStoragePath(String parentId, String attachId) {
 		return mailStore.getAttachmentStoragePath(parentId, attachId);
 	}
 
