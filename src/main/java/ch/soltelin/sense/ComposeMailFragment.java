@@ -1294,7 +1294,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 					
 					@Override
 					public void onActivityResult(int requestCode, int resultCode, Intent data) {
-						List<String> mails = ((BaseSenseActivity) getActivity()).getMailManager().getSavedIds(expression);
+						List<String> mails = ((BaseSenseActivity) getActivity()).getMailManager().searchFrequentContacts(expression);
 						List<MailRecipient> recipients = new ArrayList<>();
 						
 						for(String mail : mails) {
@@ -1332,7 +1332,7 @@ public class ComposeMailFragment extends BaseFragment implements View.OnFocusCha
 	            
 	            ((BaseSenseActivity) getActivity()).getSdk().getIntentLauncher().startService(senseGui, 2);
 			} else {
-				List<String> mails = ((BaseSenseActivity) getActivity()).getMailManager().getSavedIds(expression);
+				List<String> mails = ((BaseSenseActivity) getActivity()).getMailManager().searchFrequentContacts(expression);
 				
 				logger.debug("Auto completing with {} frequent contacts", mails.size());
 				

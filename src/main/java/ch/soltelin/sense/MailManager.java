@@ -527,8 +527,8 @@ public class MailManager {
 		return userMailbox;
 	}
 
-	public List<String> getSavedIds(String folderId) {
-		return mailStore.searchFrequentContacts(folderId);
+	public List<String> searchFrequentContacts(String expression) {
+		return mailStore.searchFrequentContacts(expression);
 	}
 
 	public void clearHistory() {
