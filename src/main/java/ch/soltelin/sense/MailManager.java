@@ -587,7 +587,7 @@ public class MailManager {
 			// The server is contacted only when the client is disconnected. The getApiLevel result
 			// is ignored; the call itself is what refreshes the session.
 			if (!sdk.isOffline()) {
-				getSessionService().getApiLevel();
+				getSyncInfoService().getApiLevel();
 				logger.debug("Server session refreshed");
 			}
 		} catch (Exception e) {
@@ -595,7 +595,7 @@ public class MailManager {
 		}
 	}
 
-	private SyncInfo getSessionService() {
+	private SyncInfo getSyncInfoService() {
 		return ClientFactory.createSyncInfoClient(sdk.getDeprecatedStorage());
 	}
 
@@ -656,9 +656,9 @@ public class MailManager {
 	 */
 	public void loadMailConfig() {
 		try {
-			apiLevel = getSessionService().getApiLevel();
+			apiLevel = getSyncInfoService().getApiLevel();
 			if (apiLevel >= 3) {
-				String syncSettingsJson = getSessionService().getSyncSettings();
+				String syncSettingsJson = getSyncInfoService().getSyncSettings();
 				JSONObject syncSettings = new JSONObject(syncSettingsJson);
 				SyncPeriod period = SyncPeriod.fromName(syncSettings.getString("mailSyncRange"));
 				if (period != SyncPeriod.USER_CHOICE) {
