@@ -262,9 +262,9 @@ public class ContactEditFragment extends BaseFragment implements TextWatcher {
                 if (isNew){
                     // The single contact is wrapped in a new list for the list-based manager
                     // calls.
-                    result = ((MainActivity)getActivity()).getContactManager().addContacts2(new LinkedList<>(Arrays.asList(contact)));
+                    result = ((MainActivity)getActivity()).getContactManager().addContacts(new LinkedList<>(Arrays.asList(contact)));
                 } else {
-                    result = ((MainActivity)getActivity()).getContactManager().updateContacts2(new LinkedList<>(Arrays.asList(contact)));
+                    result = ((MainActivity)getActivity()).getContactManager().updateContacts(new LinkedList<>(Arrays.asList(contact)));
                 }
                 logger.debug("Contact {} added", contact.getFirstName());
                 // A null result list becomes a null message, which keeps the form open. Any list,

@@ -186,7 +186,7 @@ public class ContactManager {
         return cache.getAll();
     }
 
-    public String[] removeContacts2(List<String> contactIds) {
+    public String[] removeContacts(List<String> contactIds) {
         try {
             // The local deletion happens before the server call, so on a service error the
             // contacts are gone locally and an empty array is returned.
@@ -198,7 +198,7 @@ public class ContactManager {
         return new String[0];
     }
 
-    public List<PimContact> updateContacts2(List<PimContact> contacts) {
+    public List<PimContact> updateContacts(List<PimContact> contacts) {
         try {
             // Only the contacts returned by the server are stored. Returns null on a service
             // error, so callers must check for null.
@@ -250,7 +250,7 @@ public class ContactManager {
         }
     }
 
-    public List<PimContact> addContacts2(List<PimContact> contacts) {
+    public List<PimContact> addContacts(List<PimContact> contacts) {
         try {
             List<PimContact> updatedContacts = getService().addContacts(contacts);
 

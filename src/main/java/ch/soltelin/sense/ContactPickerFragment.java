@@ -256,7 +256,7 @@ public class ContactPickerFragment extends ContactSearchFragment {
                 } else {
                     return getActivity().getString(R.string.contact_error_all_emails_filled);
                 }
-                ((ContactPickerActivity)getActivity()).getContactManager().updateContacts2(Collections.singletonList(contactToUpdate));
+                ((ContactPickerActivity)getActivity()).getContactManager().updateContacts(Collections.singletonList(contactToUpdate));
                 return null;
             }
         }).execute();

@@ -112,7 +112,7 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
                 // args[0] is the id list passed to execute below. The unchecked cast expects
                 // List<String>.
                 List<String> ids = (List<String>) args[0];
-                getContactManager().removeContacts2(ids);
+                getContactManager().removeContacts(ids);
                 return null;
             }
 
