@@ -19,18 +19,18 @@ public abstract class EncryptedServiceHandler extends SecurityServiceHandler {
     }
 
     @Override
-    protected OutputStream getOutputStream2() throws IOException {
+    protected OutputStream getRequestOutputStream() throws IOException {
         try {
-            return new AuthenticationRequestOutputStream(super.getOutputStream2(), key);
+            return new AuthenticationRequestOutputStream(super.getRequestOutputStream(), key);
         } catch (InvalidKeyException e) {
             throw new IOException(e);
         }
     }
 
     @Override
-    protected InputStream getInputStream2() throws IOException {
+    protected InputStream getResponseInputStream() throws IOException {
         try {
-            return new HmacVerifyingInputStream(super.getInputStream2(), key);
+            return new HmacVerifyingInputStream(super.getResponseInputStream(), key);
         } catch (InvalidKeyException e) {
             throw new IOException(e);
         }

@@ -17,13 +17,13 @@ public abstract class SecurityServiceHandler extends SenseUrlStreamHandler {
     }
 
     @Override
-    protected OutputStream getOutputStream2() throws IOException {
-        return new EncryptingOutputStream(super.getOutputStream2(), serviceName, false);
+    protected OutputStream getRequestOutputStream() throws IOException {
+        return new EncryptingOutputStream(super.getRequestOutputStream(), serviceName, false);
     }
 
     @Override
-    protected InputStream getInputStream2() throws IOException {
-        return new ByteReader(super.getInputStream2());
+    protected InputStream getResponseInputStream() throws IOException {
+        return new ByteReader(super.getResponseInputStream());
     }
 
     @Override

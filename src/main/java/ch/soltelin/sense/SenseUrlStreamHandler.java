@@ -29,11 +29,11 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
     private OutputStream outputStream;
     private PushbackInputStream inputStream;
 
-    protected OutputStream getOutputStream2() throws IOException {
+    protected OutputStream getRequestOutputStream() throws IOException {
         return this.outputStream;
     }
 
-    protected InputStream getInputStream2() throws IOException {
+    protected InputStream getResponseInputStream() throws IOException {
         return this.inputStream;
     }
 
@@ -65,7 +65,7 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
                     StreamUtils.closeQuietly(inputStream);
                     throw new IOException(x);
                 }
-                return new ContextInputStream(getInputStream2());
+                return new ContextInputStream(getResponseInputStream());
             }
 
             @Override
@@ -76,7 +76,7 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
                 
                 // Dont wrap the stream!
                 SenseUrlStreamHandler.this.outputStream = delegate.getOutputStream();
-                return new XmlRequestWriter(getOutputStream2(), getServiceName(), getRequestName());
+                return new XmlRequestWriter(getRequestOutputStream(), getServiceName(), getRequestName());
             }
         };
     }
@@ -93,7 +93,7 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
         if (customParams != null) {
             params.putAll(customParams);
         }
-        writeRequest(getOutputStream2(), getServiceName(), getRequestName(), params);
+        writeRequest(getRequestOutputStream(), getServiceName(), getRequestName(), params);
         outputStream.flush();
         outputStream.close();
         inputStream = new PushbackInputStream(urlConnection.getInputStream(), 2);
@@ -117,7 +117,7 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
     private StreamTransfer readResponse() throws AuthenticationException, IOException {
         ContextInputStream in;
         try {
-            in = new ContextInputStream(getInputStream2());
+            in = new ContextInputStream(getResponseInputStream());
         } catch (IOException x) {
             Throwable t = x.getCause();
             if (t instanceof AuthenticationException) {
