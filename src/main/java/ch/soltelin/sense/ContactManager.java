@@ -146,7 +146,7 @@ public class ContactManager {
         executor.shutdown();
 
         if (cache != null) {
-            cache.close2();
+            cache.close();
         }
     }
 

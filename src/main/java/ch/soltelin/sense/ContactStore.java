@@ -28,7 +28,7 @@ public class ContactStore
 	}
 
 	/**
-	 * Reopens the database when the handle is null or closed, so any call made after close2 opens
+	 * Reopens the database when the handle is null or closed, so any call made after close opens
 	 * it again.
 	 */
 	private SQLiteDatabase getDatabase()
@@ -40,7 +40,7 @@ public class ContactStore
 		return database;
 	}
 
-	public void close2()
+	public void close()
 	{
 		// Goes through getDatabase, so an already closed database is opened and then closed again.
 		getDatabase().close();
