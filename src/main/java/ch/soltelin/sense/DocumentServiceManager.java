@@ -133,7 +133,7 @@ public class DocumentServiceManager {
         return null;
     }
 
-    public String createDocument2(String repositoryId, String folderId, ContentStream content) {
+    public String createDocument(String repositoryId, String folderId, ContentStream content) {
         try {
             String result = objectService().createDocument(repositoryId, folderId, content);
             return result;

@@ -441,7 +441,7 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
                     }
 
                     if (!task.isCancelled() && (stream != null) && (stream.getStream() != null)) {
-                        ((StoreFileActivity) getActivity()).getServiceBinder().createDocument2(repositoryId, destinationFolderId, stream);
+                        ((StoreFileActivity) getActivity()).getServiceBinder().createDocument(repositoryId, destinationFolderId, stream);
                         uploaded = true;
                     }
 
