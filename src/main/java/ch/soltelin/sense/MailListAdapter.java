@@ -146,7 +146,7 @@ public class MailListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public Mail getMail2(int position) {
+    public Mail getMail(int position) {
         return mails.get(position);
     }
 

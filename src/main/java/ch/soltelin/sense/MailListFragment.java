@@ -857,7 +857,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 			recyclerView.postDelayed(new Runnable() {
 				public void run() {
 
-					Mail mail = mailAdapter.getMail2(position);
+					Mail mail = mailAdapter.getMail(position);
 					// 4: swiped left, 8: swiped right
 					if (swipeDir == 4) {
 						onDelete(mail, position);
@@ -895,7 +895,7 @@ public class MailListFragment extends BaseFragment implements SwipeRefreshLayout
 				// A right swipe fills from the left edge to dX, with the label right-aligned
 				// iconPadding inside that edge and the icon to its left.
 				if (dX > 0) {
-					boolean markRead = mailAdapter.getMail2(viewHolder.getAdapterPosition()).isNew();
+					boolean markRead = mailAdapter.getMail(viewHolder.getAdapterPosition()).isNew();
 					paint.setColor(getResources().getColor(MailResources.Colors.mail_swipe_right));
 					if (markRead) {
 						label = markReadLabel;
