@@ -275,7 +275,7 @@ public class FileBrowserFragment extends DocumentTaskFragment<SandboxedFile> {
 	            			((MainActivity)getActivity()).setRepositoryChosen(false);
 	            			((MainActivity)getActivity()).setRepository((SandboxedFile)null);
 	            			if (((MainActivity)getActivity()).isMenuPresent()) {
-	            				((MainActivity)getActivity()).refreshMenu2();
+	            				((MainActivity)getActivity()).selectLocalDriveInMenu();
 	            			}
     	            	}
             		} else {

@@ -140,7 +140,7 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 		return menuPresent;
 	}
 
-	public void refreshMenu2() {
+	public void selectLocalDriveInMenu() {
 		if (menuPresent) {
 			Fragment c = getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
 			if (c == null || !(c instanceof DrawerMenuFragment))
