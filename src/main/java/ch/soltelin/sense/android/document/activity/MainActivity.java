@@ -142,10 +142,10 @@ public class MainActivity extends SenseActivity implements ClientRegistry.Result
 
 	public void selectLocalDriveInMenu() {
 		if (menuPresent) {
-			Fragment c = getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
-			if (c == null || !(c instanceof DrawerMenuFragment))
+			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
+			if (fragment == null || !(fragment instanceof DrawerMenuFragment))
 				return;
-			final DrawerMenuFragment dmf = (DrawerMenuFragment) c;
+			final DrawerMenuFragment dmf = (DrawerMenuFragment) fragment;
 			dmf.selectLocalDrive();
 		}
 	}
