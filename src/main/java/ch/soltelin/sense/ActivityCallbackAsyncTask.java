@@ -35,7 +35,8 @@ public class ActivityCallbackAsyncTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        // Set before the liveness check, so isRunning reports true even when the callback's onStart() is skipped.
+        // Set before the liveness check, so isRunning reports true even when the callback's
+        // onStart() is skipped.
         this.running = true;
         if (isActivityAlive()) {
             callback.onStart();
@@ -53,7 +54,8 @@ public class ActivityCallbackAsyncTask extends AsyncTask {
 
     @Override
     protected void onCancelled() {
-        // A cancelled task also stops counting as running, whether or not the callback's onCancelled() is called.
+        // A cancelled task also stops counting as running, whether or not the callback's
+        // onCancelled() is called.
         running = false;
         if (isActivityAlive()) {
             callback.onCancelled();

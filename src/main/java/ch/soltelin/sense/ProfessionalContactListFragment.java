@@ -210,7 +210,8 @@ public class ProfessionalContactListFragment extends ContactListFragment impleme
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every menu action cancels a running task first, including those handled by super.onOptionsItemSelected.
+        // Every menu action cancels a running task first, including those handled by
+        // super.onOptionsItemSelected.
         if (loadTask != null && loadTask.isRunning()) {
             loadTask.cancel(true);
         }

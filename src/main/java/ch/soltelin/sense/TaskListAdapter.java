@@ -205,8 +205,8 @@ public class TaskListAdapter extends RecyclerView.Adapter {
     }
 
     public void setCheckboxEnabled(boolean checkboxEnabled) {
-        // Returns early when the value is unchanged. Otherwise notifyDataSetChanged() is called after the flag is
-        // stored, because bindTaskView reads the flag.
+        // Returns early when the value is unchanged. Otherwise notifyDataSetChanged() is called
+        // after the flag is stored, because bindTaskView reads the flag.
         if (this.checkboxEnabled == checkboxEnabled) {
             return;
         }
