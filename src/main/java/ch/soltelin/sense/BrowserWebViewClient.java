@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.net.Uri;
-import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.view.KeyEvent;
@@ -20,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.InetSocketAddress;
 import java.net.PasswordAuthentication;
 
 import org.slf4j.Logger;
@@ -100,7 +100,8 @@ public class BrowserWebViewClient extends WebViewClient {
         PasswordAuthentication credentials = this.host.getSettings().getCredentials();
         logger.debug("Authentication required for host {}, realm {}", host, realm);
 
-        if (StringUtils.matches(realm, credentials.getUserName())) {
+        // Only the app's own proxy, which names the user as its realm, gets the stored credentials.
+        if (StringUtils.matches(realm, credentials.getUserName()) && host.equals(((InetSocketAddress) this.host.getSettings().getProxy().address()).getHostString())) {
             handler.proceed(credentials.getUserName(), String.valueOf(credentials.getPassword()));
         } else {
 
@@ -157,15 +158,10 @@ public class BrowserWebViewClient extends WebViewClient {
 
     }
 
-    // only a certificate with this exact validity start is accepted despite the SSL error; all others are rejected
+    // every SSL error cancels the load
     @Override
     public void onReceivedSslError( WebView view, SslErrorHandler handler, SslError error ) {
-        SslCertificate cert = error.getCertificate();
-        if( cert != null && cert.getValidNotBeforeDate().getTime() == 1408363256000L ) {
-            handler.proceed();
-        } else {
-            handler.cancel();
-        }
+        handler.cancel();
     }
 
 }
