@@ -73,11 +73,14 @@ public class PinnedProxyConnection extends ProxyHandler {
             }
         } else {
             /*
-             * For clear HTTP request
+             * For clear HTTP request, also only to hosts of the whitelist
              */
             logger.debug("Clear HTTP Request. Forwarding to the destination \"{}\"", request.getRequestLine().getUri());
             try {
                 URI uri = new URI(request.getRequestLine().getUri());
+                if (!pinningFactory.getPins().containsKey(uri.getHost())) {
+                    throw new SSLException("Hostname not allowed");
+                }
                 remoteSocket = new Socket(uri.getHost(), uri.getPort() == -1 ? 80 : uri.getPort());
                 HttpRequest mRequest = null;
                 do {
@@ -86,6 +89,9 @@ public class PinnedProxyConnection extends ProxyHandler {
                         mRequest = readRequest(input);
                         // A kept-alive request may name another host, which gets its own socket.
                         URI next = new URI(mRequest.getRequestLine().getUri());
+                        if (!pinningFactory.getPins().containsKey(next.getHost())) {
+                            throw new SSLException("Hostname not allowed");
+                        }
                         if (!next.getHost().equals(uri.getHost()) || next.getPort() != uri.getPort()) {
                             StreamUtils.close(remoteSocket);
                             uri = next;

@@ -136,6 +136,13 @@ public class PinnedProxyTest {
         try (Socket socket = connect("127.0.0.1")) {
             assertEquals("HTTP/1.0 403 Hostname not allowed", head(socket.getInputStream()).split("\r\n")[0]);
         }
+        // a clear HTTP request is held to the same whitelist
+        InetSocketAddress address = (InetSocketAddress) proxy.getProxy().getProxy().address();
+        try (Socket socket = new Socket(address.getHostString(), address.getPort())) {
+            socket.getOutputStream().write(("GET http://127.0.0.1:" + site.getLocalPort() + "/ HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            assertEquals("HTTP/1.0 403 Hostname not allowed", head(socket.getInputStream()).split("\r\n")[0]);
+        }
     }
 
     @Test
