@@ -67,8 +67,8 @@ public class AddressBookDataStore {
                 database.insert(AddressBookOpenHelper.DATABASE_TABLE, null, values);
 
             }
-        } finally {
             database.setTransactionSuccessful();
+        } finally {
             database.endTransaction();
             database.close();
         }
