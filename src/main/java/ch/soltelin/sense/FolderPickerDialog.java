@@ -147,7 +147,7 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
             	if (isAdded()) {
 	                updateHeader();
 	                
-	                // A new adapter over the same folders list, refilled by loadChildren.
+	                // A new adapter over the folders list that loadChildren filled.
 	                listView.setAdapter(new SearchResultAdapter(getActivity(), folders));
 	                dialog.setTitle(isRoot(currentFolder) ? getString(R.string.document_app_name) : DocumentNames.getName(currentFolder));
             	}
@@ -278,18 +278,19 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
 	}
 
 	private void loadChildren(String repositoryId, String folderId) {
-		// Any exception ends the load silently, leaving folders as far as it was filled.
+		// The folders are gathered in a new list, which replaces folders once the load ends. Any
+		// exception ends the load silently, leaving that list as far as it was filled.
+		List<ObjectInFolderData> loaded = new ArrayList<ObjectInFolderData>();
 		try {
-			folders.clear();
 			for (ObjectInFolderData resolved : ((PickFolderActivity) getActivity()).getServiceBinder().getChildren(repositoryId, folderId).getObjects()) {
 				// Only folders are kept. Documents are dropped.
 				if (resolved.getObject().getBaseTypeId() == BaseTypeId.FOLDER) {
-					folders.add(resolved);
+					loaded.add(resolved);
 				}
 			}
 
 			//sort the children folders
-			Collections.sort(folders, new Comparator<ObjectInFolderData>() {
+			Collections.sort(loaded, new Comparator<ObjectInFolderData>() {
 
 				@Override
 				public int compare(ObjectInFolderData lhs, ObjectInFolderData rhs) {
@@ -304,6 +305,7 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
 				}
 			});
 		} catch (Exception e) {}
+		folders = loaded;
 	}
 	
 	@Override
