@@ -335,10 +335,11 @@ public class SaveFileDialogFragment extends BaseDialogFragment implements TextWa
             }
 
             protected void finishSave(Boolean saved) {
-                // Only a successful copy closes the dialog here.
-                if (saved) {
-                    onTaskFinished();
+                // A failed copy shows an error; the dialog closes either way.
+                if (isAdded() && !saved) {
+                    Toast.makeText(getActivity(), getString(R.string.document_label_error_internal), Toast.LENGTH_SHORT).show();
                 }
+                onTaskFinished();
             }
 
             protected void cleanUp(Boolean cleanUpNeeded) {
