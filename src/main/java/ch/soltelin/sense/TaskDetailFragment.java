@@ -58,7 +58,7 @@ public class TaskDetailFragment extends BaseDialogFragment implements TaskDetail
 			if (actionBarController != null) {
 				actionBarController.setDisplayHomeAsUpEnabled(true);
 				actionBarController.setHomeButtonEnabled(true);
-				actionBarController.setDisplayOptions(0);
+				actionBarController.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
 			}
 		}
 	}

@@ -142,6 +142,8 @@ public class TaskJobsTest {
         row(screen, "Call Bob").performClick();
         final TaskDetailActivity edit = app.follow(screen, TaskDetailActivity.class);
         AppHarness.waitFor(() -> "Call Bob soon".equals(((TextView) edit.findViewById(R.id.task_detail_content)).getText().toString()));
+        // on a phone the up button, which saves the task, is shown
+        assertTrue((edit.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
         AppHarness.type(edit, R.id.task_detail_subject, "Call Bob back");
         edit.onBackPressed();
         AppHarness.waitFor(edit::isFinishing);
