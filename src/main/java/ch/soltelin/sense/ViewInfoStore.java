@@ -207,26 +207,26 @@ public class ViewInfoStore {
             final RecyclerView.ViewHolder viewHolder = infoRecords.keyAt(index);
             final InfoRecord record = infoRecords.removeAt(index);
             // The order of the checks decides the callback: APPEAR with DISAPPEARED always reports
-            // disappeared, whatever PRE or POST say.
+            // unused, whatever PRE or POST say.
             if ((record.flags & InfoRecord.FLAG_APPEAR_AND_DISAPPEAR)
                     == InfoRecord.FLAG_APPEAR_AND_DISAPPEAR) {
-                callback.processDisappeared(viewHolder);
+                callback.unused(viewHolder);
             } else if ((record.flags & InfoRecord.FLAG_DISAPPEARED) != 0) {
-                // A disappeared holder with pre-layout or appearing info is reported as appeared,
-                // with both infos.
+                // A disappeared holder with pre-layout info is reported as disappeared, with both
+                // infos.
                 if (record.preInfo == null) {
-                    callback.processDisappeared(viewHolder);
+                    callback.unused(viewHolder);
                 } else {
-                    callback.processAppeared(viewHolder, record.preInfo, record.postInfo);
+                    callback.processDisappeared(viewHolder, record.preInfo, record.postInfo);
                 }
             } else if ((record.flags & InfoRecord.FLAG_APPEAR_PRE_AND_POST) == InfoRecord.FLAG_APPEAR_PRE_AND_POST) {
-                callback.processPersistent(viewHolder, record.preInfo, record.postInfo);
+                callback.processAppeared(viewHolder, record.preInfo, record.postInfo);
             } else if ((record.flags & InfoRecord.FLAG_PRE_AND_POST) == InfoRecord.FLAG_PRE_AND_POST) {
-                callback.processChange(viewHolder, record.preInfo, record.postInfo);
-            } else if ((record.flags & InfoRecord.FLAG_PRE) != 0) {
-                callback.processAppeared(viewHolder, record.preInfo, null);
-            } else if ((record.flags & InfoRecord.FLAG_POST) != 0) {
                 callback.processPersistent(viewHolder, record.preInfo, record.postInfo);
+            } else if ((record.flags & InfoRecord.FLAG_PRE) != 0) {
+                callback.processDisappeared(viewHolder, record.preInfo, null);
+            } else if ((record.flags & InfoRecord.FLAG_POST) != 0) {
+                callback.processAppeared(viewHolder, record.preInfo, record.postInfo);
             } else {
                 // nothing to report for the remaining flag combinations
             }
@@ -274,16 +274,16 @@ public class ViewInfoStore {
 
     public interface ProcessCallback {
 
-        void processDisappeared(RecyclerView.ViewHolder viewHolder);
+        void unused(RecyclerView.ViewHolder viewHolder);
+
+        void processDisappeared(RecyclerView.ViewHolder viewHolder,
+                                RecyclerView.ItemAnimator.ItemHolderInfo pre, RecyclerView.ItemAnimator.ItemHolderInfo post);
 
         void processAppeared(RecyclerView.ViewHolder viewHolder,
-                             RecyclerView.ItemAnimator.ItemHolderInfo pre, RecyclerView.ItemAnimator.ItemHolderInfo post);
+                             RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
         void processPersistent(RecyclerView.ViewHolder viewHolder,
                                RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
-
-        void processChange(RecyclerView.ViewHolder viewHolder,
-                           RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
     }
 
     static class InfoRecord {
