@@ -226,7 +226,7 @@ public class MonthViewFragment extends BaseFragment implements MainActivity.Cale
 		// becomes 3.
 		int m = month.get(Calendar.MONTH) + 1;
 		int y = month.get(Calendar.YEAR);
-		// Loading needs all three: the month is not yet loaded, no session is active and the
+		// Loading needs all three: the month is not yet loaded, the session is online and the
 		// calendar is writable. The else branch is also reached when the month is already loaded.
 		if (!((MainActivity) getActivity()).getCalendarSync().isMonthLoaded(m, y) && !((MainActivity) getActivity()).isOffline() && ((MainActivity) getActivity()).isWritable()) {
 			logger.debug("Events for month {}/{} must be loaded.", m, y);

@@ -259,8 +259,8 @@ public class SenseSdk {
         }
         final URL endPointUrl = new URL(properties.getProperty("sec-server-url"));
         final SsoFileStorage ssoFileStorage = new SsoFileStorage(context);
-        // The client is initialized right away and not kept in the registry. Only its init call
-        // has an effect here.
+        // The client is not kept in the registry. It only pings the server, which tests that the
+        // URL reaches a workspace server (SenseConfig stores the URL only then).
         final AndroidAuthenticationClient client = new AndroidAuthenticationClient(context.getPackageName(), endPointUrl, new FileKeychain(context), context, requestHeaders, ssoFileStorage);
         client.pingServer();
     }
