@@ -493,7 +493,7 @@ public abstract class Keychain {
 
     /**
      * The attempt is counted before the key is checked, so a failed check stays counted, and
-     * reaching the limit disables offline access. Success resets the count even if validity has
+     * an attempt past the limit disables offline access. Success resets the count even if validity has
      * run out.
      */
     public OfflineAccess unlockOffline(String username, byte[] key) throws AccessDeniedException, AuthenticationException, AccountLockedException {
@@ -553,8 +553,8 @@ public abstract class Keychain {
 
 
     /**
-     * With max 3, attempts 1 and 2 are stored, and attempt 3 disables offline access and throws. A
-     * missing max counts as 0, so the first attempt locks.
+     * With max 3, attempts 1 to 3 are stored and checked, and attempt 4 disables offline access and
+     * throws. A missing max counts as 0, so the first attempt locks.
      */
     private void registerAuthAttempt(String username) throws AccountLockedException {
         writeLock.lock();
@@ -571,8 +571,8 @@ public abstract class Keychain {
             Integer max = (Integer) userData.get("maxAuthenticationTries");
             if (max == null) max = 0;
 
-            // block user account if current is equal or greater than max allowed
-            if (current >= max) {
+            // block user account if current is greater than max allowed
+            if (current > max) {
                 disableOfflineAccess(username);
                 throw new AccountLockedException("Max authentication attempts reached");
             } else {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -13,11 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ch.soltelin.sense.AppHarness;
 import ch.soltelin.sense.R;
 import ch.soltelin.sense.android.pim.mail.ui.MainActivity;
+import ch.soltelin.sense.stub.AndroidKeyStoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -79,5 +83,33 @@ public class LoginTest {
         assertEquals(login.getString(R.string.sense_core_account_exception), ShadowToast.getTextOfLatestToast());
         assertFalse(app.core().isSessionValid());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void offlineLoginChecksTheKeyOnEachAllowedAttempt() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        app.server.getPolicy().addProperty("offlineAccessEnabled", true);
+        app.server.getPolicy().addProperty("offlineAccessValidity", 3600);
+        app.server.getPolicy().addProperty("maximumAuthenticationAttempts", 3);
+        LoginActivity online = logoutAndStart();
+        AppHarness.type(online, R.id.sense_editTextPassword, "secret-1");
+        AppHarness.click(online, R.id.sense_buttonLogin);
+        AppHarness.waitFor(online::isFinishing);
+
+        app.core().closeSession();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final LoginActivity login = app.start(LoginActivity.class, LoginActivity.createIntent(RuntimeEnvironment.getApplication()));
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            final int shown = attempt;
+            AppHarness.type(login, R.id.sense_editTextPassword, "wrong");
+            AppHarness.click(login, R.id.sense_buttonLogin);
+            AppHarness.waitFor(() -> ShadowToast.shownToastCount() == shown);
+        }
+        // the third attempt of three is still checked
+        AppHarness.type(login, R.id.sense_editTextPassword, "secret-1");
+        AppHarness.click(login, R.id.sense_buttonLogin);
+        AppHarness.waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() == 3);
+        assertTrue(app.core().isSessionValid());
+        assertTrue(app.core().isSessionOffline());
     }
 }
