@@ -502,7 +502,7 @@ public abstract class Keychain {
         if (!isOfflineEnabled(username))
             throw new AccessDeniedException("Offline mode not enabled for user " + username, AccessDeniedReason.DISALLOWED_APPLICATION);
 
-        // block user account if max attempts is attained
+        // block user account if max attempts is exceeded
         registerAuthAttempt(username);
 
         writeLock.lock();
