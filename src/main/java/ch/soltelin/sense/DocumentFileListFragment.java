@@ -300,8 +300,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 	}
 
 	private void refreshFolder(String repositoryId, String folderId) {
-		// On any failure objects keeps its previous value, so the list shows the last loaded
-		// contents.
+		// On any failure objects becomes empty, so the list never shows another folder's contents.
 		try {
 			objects = ((MainActivity) getActivity()).getServiceBinder().getChildren(repositoryId, folderId).getObjects();
 
@@ -320,6 +319,7 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				}
 			});
 		} catch (Exception ignore) {
+			objects = new ArrayList<ObjectInFolderData>();
 		}
 	}
 
@@ -982,12 +982,18 @@ public class DocumentFileListFragment extends DocumentTaskFragment<ObjectData> {
 				return temp.getAbsolutePath();
 			} catch (IOException e) {
 				logger.error("Error while saving document in temporary file", e);
-				Toast.makeText(getContext(), WorkspaceResourceIds.StringIds.document_label_error_internal, Toast.LENGTH_SHORT).show();
+				// The error is shown on the UI thread, in onProgressUpdate.
+				publishProgress();
 			} finally {
 				StreamUtils.close(writer);
 			}
 
 			return null;
+		}
+
+		@Override
+		protected void onProgressUpdate(Void... values) {
+			Toast.makeText(getContext(), WorkspaceResourceIds.StringIds.document_label_error_internal, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

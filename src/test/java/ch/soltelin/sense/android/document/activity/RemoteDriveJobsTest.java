@@ -85,6 +85,17 @@ public class RemoteDriveJobsTest {
     }
 
     @Test
+    public void aFolderDeletedMeanwhileDoesNotKeepTheOldListing() throws Exception {
+        open(true);
+        tap(main, "Team");
+        rows(main);
+        // another client deletes the folder while this one still lists it
+        assertTrue(main.getServiceBinder().deleteFolder("team", documents.find("bob", "team", "Specs"), true));
+        tap(main, "Specs");
+        assertEquals(Arrays.asList(), rows(main));
+    }
+
+    @Test
     public void createRenameAndDeleteOnTheServer() throws Exception {
         open(true);
         tap(main, "Team");
