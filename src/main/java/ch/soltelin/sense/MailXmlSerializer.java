@@ -254,9 +254,7 @@ public class MailXmlSerializer implements XmlValueCodec {
 
         if (mail.getContent() != null) {
             serializer.startTag(null, "content");
-            // Every pair of spaces becomes a newline, and readMail does not reverse this. "a  b"
-            // is written as a, newline, b.
-            serializer.text(mail.getContent().replace("  ", "\n"));
+            serializer.text(mail.getContent());
             serializer.endTag(null, "content");
         }
         if (mail.getHtmlContent() != null) {

@@ -215,13 +215,13 @@ public class MailJobsTest {
     @Test
     public void sendtoMailtoSendsToTheRecipientAndTheSentFolder() throws Exception {
         openInbox();
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:bob@stub.local?subject=Hello&body=Hi%20Bob"));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:bob@stub.local?subject=Hello&body=Hi%20%20Bob"));
         intent.setClass(RuntimeEnvironment.getApplication(), ComposeMailActivity.class);
         final ComposeMailActivity compose = start(ComposeMailActivity.class, intent);
         AppHarness.waitFor(() -> ((EditText) compose.findViewById(R.id.subjectEditText)).getText().toString().equals("Hello"));
         shadowOf(compose).clickMenuItem(R.id.action_send);
         AppHarness.waitFor(() -> serverMail("bob", "inbox", "Hello") != null);
-        assertTrue(serverMail("bob", "inbox", "Hello").getContent().contains("Hi Bob"));
+        assertTrue(serverMail("bob", "inbox", "Hello").getContent().contains("Hi  Bob"));
         assertEquals("alice@stub.local", serverMail("bob", "inbox", "Hello").getMailFrom().getMail());
         AppHarness.waitFor(() -> compose.isFinishing());
         assertTrue(serverMail("alice", "sent", "Hello") != null);
