@@ -172,9 +172,11 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
             	String currentFolderId;
                	if (currentFolder != null) {
                		currentFolderId = currentFolder.getId();
+            	} else if (repository == null) {
+            		// The repository is not loaded, so there is no root folder to create in.
+            		return null;
             	} else {
-            		// At the root the folder is created under the root folder id. repository must
-            		// already be loaded.
+            		// At the root the folder is created under the root folder id.
             		currentFolderId = repository.getRootFolderId();
             	}
 					
@@ -233,8 +235,12 @@ public class FolderPickerDialog extends AbstractPickerDialog<ObjectData> {
 
 	@Override
 	protected void confirmSelection() {
+		// Without a loaded repository there is no folder to return, and the picker closes
+		// cancelled.
+		if (repository == null) {
+			return;
+		}
 		Intent result = new Intent();
-		// Requires repository to be loaded.
 		result.putExtra("ch.soltelin.sense.android.document.activity.EXTRA_REPOSITORY_ID", repository.getId());
 		if (currentFolder != null) {
 			result.putExtra("ch.soltelin.sense.android.document.activity.EXTRA_FOLDER_ID", currentFolder.getId());

@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ch.soltelin.sense.AppHarness;
+import ch.soltelin.sense.FileOperations;
 import ch.soltelin.sense.FilePickerDialog;
+import ch.soltelin.sense.FolderPickerDialog;
 import ch.soltelin.sense.ItemNameDialog;
 import ch.soltelin.sense.R;
 import ch.soltelin.sense.SandboxedFile;
@@ -209,6 +211,19 @@ public class RemoteDriveJobsTest {
         ((AlertDialog) fragment(store, SaveFileDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(() -> store.isFinishing());
         assertArrayEquals(report, documents.getContent("bob", "team", "report.txt"));
+    }
+
+    @Test
+    public void selectingInTheFolderPickerOfARemovedRepositoryPicksNothing() throws Exception {
+        open(true);
+        Intent pick = new Intent(main, PickFolderActivity.class)
+                .putExtra("ch.soltelin.sense.android.core.EXTRA_REQUEST_TYPE", FileOperations.FileOperation.UPLOAD_FILE_ON_REMOTE)
+                .putExtra("ch.soltelin.sense.android.core.EXTRA_REPOSITORY_ID", "removed");
+        PickFolderActivity picker = app.start(PickFolderActivity.class, pick);
+        ((AlertDialog) fragment(picker, FolderPickerDialog.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 
     @Test
