@@ -46,7 +46,8 @@ public abstract class SenseUrlStreamHandler extends URLStreamHandler {
             public synchronized void connect() throws IOException {
                 if (connected)
                     return;
-                delegate = url.openConnection();
+                // A URL parsed again gets the protocol's own handler, not this one.
+                delegate = new URL(url.toExternalForm()).openConnection();
                 delegate.setDoOutput(true);
                 delegate.setDoInput(true);
                 delegate.setUseCaches(false);
