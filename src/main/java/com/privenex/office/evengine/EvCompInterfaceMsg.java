@@ -5308,9 +5308,9 @@ class EvCompInterfaceMsg extends EvInterface {
 	}
 
 	/**
-	 * Reads fresh chart data with the word/PPT flag fixed to true. nType 0 reports bFrameBorder
-	 * and nType 1 reports bPlotBorder. Only the value 1 counts as on, and any other nType returns
-	 * false.
+	 * Reads fresh chart data with the word/PPT flag fixed to true. nType 0 reports bPlotBorder
+	 * and nType 1 reports bFrameBorder, as ISetChartBorder sets them. Only the value 1 counts as
+	 * on, and any other nType returns false.
 	 */
 	@Override
 	public boolean IGetChartBorder(int nType) {
@@ -5322,12 +5322,12 @@ class EvCompInterfaceMsg extends EvInterface {
 		boolean result = false;
 		switch(nType){
 		case 0:
-			if(chartData.bFrameBorder == 1){
+			if(chartData.bPlotBorder == 1){
 				result = true;
 			}
 			break;
 		case 1:
-			if(chartData.bPlotBorder == 1){
+			if(chartData.bFrameBorder == 1){
 				result = true;
 			}
 			break;

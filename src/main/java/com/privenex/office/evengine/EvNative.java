@@ -2270,7 +2270,7 @@ public class EvNative implements E.EV_GUI_EVENT
 	{
 		if(mSheetListener != null)
 		{
-			return mSheetListener.onGetFormulaFieldText();
+			return mSheetListener.OnGetShortDateFormatString();
 		}
 
 		return null;
