@@ -493,8 +493,8 @@ public abstract class Keychain {
 
     /**
      * The attempt is counted before the key is checked, so a failed check stays counted, and
-     * an attempt past the limit disables offline access. Success resets the count even if validity has
-     * run out.
+     * an attempt past the limit disables offline access. Success resets the count even if
+     * validity has run out.
      */
     public OfflineAccess unlockOffline(String username, byte[] key) throws AccessDeniedException, AuthenticationException, AccountLockedException {
 
